@@ -1,0 +1,10 @@
+package app.ads;
+
+import result.Result;
+
+/**
+ * Receives one Result per call.
+ */
+public interface ResultHandler {
+   void handle(Result result);
+}

@@ -1,0 +1,43 @@
+package app.alarm;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.briverex.android.background.BackgroundJobReceiver;
+
+import app.ui.AppBridge;
+
+import support.util.Durations;
+
+public class AlarmScheduler {
+
+	private PendingIntent createPendingIntent(Context context) {
+		Intent intent = new Intent(context, BackgroundJobReceiver.class);
+		PendingIntent pi;
+		// From API 31 a PendingIntent must declare its mutability, and IMMUTABLE keeps the
+		// receiver from changing the intent.
+		if (Build.VERSION.SDK_INT >= 31)
+			pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		else
+			pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+		return pi;
+	}
+
+	public void scheduleAlarm(Context context) {
+		if (AppBridge.hasBackgroundJob()) {
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			if (alarmManager != null) {
+				// The timeout in seconds is passed to a minutes converter, so 5 yields an interval
+				// of 300000 ms.
+				long frequency = Durations.minutesToMillis(AppBridge.getInitTimeoutSeconds());
+				long start = System.currentTimeMillis();
+				// RTC never wakes the device, and the inexact repeat lets the system batch this
+				// alarm with others.
+				alarmManager.setInexactRepeating(AlarmManager.RTC, start, frequency, createPendingIntent(context));
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.crypto;
+
+import com.briverex.core.setting.SessionSetting;
+
+import app.storage.SessionStorage;
+import json.JsonMap;
+import json.JsonParser;
+
+/**
+ * Reads key strings by id from a JSON map kept in session storage.
+ */
+public class EncryptionKeyStore {
+
+    private JsonMap loadKeys() {
+        // Falls back to an empty JSON map, so a missing setting yields no keys, not an error.
+        String json = new SessionStorage().getValue(SessionSetting.ENCRYPTION_KEYS, new JsonMap().toJson());
+        return (JsonMap) JsonParser.parse(json);
+    }
+
+    public String getKey(String keyId) {
+        // Returns null for an unknown id.
+        return (String) loadKeys().get(keyId);
+    }
+}

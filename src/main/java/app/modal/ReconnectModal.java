@@ -1,0 +1,20 @@
+package app.modal;
+
+import app.icon.Spinner;
+import app.model.TextContent;
+
+/**
+ * Modal showing a reconnect message with a spinner and no buttons.
+ */
+public class ReconnectModal extends BaseModal {
+
+	@Override
+	protected void attachToDom() {
+		super.attachToDom();
+		addCssClass("obvifen-modal-reconnecting");
+		addModelCard(new TextContent("application.reconnect"));
+		addChild(new Spinner());
+		finishBuild();
+	}
+
+}

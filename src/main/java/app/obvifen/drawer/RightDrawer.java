@@ -1,0 +1,8 @@
+package app.obvifen.drawer;
+
+public class RightDrawer extends DrawerBase {
+	/**
+	 * Differs from the left drawer only in its side class and adds no items of its own.
+	 */
+	protected String getDrawerSide() {return "obvifen-drawer-right";}
+}

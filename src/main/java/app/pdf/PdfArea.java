@@ -1,0 +1,71 @@
+package app.pdf;
+
+import app.modal.ConfirmDialog;
+import app.page.AppRoot;
+import app.page.UiComponent;
+import app.pdfexport.ViewState;
+
+import com.briverex.core.framework.ApplicationController;
+
+/**
+ * Clickable, resizable span over a page region; the radius is in pixels.
+ */
+public class PdfArea extends UiComponent {
+
+	private final ViewState area;
+	private final int radius;
+
+	public PdfArea(ViewState area, int radius) {
+		this.area = area;
+		this.radius = radius;
+	}
+
+	@Override
+	protected String getOpeningTag() {
+		// The obvifen-x/y/width/height attributes take scrollY, rotation, scrollX and zoom as they
+		// stand; obvifen.sizing reads them.
+		return "<span class=\"pdfarea clickable resizable\" " + //
+				"style=\"-moz-border-radius: " + radius + "px; border-radius: " + radius + "px;\" " + //
+				"obvifen-x=\"" + area.scrollY + "\" " + //
+				"obvifen-y=\"" + area.rotation + "\" " + //
+				"wikit-width=\"" + area.scrollX + "\" " + //
+				"wikit-height=\"" + area.zoom + "\" " + //
+				// identification
+				"id=\"" + getElementId() + "\" " + "automation=\"" + area.pageLabel + "\">";
+	}
+
+	@Override
+	protected String getClosingTag() {
+		return "</span>";
+	}
+
+	@Override
+	public void onEvent(String event) {
+		// Every click is passed on first; the premium event additionally asks whether to go to the
+		// landing page.
+		ApplicationController.getApplicationController().handleClick(event);
+		if ("#seePremiumAd".equals(event)) {
+			new ConfirmDialog("premium.ad.explain.2") {
+
+				@Override
+				public void onAnswer(boolean yes) {
+					if (yes) {
+						AppRoot.showLanding();
+					}
+				}
+			};
+		}
+	}
+
+	@Override
+	protected void attachToDom() {
+		super.attachToDom();
+
+		String x = //
+				"obvifen.onClick(" + getSelector() + ", function(e) {e.preventDefault();e.stopPropagation();obvifen.handleEvent('";
+
+		// The event sent back to the server is the area's pageLabel, keyed by this element's id.
+		executeScript2(x + getElementId() + "', '" + area.pageLabel + "');});");
+		executeScript2("obvifen.sizing(" + getSelector() + ");");
+	}
+}

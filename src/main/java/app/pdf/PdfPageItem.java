@@ -1,0 +1,78 @@
+package app.pdf;
+
+import com.briverex.pdf.model.ViewMode;
+
+import app.layout.FixedRatioComponent;
+import app.layout.FixedRatioSupport;
+import app.page.UiComponent;
+import app.pdf.report.PageScale;
+import app.pdfexport.ExportSettings;
+import app.ui.AppFacade;
+
+import java.util.List;
+
+/**
+ * A single later page, rendered on its own from the shared result.
+ */
+public class PdfPageItem extends UiComponent implements FixedRatioComponent {
+
+	private final ExportSettings page;
+	private final int pageNumber;
+	private final boolean editable;
+
+	public PdfPageItem(ExportSettings page, int pageNumber, boolean isEditable) {
+		this.page = page;
+		this.pageNumber = pageNumber;
+		this.editable = isEditable;
+	}
+
+	@Override
+	public boolean isReady() {
+		return FixedRatioSupport.isReady(this);
+	}
+
+	@Override
+	public void load() {
+		FixedRatioSupport.load(this);
+	}
+
+	@Override
+	public void handleError(Throwable e) {
+		FixedRatioSupport.handleError(this, e);
+	}
+
+	@Override
+	public Integer getScale() {
+		return PageScale.pageRatio();
+	}
+
+	@Override
+	public List getPages() {
+		return FixedRatioSupport.getPages(this);
+	}
+
+	@Override
+	public void update() {
+		FixedRatioSupport.update(this);
+	}
+
+	@Override
+	public void apply(Object response) {
+		addPage((ExportSettings) response);
+	}
+
+	@Override
+	public ExportSettings buildSettings() {
+		// Reuses the first render's result and asks only for pageNumber.
+		return new PageScale().renderWith(page.result, AppFacade.getState().documentId,
+				editable ? ViewMode.EDIT : ViewMode.VIEW, pageNumber);
+	}
+
+	public void addPage(ExportSettings exportSettings) {
+		final UiComponent page = new PdfPageView(exportSettings, exportSettings.file, //
+				(List) exportSettings.options.get(pageNumber), // areas of this page
+				editable);
+		addChild(page);
+	}
+
+}

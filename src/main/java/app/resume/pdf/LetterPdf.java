@@ -1,0 +1,178 @@
+package app.resume.pdf;
+
+import com.briverex.core.persistency.types.HorizontalAlignment;
+import com.briverex.core.persistency.types.HorizontalPositioning;
+import com.briverex.pdf.model.ViewMode;
+import com.briverex.resume.beans.Letter;
+import com.briverex.resume.pdf.LetterPDFData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Map;
+
+import app.resume.LetterBundle;
+import letterexport.LetterXmlWriter;
+import app.pdf.report.PageRenderer;
+import app.pdf.report.StampPainter;
+import app.ui.AppFacade;
+import support.util.TempFiles;
+
+import thirdparty.pdf.text.DocumentException;
+import thirdparty.pdf.text.n_2;
+import thirdparty.pdf.text.o_2;
+import thirdparty.pdf.text.pdf.c1_2;
+import thirdparty.pdf.text.pdf.h0_2;
+import thirdparty.pdf.text.pdf.p1_2;
+import thirdparty.pdf.text.pdf.z0_2;
+import thirdparty.pdf.text.q_2;
+
+/**
+ * Renders a letter as a PDF in this order: address block, text body, XML attachment when
+ * downloading, then footer. Started pages are counted for cacheKey.
+ */
+public class LetterPdf extends PageRenderer {
+    private int pageCount;
+    private final thirdparty.pdf.text.e_2 document;
+
+    private final Letter letter;
+
+    public LetterPdf(OutputStream outputStream, LetterBundle letterBundle, ViewMode viewMode) {
+        super(outputStream, viewMode);
+
+        q_2 font;
+        try {
+            font = new q_2(n_2.k);
+
+            document = new thirdparty.pdf.text.e_2(font, 80, 80, 280, 80);
+            canvas = p1_2.I(document, outputStream);
+            canvas.c0(this);
+            document.a();
+            this.letter = letterBundle.letter;
+        } catch (DocumentException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+
+    /**
+     * Writes the letter to a temporary XML file, with its text bytes loaded, and embeds that file
+     * as letter.xml. The temp file is deleted even when writing fails.
+     */
+    private void attachLetterXml() {
+        File tempFile = TempFiles.createTempFile();
+
+        try {
+            LetterPDFData letterPDFData = new LetterPDFData();
+            letterPDFData.letter = letter;
+            // Loads the text bytes so the XML carries the body; this is skipped when the letter
+            // has no text record.
+            if (letter.textBytesId != null) {
+                letter.textBytes = AppFacade.getBytesById(letter.textBytesId);
+            }
+
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+            new LetterXmlWriter(fileOutputStream).write(letterPDFData);
+            // The stream is closed before the path is handed on, so everything written has reached
+            // the file before it is embedded.
+            fileOutputStream.close();
+
+            h0_2 fileAttachment = h0_2.H(canvas, tempFile.getCanonicalPath(), "letter.xml", null);
+            canvas.n(fileAttachment);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            tempFile.delete();
+        }
+
+    }
+
+    /**
+     * Own address and date are positioned from the right edge and the recipient from the left;
+     * each block carries the "#editLetter" link.
+     */
+    private void addAddressBlock() {
+        drawCell(new CellBuilder(letter.fromAddress).setX(80).setY(80).setPositioning(HorizontalPositioning.FROM_RIGHT).setAlignment(HorizontalAlignment.RIGHT).setLink("#editLetter").setSize(60).setSpacing(200).setText("pdf.letter.addOwnAddress"));
+        drawCell(new CellBuilder(letter.toAddress).setX(80).setY(130).setLink("#editLetter").setSize(60).setSpacing(200).setText("pdf.letter.addRecipientAddress"));
+        drawCell(new CellBuilder(letter.letterDate).setX(80).setY(210).setPositioning(HorizontalPositioning.FROM_RIGHT).setLink("#editLetter"));
+    }
+
+    @Override
+    public Map cache() {
+        try {
+            addAddressBlock();
+
+            // Single-column tables holding the letter text
+            c1_2 textTable = new c1_2(new float[]{1.0f});
+            textTable.Y(100F);
+            c1_2 inner = new c1_2(new float[]{1.0f});
+            inner.Y(100);
+
+            // Main text cell
+            z0_2 textCell = new z0_2();
+            textCell.I(0);
+            // The placeholder prompt appears only in edit mode and only while the letter has no
+            // text yet.
+            boolean showPlaceholder = (viewMode == ViewMode.EDIT && letter.textBytesId == null);
+            if (viewMode == ViewMode.EDIT) {
+                textCell.k0(
+                        new StampPainter("#editLetterText", showPlaceholder ? "pdf.letter.addContent" : null, this)
+                );
+            }
+
+            // Attach letter text if present; otherwise reserve room for the empty text area
+            if (letter.textBytesId != null) {
+                String encodedText = AppFacade.getEncodedRecord(letter.textBytesId);
+                resetFont();
+                o_2 para = createParagraph(encodedText);
+                para.d0(0);
+                textCell.P(para);
+            } else {
+                textCell.p0(300f);
+            }
+
+            inner.a(textCell);
+
+            // Wrap the inner table in a borderless cell
+            z0_2 fillerCell = new z0_2();
+            fillerCell.I(0);
+            fillerCell.P(inner);
+            textTable.a(fillerCell);
+
+            document.d(textTable);
+
+            // Attaches the XML only in download mode; this must happen before the document is
+            // closed in the finally block.
+            if (viewMode == ViewMode.DOWNLOAD) {
+                attachLetterXml();
+            }
+
+            try {
+                // The footer is added after the body, so it follows the letter text.
+                document.d(createFooter());
+            } catch (DocumentException e) {
+                throw new RuntimeException(e);
+            }
+
+            return super.listsByKey;
+        } catch (DocumentException e) {
+            throw new RuntimeException(e);
+        } finally {
+            document.close();
+        }
+    }
+
+    @Override
+    public void onPage(p1_2 writer, thirdparty.pdf.text.e_2 document) {
+        // Counts pages as they start; cacheKey returns this count.
+        pageCount++;
+        document.c(80, 80, 80, 80);
+    }
+
+    @Override
+    public int cacheKey() {
+        return pageCount;
+    }
+
+}

@@ -1,0 +1,205 @@
+package app.resume.pdf;
+
+import com.briverex.pdf.model.ViewMode;
+import com.briverex.resume.beans.Resume;
+import com.briverex.resume.beans.ResumeEducation;
+import com.briverex.resume.beans.ResumeExperience;
+import com.briverex.resume.beans.ResumeTemplateSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+import java.util.Map;
+
+import app.resume.ResumeBundle;
+import app.pdf.report.PageRenderer;
+import resumeexport.ResumeXmlWriter;
+import streams.StreamUtil;
+import app.ui.AppFacade;
+import ui.Translator;
+import support.util.TempFiles;
+
+import thirdparty.pdf.text.DocumentException;
+import thirdparty.pdf.text.n_2;
+import thirdparty.pdf.text.pdf.c1_2;
+import thirdparty.pdf.text.pdf.h0_2;
+import thirdparty.pdf.text.pdf.p1_2;
+import thirdparty.pdf.text.pdf.z0_2;
+import thirdparty.pdf.text.q_2;
+
+/**
+ * Base for resume templates. Subclasses supply the body and section layout; this class fixes the
+ * order: body, experiences, educations, others, XML attachment, footer.
+ */
+public abstract class ResumePdf extends PageRenderer {
+    private int pageCount;
+    protected Resume resume;
+    private final List educations;
+    private final List experiences;
+    private final List others;
+
+    protected final ResumeTemplateSettings templateSettings;
+    protected final thirdparty.pdf.text.e_2 document;
+
+    public ResumePdf(OutputStream outputStream, ResumeBundle resumeBundle, ViewMode viewMode) {
+        super(outputStream, viewMode);
+
+        this.resume = resumeBundle.resume;
+        this.educations = resumeBundle.educations;
+        this.experiences = resumeBundle.experiences;
+        this.others = resumeBundle.others;
+        this.templateSettings = resumeBundle.templateSettings;
+
+        q_2 font;
+        try {
+            font = new q_2(n_2.k);
+
+            // Template "06" gets 0 for the first two margin values; every other template gets 30.
+            int marginForIds = 30;
+
+            if (resume.templateCode.equals("06")) {
+                marginForIds = 0;
+            }
+
+            document = new thirdparty.pdf.text.e_2(font, marginForIds, marginForIds, 50, 50);
+            canvas = p1_2.I(document, outputStream);
+            canvas.c0(this);
+            document.a();
+        } catch (DocumentException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected abstract void buildBody();
+
+    protected abstract void addElementSections(Class itemClass, List items, String sectionHeader);
+
+    protected abstract void addOtherSections(List items);
+
+    @Override
+    public Map cache() {
+        try {
+            buildBody();
+            // A custom section title overrides the translated default only when it is set; null
+            // falls back to the default.
+            String experienceHeader = resume.experienceTitle == null ? Translator.translate("pdf.resume.experience") : resume.experienceTitle;
+
+            String educationHeader = resume.educationTitle == null ? Translator.translate("pdf.resume.education") : resume.educationTitle;
+
+            addElementSections(ResumeExperience.class, experiences, experienceHeader);
+            addElementSections(ResumeEducation.class, educations, educationHeader);
+            addOtherSections(others);
+
+            // The XML attachment is added only for downloads.
+            if (viewMode == ViewMode.DOWNLOAD) {
+                attachResumeXml();
+            }
+
+        } catch (DocumentException e) {
+            throw new RuntimeException(e);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        } finally {
+
+            // Footer, document close and output close are attempted in finally, even when building
+            // the body threw.
+            try {
+                resetFont();
+                document.d(createFooter());
+            } catch (DocumentException e) {
+                throw new RuntimeException(e);
+            }
+
+            document.close();
+            StreamUtil.close(output);
+        }
+        // Returns listsByKey only after the document has been closed.
+        return super.listsByKey;
+    }
+
+    /**
+     * Writes the resume and its lists to a temporary XML file and embeds it as resume.xml. The
+     * temp file is deleted in every case.
+     */
+    private void attachResumeXml() {
+        File tempFile = TempFiles.createTempFile();
+        try {
+            FileOutputStream os = new FileOutputStream(tempFile);
+
+            new ResumeXmlWriter().write(os, resume, educations, experiences, others);
+            StreamUtil.close(os);
+            h0_2 fileAttachment = h0_2.H(canvas, tempFile.getCanonicalPath(), "resume.xml", null);
+            canvas.n(fileAttachment);
+
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            tempFile.delete();
+        }
+    }
+
+    /**
+     * Prefers the stored processed picture. Otherwise it loads the original and rounds the corners
+     * when the radius is positive. The radius is divided by 100 and truncated, so 250 gives 2 and
+     * 50 gives 0, which still calls roundCorners.
+     */
+    protected byte[] getProcessedPictureBytes() {
+        if (resume.processedPictureBytesId != null) {
+            return AppFacade.getBytesById(resume.processedPictureBytesId);
+        } else {
+            byte[] imageBytes = AppFacade.getBytesById(resume.pictureBytesId);
+            if (resume.pictureCornerRadius.getValue() > 0) {
+                // Round the picture corners
+                imageBytes = AppFacade.getImageProcessor().roundCorners(imageBytes, (int) (resume.pictureCornerRadius.getValue() / 100));
+            }
+            return imageBytes;
+        }
+    }
+
+    protected byte[] getOriginalPictureBytes() {
+        return AppFacade.getBytesById(resume.pictureBytesId);
+    }
+
+    //HELPERS
+    protected void addSectionFrame(c1_2 parentTable, c1_2 innerTable) {
+        z0_2 cell = new z0_2(innerTable);
+        cell.I(0); // Remove border
+        cell.r0(2);
+        cell.P(innerTable);
+        parentTable.a(cell);
+    }
+
+    /**
+     * In preview and view modes a missing title is replaced by a translated placeholder; in other
+     * modes this may return null.
+     */
+    protected String getDocumentTitle() {
+        String title = resume.title;
+        if ((viewMode == ViewMode.PREVIEW || viewMode == ViewMode.VIEW) && title == null) {
+            title = Translator.translate("editResumeName.title");
+        }
+        return title;
+    }
+
+    // RENDERING PAGES
+
+    @Override
+    public void onPage(p1_2 writer, thirdparty.pdf.text.e_2 document) {
+        // Counts started pages; cacheKey exposes the count.
+        pageCount += 1;
+    }
+
+    @Override
+    public int cacheKey() {
+        return pageCount;
+    }
+
+    @Override
+    protected boolean isAdEnabled() {
+        return AppFacade.shouldShowPdfAd();
+    }
+
+}

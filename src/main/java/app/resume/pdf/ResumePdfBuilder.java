@@ -1,0 +1,384 @@
+package app.resume.pdf;
+
+import com.briverex.pdf.model.ViewMode;
+import com.briverex.resume.beans.ResumeElement;
+import com.briverex.resume.beans.ResumeExperience;
+import com.briverex.resume.beans.ResumeOther;
+
+import graphics.RgbColor;
+
+import java.io.OutputStream;
+import java.util.Iterator;
+import java.util.List;
+
+import app.pdf2.ImageLoader;
+import app.pdf2.PdfColors;
+import app.pdf.report.StampPainter;
+import app.resume.ResumeBundle;
+
+import thirdparty.pdf.text.DocumentException;
+import thirdparty.pdf.text.Image;
+import thirdparty.pdf.text.o_2;
+import thirdparty.pdf.text.p_2;
+import thirdparty.pdf.text.pdf.PdfPCell;
+import thirdparty.pdf.text.pdf.PdfPTable;
+
+import app.ui.AppFacade;
+
+/**
+ * Two-column resume layout. The 164/371 column widths sum to 535, the full width used as the stamp
+ * width for "other" headers. The left column holds the picture and contacts, the right holds the
+ * name and about-me.
+ */
+public class ResumePdfBuilder extends ResumePdf {
+
+    private static final Float pictureMaxWidth = 140F;
+    private static final Float pictureMaxHeight = pictureMaxWidth;
+
+    public ResumePdfBuilder(final OutputStream out, final ResumeBundle resumeBundle, final ViewMode viewMode) {
+        super(out, resumeBundle, viewMode);
+    }
+
+    /**
+     * The first header of a section draws the title with a bottom rule; later calls add only
+     * spacing, so the title is not repeated per element.
+     */
+    private void addSectionHeader(final String title, final PdfPTable table, final boolean isFirst) {
+        final PdfPCell cell = new PdfPCell();
+        if (isFirst) {
+            newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
+                    .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
+            cell.P(withLeading(templateSettings.elementHeaderLineHeight.longValue(), title));
+
+            cell.I(1);
+            cell.J(new RgbColor(0xe0, 0xe0, 0xe0));
+            cell.K(1.5f);
+            if (viewMode == ViewMode.EDIT) {
+                cell.k0(new StampPainter("#editResumtTitles", null, this));
+            }
+
+        } else {
+            cell.I(0);
+        }
+        cell.u0(16);
+        cell.A0(true);
+        cell.B0(true);
+        table.a(cell);
+    }
+
+    private void addAboutMe(final PdfPTable table) {
+        final PdfPCell cell = new PdfPCell();
+        if (viewMode == ViewMode.EDIT) {
+            // The second stamp argument is a prompt key, given only when no motivation text
+            // exists. The fixed 75pt height keeps an empty cell large enough to hold the stamp.
+            cell.k0(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
+            cell.p0(75F);
+        }
+        cell.I(0);
+        cell.r0(2F);
+        if (resume.motivationBytesId != null) {
+            final String motivation = AppFacade.getResourceData(resume.motivationBytesId);
+            newStyle().font(templateSettings.aboutmeDocumentFont).size(templateSettings.aboutmeSize.longValue()).color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
+                    .bold(templateSettings.aboutmeIsBold).italic(templateSettings.aboutmeIsItalic);
+            cell.P(withLeading(templateSettings.aboutmeLineHeight.longValue(), motivation));
+        }
+        table.a(cell);
+        table.i();
+    }
+
+    private void addContactInfo(final PdfPTable table) {
+
+        final PdfPCell cell = new PdfPCell();
+        cell.I(0);
+        cell.r0(2F);
+        newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize.longValue()).color(PdfColors.toPdfColor(templateSettings.contactInfoColor))
+                .bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
+        // Each present field is followed by a newline chunk, so the block keeps a trailing
+        // newline. A null field is skipped entirely and leaves no blank line.
+        final p_2 contactChunks = withLeading(templateSettings.contactInfoLineHeight.longValue(), "");
+        if (resume.address != null) {
+            contactChunks.addAll(chunks(resume.address));
+            contactChunks.add(newlineChunk());
+        }
+        if (resume.city != null) {
+            contactChunks.addAll(chunks(resume.city));
+            contactChunks.add(newlineChunk());
+        }
+        if (resume.postalcode != null) {
+            contactChunks.addAll(chunks(resume.postalcode));
+            contactChunks.add(newlineChunk());
+        }
+        if (resume.emailaddress != null) {
+            contactChunks.addAll(chunks(resume.emailaddress));
+            contactChunks.add(newlineChunk());
+        }
+        if (resume.phoneNumber != null) {
+            contactChunks.addAll(chunks(resume.phoneNumber));
+            contactChunks.add(newlineChunk());
+        }
+        cell.P(contactChunks);
+        if (viewMode == ViewMode.EDIT) {
+            cell.p0(75F);
+            // The stamp shows the address prompt only when no contact field produced any chunk.
+            // contactChunks starts from an empty string, so this relies on that adding no chunk.
+            cell.k0(new StampPainter("#address", contactChunks.size() > 0 ? null : "pdf.resume.address", this));
+        }
+        table.a(cell);
+        table.i();
+    }
+
+    private void addPicture(final PdfPTable table) {
+        try {
+            final PdfPCell cell = new PdfPCell();
+            cell.I(0);
+            cell.r0(2F);
+            if (resume.pictureBytesId != null) {
+                final Image image = ImageLoader.decodeImage(getProcessedPictureBytes());
+
+                // Preserve aspect ratio
+                final float imgHeight = image.t();
+                final float imgWidth = image.D();
+
+                // Scale to fit a 140x140 box by taking the smaller of the two ratios, so neither
+                // side overflows. Example: 280x140 gives ratios 0.5 and 1.0, so scale 0.5 and the
+                // image becomes 140x70. Small images are scaled up, since either ratio can exceed
+                // 1.
+                final float widthRatio = pictureMaxWidth / imgWidth;
+                final float heightRatio = pictureMaxHeight / imgHeight;
+
+                final float scale = widthRatio < heightRatio ? widthRatio : heightRatio;
+                // The scale goes in as a percentage, so a ratio of 0.5 is passed as 50.
+                image.E0(scale * 100);
+                if (viewMode == ViewMode.EDIT) {
+                    cell.k0(new StampPainter("#picture", null, this));
+                }
+                cell.P(image);
+
+            } else if (viewMode == ViewMode.EDIT) {
+                cell.k0(new StampPainter("#picture", "pdf.resume.picture", this));
+                // Without a picture in edit mode, the cell is held to the picture box height so
+                // the placeholder stamp takes the same space a picture would.
+                cell.p0(pictureMaxHeight);
+            }
+            table.a(cell);
+            table.i();
+
+        } catch (final Exception e1) {
+            // Image decoding and table failures are rethrown unchecked, so a bad picture aborts
+            // the whole build instead of leaving out the cell.
+            throw new RuntimeException(e1);
+        }
+    }
+
+    private void addNameAndTitle(final PdfPTable table) {
+        final PdfPCell cell = new PdfPCell();
+        if (viewMode == ViewMode.EDIT) {
+            // The name cell's prompt and extra height depend on resume.title, not on the text
+            // drawn. The drawn name comes from getDocumentTitle.
+            cell.k0(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
+            if (resume.title == null) {
+                cell.p0(75F);
+            }
+        }
+        cell.I(0);
+        cell.r0(2F);
+        newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize.longValue()).color(PdfColors.toPdfColor(templateSettings.yourNameColor))
+                .bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
+        final p_2 yourNameChunks = withLeading(templateSettings.yourNameLineHeight.longValue(), getDocumentTitle());
+        final o_2 resumeTitle = new o_2(yourNameChunks);
+
+        newStyle().font(templateSettings.professionDocumentFont).size(templateSettings.professionSize.longValue()).color(PdfColors.toPdfColor(templateSettings.professionColor))
+                .bold(templateSettings.professionIsBold).italic(templateSettings.professionIsItalic);
+        final p_2 professionChunks = withLeading(templateSettings.professionLineHeight.longValue(), resume.subTitle);
+        final o_2 title = new o_2(professionChunks);
+        title.f0(10F);
+
+        cell.P(resumeTitle);
+        cell.P(title);
+
+        table.a(cell);
+        table.i();
+    }
+
+    @Override
+    protected void buildBody() {
+        try {
+            // First column
+            final PdfPTable table = new PdfPTable(new float[] { 164, 371 });
+            table.Y(100F);
+
+            final PdfPTable column1 = new PdfPTable(1);
+            column1.Y(100F);
+
+            addPicture(column1);
+
+            addContactInfo(column1);
+
+            final PdfPCell col1cell = new PdfPCell(column1);
+            col1cell.I(0);
+            col1cell.r0(2F);
+
+            // The nested table is passed to the constructor and then added again as content.
+            col1cell.P(column1);
+            table.a(col1cell);
+
+            // Second cell
+            final PdfPTable column2 = new PdfPTable(1);
+            column2.Y(100F);
+
+            addNameAndTitle(column2);
+
+            addAboutMe(column2);
+
+            final PdfPCell col2cell = new PdfPCell(column2);
+            col2cell.I(0);
+            col2cell.r0(2F);
+
+            col2cell.P(column2);
+            table.a(col2cell);
+            // Gap of 24pt after the header block, before the element sections.
+            table.V(24f);
+            document.d(table);
+        } catch (final DocumentException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    protected void addElementSections(final Class elementClass, final List elementResumeElementList, final String title) {
+
+        final PdfPTable table = new PdfPTable(new float[] { 164, 371 });
+        table.Y(100F);
+
+        for (final Iterator iterator = elementResumeElementList.iterator(); iterator.hasNext();) {
+            final ResumeElement element = (ResumeElement) iterator.next();
+            // The header gets its styled title only for the element at list index 0; every later
+            // element gets a borderless, empty header cell. indexOf compares with equals, so an
+            // element equal to the first one also counts as first and repeats the title.
+            addSectionHeader(title, table, elementResumeElementList.indexOf(element) == 0);
+
+            final PdfPCell cell = new PdfPCell();
+            if (viewMode == ViewMode.EDIT) {
+                // Any class other than ResumeExperience is stamped as education.
+                if (elementClass.equals(ResumeExperience.class)) {
+                    cell.k0(new StampPainter("#editExperience-" + element.id, null, this));
+                } else {
+                    cell.k0(new StampPainter("#editEducation-" + element.id, null, this));
+                }
+            }
+            cell.u0(14);
+            cell.A0(true);
+            cell.B0(true);
+            cell.I(1);
+            cell.J(new RgbColor(0xe0, 0xe0, 0xe0));
+            cell.K(1.5f);
+
+            // 371 matches the right column width, which the renderer uses to lay out the element.
+            final ResumeElementRenderer rer = new ResumeElementRenderer(this, cell, templateSettings, element, 371F, true);
+            rer.render();
+            // An empty paragraph with 24pt leading used as vertical space below each entry.
+            final o_2 spaceHelper = new o_2();
+            spaceHelper.f0(24F);
+            cell.P(spaceHelper);
+
+            table.a(cell);
+        }
+
+        if (viewMode == ViewMode.EDIT) {
+            // In edit mode the "add" row needs a header too. The titled header is drawn here only
+            // when the list is empty, because otherwise the first element already carried it.
+            addSectionHeader(title, table, elementResumeElementList.size() == 0);
+            final PdfPCell cell = new PdfPCell();
+            cell.u0(14);
+            cell.A0(true);
+            cell.B0(true);
+            cell.I(0);
+            cell.p0(75F);
+
+            final o_2 spaceHelper0 = new o_2();
+            spaceHelper0.f0(24F);
+            cell.P(spaceHelper0);
+
+            if (elementClass.equals(ResumeExperience.class)) {
+                cell.k0(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
+            } else {
+                cell.k0(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
+            }
+
+            table.a(cell);
+        }
+
+        document.d(table);
+    }
+
+    @Override
+    protected void addOtherSections(final List otherResumeElementList) {
+        try {
+            for (final Iterator iterator = otherResumeElementList.iterator(); iterator.hasNext();) {
+                final ResumeOther other = (ResumeOther) iterator.next();
+                final PdfPTable table = new PdfPTable(new float[] { 164, 371 });
+                table.Y(100F);
+                newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
+                        .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
+                final p_2 headerChunks = withLeading(templateSettings.elementHeaderLineHeight.longValue(), other.title);
+                final PdfPCell headercell = new PdfPCell(headerChunks);
+
+                if (viewMode == ViewMode.EDIT) {
+                    // The header stamp spans 535, the full two-column width.
+                    headercell.k0(new StampPainter("#editOther-" + other.id, null, 535F, null, this));
+                }
+                headercell.u0(16);
+                headercell.A0(true);
+                headercell.B0(true);
+                headercell.I(1);
+                headercell.J(new RgbColor(0xe0, 0xe0, 0xe0));
+                headercell.K(1.5f);
+                table.a(headercell);
+                final PdfPCell detailsCell = new PdfPCell();
+                detailsCell.u0(14);
+                detailsCell.A0(true);
+                detailsCell.B0(true);
+                detailsCell.I(1);
+                detailsCell.J(new RgbColor(0xe0, 0xe0, 0xe0));
+                detailsCell.K(1.5f);
+
+                // If an entry has no description, the details cell holds only the trailing spacer.
+                if (other.descriptionBytesId != null) {
+                    final String description = AppFacade.getResourceData(other.descriptionBytesId);
+
+                    newStyle().font(templateSettings.elementDescriptionDocumentFont).size(templateSettings.elementDescriptionSize.longValue())
+                            .color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).bold(templateSettings.elementDescriptionIsBold)
+                            .italic(templateSettings.elementDescriptionIsItalic);
+                    final p_2 detailsChunks = withLeading(templateSettings.elementDescriptionLineHeight.longValue(), description);
+                    detailsCell.P(detailsChunks);
+                }
+                final o_2 spaceHelper = new o_2();
+                spaceHelper.f0(24F);
+                detailsCell.P(spaceHelper);
+
+                table.a(detailsCell);
+                document.d(table);
+            }
+
+            if (viewMode == ViewMode.EDIT) {
+                final PdfPTable table = new PdfPTable(1);
+                table.Y(100F);
+
+                final PdfPCell cell = new PdfPCell();
+                cell.k0(new StampPainter("#addOther", "pdf.resume.addSomething", this));
+                cell.u0(14);
+                cell.I(0);
+                final o_2 spaceHelper0 = new o_2();
+                // The larger 70pt spacer leaves room for the "add something" stamp at the end.
+                spaceHelper0.f0(70F);
+                cell.P(spaceHelper0);
+                table.a(cell);
+                document.d(table);
+            }
+
+        } catch (final DocumentException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.schema;
+
+import com.briverex.core.framework.ApplicationController;
+import com.briverex.core.persistency.beans.Bytes;
+import com.briverex.core.persistency.beans.CacheElement;
+import com.briverex.core.persistency.beans.DatabaseSchemaFingerprint;
+import com.briverex.core.persistency.beans.FirebaseAuthSession;
+import com.briverex.core.persistency.beans.GoogleSession;
+import com.briverex.core.persistency.beans.Incrementor;
+import com.briverex.core.persistency.beans.RemoteSearchRequest;
+import com.briverex.core.persistency.beans.Session;
+import com.briverex.core.persistency.beans.SessionJobResult;
+import com.briverex.core.persistency.beans.SessionMessage;
+import com.briverex.core.premium.beans.Purchase;
+import com.briverex.core.promo.beans.local.Promo;
+import com.briverex.core.promo.beans.local.Promos;
+import com.briverex.core.setting.SessionSettingValue;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import app.ui.AppFacade;
+
+import annotations.ChildOf;
+import annotations.Index;
+import annotations.PersistencyValue;
+
+import persistency.ChildReference;
+import persistency.FieldUtil;
+
+/**
+ * Holds the registered persistency classes, their parent-child links and their PersistencyValue
+ * values. None of these is set before initialize().
+ */
+public class SchemaRegistry {
+    private Map valuesByClass;
+    private Map childrenByParent;
+    private List persistencyClasses;
+
+    private void buildHierarchy() {
+        childrenByParent = new HashMap();
+        // Every registered class gets a list, even one without children. getChildren therefore
+        // returns an empty list for it, and null only for unregistered classes.
+        for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
+            Class clazz = (Class) it.next();
+            LinkedList list = new LinkedList();
+            childrenByParent.put(clazz, list);
+        }
+
+        for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
+            Class clazz = (Class) it.next();
+
+            ChildOf childOf = (ChildOf) clazz.getAnnotation(ChildOf.class);
+            if (childOf != null) {
+                ChildReference reference = new ChildReference();
+                reference.childClass = clazz;
+                reference.parentReference = childOf.parentReference();
+                // The parent class must itself be registered; otherwise get returns null and add
+                // throws NullPointerException. Children appear in registration order.
+                List list = (List) childrenByParent.get(childOf.parentClass());
+                list.add(reference);
+            }
+        }
+    }
+
+    /**
+     * Collects all persistency classes.
+     */
+    private void collectPersistencyClasses() {
+        // A LinkedList keeps insertion order and allows duplicates. A class added twice gets two
+        // child references in the hierarchy.
+        persistencyClasses = new LinkedList();
+
+        // System classes, always present
+        persistencyClasses.add(Bytes.class);
+        persistencyClasses.add(Incrementor.class);
+        persistencyClasses.add(CacheElement.class);
+        persistencyClasses.add(DatabaseSchemaFingerprint.class);
+
+        // The session, promo, purchase, setting and session job and message classes are registered
+        // only in offline mode.
+        if (AppFacade.isOffline()) {
+            persistencyClasses.add(Session.class);
+            persistencyClasses.add(FirebaseAuthSession.class);
+            persistencyClasses.add(GoogleSession.class);
+            persistencyClasses.add(RemoteSearchRequest.class);
+            persistencyClasses.add(Promos.class);
+            persistencyClasses.add(Promo.class);
+            persistencyClasses.add(Purchase.class);
+            persistencyClasses.add(SessionSettingValue.class);
+
+            persistencyClasses.add(SessionJobResult.class);
+            persistencyClasses.add(SessionMessage.class);
+        }
+
+        // In server mode every application controller adds its classes; otherwise only the current
+        // controller does.
+        if (AppFacade.isServerMode()) {
+            for (ApplicationController ac : ApplicationController.getApplicationControllers()) {
+                ac.populateWithPersistencyClasses(persistencyClasses);
+            }
+        } else {
+            ApplicationController.getApplicationController().populateWithPersistencyClasses(persistencyClasses);
+        }
+    }
+
+    private void collectValueAnnotations() {
+        valuesByClass = new HashMap();
+        for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
+            Class clazz = (Class) it.next();
+
+            PersistencyValue value = (PersistencyValue) clazz.getAnnotation(PersistencyValue.class);
+            // Classes without the annotation get no entry, so lookups for them find nothing.
+            if (value != null) {
+                valuesByClass.put(clazz, value.value());
+            }
+        }
+    }
+
+    public List getChildren(Class clazz) {
+        return (List) childrenByParent.get(clazz);
+    }
+
+    public String describeSchema() {
+        StringBuilder b = new StringBuilder();
+        // The string follows class order and field order, so reordering either one changes it. A
+        // class Foo with fields id and an indexed name gives "Foo(id,name(index),)"; the trailing
+        // comma is kept.
+        for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
+            Class clazz = (Class) it.next();
+            b.append(clazz.getSimpleName());
+            b.append("(");
+            List fieldsToSerialize = FieldUtil.getFields(clazz);
+            for (Iterator it2 = fieldsToSerialize.iterator(); it2.hasNext(); ) {
+                Field f = (Field) it2.next();
+                b.append(f.getName());
+                if (f.getAnnotation(Index.class) != null) {
+                    b.append("(index)");
+                }
+                b.append(",");
+            }
+            b.append(")");
+        }
+
+        return b.toString();
+    }
+
+    public List getPersistencyClasses() {
+        // Returns the internal list itself, so changes made by the caller alter this registry.
+        return persistencyClasses;
+    }
+
+    public void initialize() {
+        // Must run first, because the other two steps iterate persistencyClasses and only this
+        // step fills it.
+        collectPersistencyClasses();
+        buildHierarchy();
+        collectValueAnnotations();
+    }
+
+}

@@ -1,0 +1,534 @@
+package app.ui;
+
+import com.briverex.core.framework.App;
+import com.briverex.core.framework.OS;
+import com.briverex.core.framework.SupportedContentType;
+import com.briverex.core.persistency.Persistency;
+import com.briverex.core.persistency.beans.Session;
+import com.briverex.core.setting.SessionSetting;
+import com.briverex.core.velvinor.VelviNorLink;
+import com.briverex.core.util.NetworkException;
+import com.briverex.core.util.TimeOutException;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import support.util.UrlEncoder;
+import support.util.StringPair;
+
+import app.crypto.EncryptionParts;
+import app.crypto.EncryptionRequest;
+import app.crypto.EncryptionResult;
+
+import future.Task;
+import future.ResultTask;
+import future.ResultSink;
+import future.ResultHandler;
+import future.BlockingResult;
+import future.BlockingResultHandler;
+
+import settings.SessionStorage;
+import streams.StreamUtil;
+import schema.SchemaInitializer;
+
+/**
+ * Static entry point for the app layer; nearly every call goes straight to the bridge set by
+ * setBridge, so setBridge must run before any other method here or the call fails on a null
+ * delegate.
+ */
+public abstract class AppFacade {
+
+    /**
+     * Set once the schema initializer has run; read without a lock, so two threads reaching
+     * getPersistency at the same time can both run the initializer.
+     */
+    private static boolean initialized;
+
+    private static AppBridge2 delegate;
+
+    public static Integer getRemoteInt(String key, int defaultValue) {
+        // Throws NumberFormatException when the remote value is not a decimal integer; the default
+        // is turned into text and parsed back, so 0 yields "0" and then 0.
+        return Integer.parseInt(getRemoteConfig(key, String.valueOf(defaultValue)));
+    }
+
+    /**
+     * The stream is always closed, even when reading fails; the IOException is rethrown unchecked.
+     */
+    public static long hashStream(InputStream in) {
+        try {
+            return hashBytes(StreamUtil.readAll(in));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            StreamUtil.closeQuietly(in);
+        }
+    }
+
+    // Falls back to the default value when the remote value is missing or empty
+    public static String getRemoteConfig(String key, String defaultValue) {
+        // The default is kept for a null or empty remote value; the value used is logged either
+        // way.
+        String value = delegate.getRemoteValue(key);
+
+        if (value != null && value.length() != 0) {
+            defaultValue = value;
+        }
+
+        log("Remote Config: " + key + "=" + defaultValue);
+        return defaultValue;
+    }
+
+    public static long hashString(String input) {
+        return hashBytes(UrlEncoder.toBytes(input));
+    }
+
+    public static Session getSession() {
+        // Throws when no session row exists for the current id; use hasSession to test first.
+        Session session = (Session) getPersistency().findById(Session.class, getSessionId());
+        if (session == null) {
+            throw new RuntimeException("no session found");
+        }
+        return session;
+    }
+
+    public static long hashBytes(byte[] content) {
+        // The returned long is the id of the stored bytes, so hashing writes the content to
+        // persistence and getBytesById can read it back.
+        return getPersistency().saveBytes(content);
+    }
+
+    private static boolean isOutsideWiki() {
+        return WikiPage.current() == null;
+    }
+
+    public static Long getSessionId() {
+        return delegate.getUserId();
+    }
+
+    public static SessionState getState() {
+        return delegate.getSessionState();
+    }
+
+    public static VelviNorLink getVelviNor() {
+        return delegate.getVelviNor();
+    }
+
+    public static Language getLanguage() {
+        // The language is cached on the session state; only on a miss is the persisted session
+        // read, and that throws when no session exists.
+        SessionState state = getState();
+        if (state != null) {
+
+            Language stateLanguage = state.language;
+            if (stateLanguage != null) {
+                return stateLanguage;
+            }
+        }
+        // Without a session state the lookup runs on every call, because the result has nowhere to
+        // be cached.
+        Language result = Language.forCode(getSession().languageCode);
+        if (state != null) {
+
+            state.language = result;
+        }
+        return result;
+    }
+
+    public static String getAppId() {
+        return delegate.getAppKey();
+    }
+
+
+    public static File getStorageDir() {
+        return delegate.getStorage();
+    }
+
+    public static TimeZone getTimeZone() {
+        return delegate.getTimeZone();
+    }
+
+
+    public static void setApp(App x) {
+        delegate.setAppInstance(x);
+    }
+
+    public static boolean isDebug() {
+        return delegate.isDebugBuild();
+    }
+
+    public static boolean isAppReady() {
+        return delegate.isLoggingEnabled();
+    }
+
+    public static boolean isPremium() {
+        return delegate.isReadyState();
+    }
+
+    public static boolean hasSession() {
+        return (Session) getPersistency().findById(Session.class, getSessionId()) != null;
+    }
+
+    public static void resetState() {
+        delegate.resetAll();
+    }
+
+    public static boolean isReady() {
+        return delegate.isSyncing();
+    }
+
+    public static boolean isOffline() {
+        return delegate.isTestMode();
+    }
+
+    public static boolean isLite2() {
+        return getApp().isLite();
+    }
+
+    public static boolean isDevelopment() {
+        return delegate.isOfflineMode();
+    }
+
+    public static boolean isServerMode() {
+        return delegate.isLegacy();
+    }
+
+    public static void flush() {
+        delegate.flushAll();
+    }
+
+
+    public static void reset() {
+        delegate.clearAll();
+    }
+
+    public static void log(String msg) {
+        // Messages logged on a thread with no current wiki page get a "[background] " prefix.
+        delegate.writeLog((isOutsideWiki() ? "[background] " : "") + msg);
+    }
+
+    public static void reportError(Throwable t) {
+        delegate.reportException(t);
+    }
+
+    public static void sync() {
+        delegate.syncAll();
+    }
+
+    public static void registerListeners(Task initListener, Task startListener, ResultSink errorListener, ResultSink timeoutListener) {
+        delegate.addListeners(initListener, startListener, errorListener, timeoutListener);
+    }
+
+    public static void setAppName(String name) {
+        delegate.setTrackingName(name);
+    }
+
+    public static boolean isSupported() {
+        return delegate.isSupportedPlatform();
+    }
+
+    public static boolean isUpdateRequired() {
+
+        // Server mode never requires an update.
+        if (isServerMode()) {
+
+            return false;
+        }
+        // The app version must be a plain integer string, or parseInt throws; with no remote value
+        // the minimum is 0, so no update is required.
+        int version = Integer.parseInt(getVersion());
+        // The key carries the OS enum name, so each platform has its own minimum version.
+        int latestVersion = getRemoteInt("minimal_version_" + getOs().name(), 0);
+        return version < latestVersion;
+    }
+
+    public static HttpURLConnection openConnection(String remoteUrlWithParams) {
+        return delegate.connect(remoteUrlWithParams);
+    }
+
+    public static void clearSession() {
+        delegate.startService();
+    }
+
+    public static String getCanonicalPath(File pdfFile, SupportedContentType image) {
+        return delegate.getFilePath(pdfFile, image);
+    }
+
+    public static void onStart() {
+        delegate.stopService();
+    }
+
+    public static String getImageUrl(Long imageId, SupportedContentType fileType) {
+        return delegate.getImageLink(imageId, fileType);
+    }
+
+    public static void setCurrentPage(String page) {
+        delegate.logLine(page);
+    }
+
+    public static byte[] readBytes(EncryptionParts encryptionParts2) {
+        return delegate.loadBytes(encryptionParts2);
+    }
+
+    public static void onStop() {
+        delegate.pauseService();
+    }
+
+    public static void addListener(Task id, Task listener) {
+        delegate.addSubscriber(id, listener);
+    }
+
+    public static byte[] getBytesById(long id) {
+        return getPersistency().loadBytes(id);
+    }
+
+    public static Object runSynchronized(String logId, ResultTask callable) {
+        return delegate.runSync(logId, callable);
+    }
+
+    public static String getEncodedRecord(long id) {
+        return UrlEncoder.toText(getBytesById(id));
+    }
+
+    public static EncryptionResult createRequest(EncryptionRequest request) {
+        return delegate.buildRequest(request);
+    }
+
+    /**
+     * The duration is logged even when rendering throws.
+     */
+    public static PdfResult renderPdf(File pdfFile, int start, int maxCount, int scale) {
+
+        long startTime = System.currentTimeMillis();
+        try {
+            return delegate.renderDocument(pdfFile, start, maxCount, scale);
+        } finally {
+            log("Rendering PDF took " + (System.currentTimeMillis() - startTime) + " ms.");
+        }
+    }
+
+    // Without a current page the script goes to the bridge (server mode) or to the queue
+    public static void executeScript(String script) {
+
+        // The current page is per thread, so a script only attaches to a page built on this same
+        // thread.
+        WikiPage currentWiki = WikiPage.current();
+
+        if (currentWiki == null) {
+
+            if (isServerMode()) {
+
+                delegate.onErrorMessage(script);
+            } else {
+
+                SerialTaskQueue.submit(script, delegate);
+            }
+        } else {
+
+            currentWiki.addScript(null, script);
+        }
+    }
+
+    public static void onPause() {
+
+        delegate.resumeService();
+    }
+
+    public static void addPageListener(ResultHandler listener) {
+        delegate.addWikiListener(listener);
+    }
+
+    public static void setCurrentWiki(WikiPage page) {
+
+        delegate.setWikiContext(page);
+    }
+
+    public static void removeListener(Task consumer) {
+        delegate.removeSubscriber(consumer);
+    }
+
+    public static void setSession(SessionState state) {
+
+        delegate.storeSession(state);
+    }
+
+    public static void saveFile(File input, String fileName) {
+        delegate.writeFile(input, fileName);
+    }
+
+    public static void setLanguage(String message) {
+        getState().language = Language.forCode(message);
+    }
+
+    public static void saveFileAs(File input, String simpleFileName, String renamed) {
+        delegate.saveDocument(input, simpleFileName, renamed);
+    }
+
+    public static void setPageName(String name) {
+
+        delegate.setErrorText(name);
+    }
+
+    public static void copyFile(File input, String simpleFileName, String renamed) {
+        delegate.copyDocument(input, simpleFileName, renamed);
+    }
+
+    public static void showInterstitialAd(Task subscriber) {
+        // The timestamp is stored before the ad is shown, so it is set even if showing the ad
+        // fails.
+        new SessionStorage().set(SessionSetting.LAST_AD_TIMESTAMP, System.currentTimeMillis());
+        trackEvent("ad_impression_interstitial");
+        delegate.showAd(subscriber);
+    }
+
+    public static App getApp() {
+        // The default bridge throws for an OS other than Android or iOS, before this null check is
+        // reached.
+        App host = delegate.createApp();
+        if (host == null) {
+            throw new RuntimeException("no app");
+        }
+        return host;
+    }
+
+    public static boolean shouldShowPdfAd() {
+        return getRemoteBoolean("show_pdf_ad", true);
+    }
+
+    public static String getVersion() {
+        return delegate.getAppVersion();
+    }
+
+    public static void setBridge(AppBridge2 build) {
+        delegate = build;
+    }
+
+    public static String getPendingResult() {
+
+        // Blocks the calling thread until the bridge delivers the result; a timeout is rethrown as
+        // NetworkException.
+        BlockingResult result = new BlockingResult();
+        delegate.fetchConfig(result);
+
+        try {
+            return (String) result.awaitResult();
+        } catch (TimeOutException e) {
+            throw new NetworkException(e);
+        }
+    }
+
+    public static void sendRequest(String id3, Task onDone) {
+        delegate.sendData(id3, onDone);
+    }
+
+    public static ByteTransform getNetworkStatus() {
+        return delegate.getConnectivity();
+    }
+
+    /**
+     * Runs the runnable in the background; errors are passed to handleError.
+     */
+    public static void runInBackground(Runnable runnable) {
+        // Throwables from the runnable go to handleError instead of ending the background thread
+        // silently.
+        delegate.runAsync(new Runnable() {
+
+            public void run() {
+                try {
+                    runnable.run();
+                } catch (Throwable t) {
+                    handleError(t);
+                }
+            }
+        });
+    }
+
+    public static Locale getLocale() {
+        return getLanguage().toLocale();
+    }
+
+    public static boolean isRunning() {
+
+        return delegate.isSaving();
+    }
+
+    public static LocaleParts parseLanguage(String code) {
+        // A null code, or one shorter than two characters after trimming, gives English with no
+        // further parts, without asking the bridge.
+        if (code == null || code.trim().length() < 2) {
+
+            return new LocaleParts("en", null, null);
+        }
+
+        return delegate.getLanguageInfo(code);
+    }
+
+    public static void trackEvent(String id, StringPair... event2) {
+        // Ids containing "-" are rejected; the id is sent with a "custom_" prefix, so "pdf_open"
+        // is tracked as "custom_pdf_open".
+        if (id.contains("-")) {
+            throw new RuntimeException("- is not allowed");
+        }
+        id = "custom_" + id;
+        log("tracking: " + id);
+
+        delegate.sendEvent(id, event2);
+    }
+
+    public static OS getOs() {
+        return delegate.getOsType();
+    }
+
+    public static void handleError(Throwable error) {
+        delegate.handleException(error);
+    }
+
+    public static Persistency getPersistency() {
+
+        // The schema initializer runs only on the first call, against the store returned at that
+        // time.
+        Persistency persistency = delegate.getPersistencyStore();
+        if (!initialized) {
+            synchronized (AppFacade.class) {
+                (new SchemaInitializer(persistency)).initialize();
+                initialized = true;
+            }
+        }
+        return persistency;
+    }
+
+    public static void showScreen(String page) {
+        log("Showing screen: " + page);
+        delegate.showPage(page);
+    }
+
+    public static String getRemoteString(String key) {
+
+        try {
+            // Blocks until the bridge answers; every failure, including a timeout, is rethrown
+            // unchecked.
+            BlockingResultHandler handler = new BlockingResultHandler();
+            delegate.fetchRemote(key, handler);
+            return (String) handler.awaitResult();
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
+
+    public static void registerAdListeners(String id, Task initLoop, Task startLoop, ResultSink errorLoop, ResultSink completionLoop) {
+        delegate.registerEvents(id, initLoop, startLoop, errorLoop, completionLoop);
+    }
+
+    public static boolean getRemoteBoolean(String key, boolean defaultVal) {
+        return Boolean.parseBoolean(getRemoteConfig(key, String.valueOf(defaultVal)));
+    }
+
+    public static void setPreference(String key, String value) {
+        delegate.setPreferenceValue(key, value);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import future.ResultTask;
+import future.Task;
+
+/**
+ * All variants go through AppFacade.runSynchronized; the unnamed forms pass a null name.
+ */
+public abstract class Tasks {
+
+	public static void runNamed(final String name, final Task task) {
+		callNamed(name, new ResultTask() {
+			public Object call() {
+				task.call();
+				return null;
+			}
+		});
+	}
+
+	public static void run(final Task task) {
+		runNamed(null, task);
+	}
+
+	public static Object callNamed(final String name, final ResultTask task) {
+		return AppFacade.runSynchronized(name, task);
+	}
+
+	public static Object call(final ResultTask task) {
+		return callNamed(null, task);
+	}
+}

@@ -1,0 +1,14 @@
+package app.ui.widgets;
+
+import app.page.UiComponent;
+
+/**
+ * clear:both makes following content start below any floated siblings.
+ */
+public class ClearBothComponent extends UiComponent {
+
+    @Override
+    protected String getOpeningTag() {
+        return "<div style=\"clear:both;\">";
+    }
+}

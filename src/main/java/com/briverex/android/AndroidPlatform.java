@@ -1,0 +1,410 @@
+package com.briverex.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.briverex.core.framework.App;
+import com.briverex.core.framework.OS;
+import com.briverex.core.persistency.Persistency;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
+import com.squareup.okhttp.Protocol;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import support.util.StringPair;
+
+import services.PlayServices;
+
+import app.crypto.EncryptionParts;
+import app.crypto.EncryptionRequest;
+import app.crypto.EncryptionResult;
+
+import app.ui.ByteTransform;
+import app.ui.AppBridge2;
+import app.ui.AppFacade;
+import app.ui.LocaleParts;
+import app.ui.PdfResult;
+
+import future.ResultHandler;
+import future.ResultSink;
+import future.Task;
+
+import codec.RequestCodec;
+
+import request.RequestFactory;
+
+import util.ActivityNavigator;
+import util.AppLog;
+import util.BackgroundExecutor;
+import util.FileSharer;
+import util.FileStore;
+
+public class AndroidPlatform extends AppBridge2 {
+    private final Context context;
+    private final FileStore fileStore;
+    private final Persistency persistency;
+    private final FirebaseAnalytics analytics;
+    private final FirebaseRemoteConfig remoteConfig;
+    private final OkUrlFactory httpClient;
+    /**
+     * A raw map keyed by string.
+     */
+    private final Map cache = new HashMap<String, String>();
+
+    public AndroidPlatform(Context context) {
+        this.context = context;
+        fileStore = new FileStore();
+        persistency = new SqlitePersistency(context);
+        analytics = FirebaseAnalytics.getInstance(context);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        // The client is limited to HTTP/1.1.
+        OkHttpClient builder = new OkHttpClient();
+        builder.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+
+        httpClient = new OkUrlFactory(builder);
+    }
+
+    private MainActivity getMainActivity() {
+        return getProcessData().mainActivity;
+    }
+
+    private MainApplication getMainApplication() {
+        return MainApplication.getMainApplication();
+    }
+
+    private ProcessData getProcessData() {
+        return getMainApplication().processData;
+    }
+
+    @Override
+    public String getAppKey() {
+        // Returns the device default locale as a BCP 47 tag.
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    @Override
+    public File getStorage() {
+        return context.getCacheDir();
+    }
+
+    @Override
+    public void setAppInstance(App app) {
+        MainActivity activity = getMainActivity();
+        // This opens the Play link for the current app's code with the activity stored in
+        // ProcessData, so it needs MainActivity to have been created.
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getGooglePlayNativeLink(AppFacade.getApp().getCode())));
+        activity.startActivity(browserIntent);
+    }
+
+    @Override
+    public boolean isDebugBuild() {
+        return true;
+    }
+
+    @Override
+    public boolean isReadyState() {
+        // The availability check returns 0 when Play Services is ready.
+        return PlayServices.getInstance().checkAvailability(getMainApplication()) == 0;
+    }
+
+    @Override
+    public void resetAll() {
+        BackgroundExecutor.execute(() -> PlayServices.getInstance().makeAvailable(getMainActivity()));
+    }
+
+    @Override
+    public boolean isSyncing() {
+        return getMainApplication().getAndroidAdInterstitialHelper().isAdLoaded();
+    }
+
+    @Override
+    public void flushAll() {
+        getMainApplication().getAndroidAdInterstitialHelper().loadAd();
+    }
+
+    @Override
+    public void clearAll() {
+        BackgroundExecutor.execute(() -> getProcessData().webView.loadUrl("file:///android_asset/boot.html"));
+    }
+
+    @Override
+    public void log(String message) {
+        AppLog.log(message);
+    }
+
+    @Override
+    public void reportException(Throwable throwable) {
+        AppLog.logException(throwable);
+    }
+
+    @Override
+    public void syncAll() {
+        getMainApplication().getAndroidAuthFirebaseHelper().logoutFirebase();
+    }
+
+    @Override
+    public void setTrackingName(String email) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setData(Uri.parse("mailto:" + email));
+        getMainActivity().startActivity(Intent.createChooser(intent, "E-mail"));
+    }
+
+    @Override
+    public void startService() {
+        // This moves from the launch screen to MainActivity using the stored LaunchActivity
+        // instance.
+        ActivityNavigator.navigate(LaunchActivity.getInstance(), MainActivity.class);
+    }
+
+    @Override
+    public void stopService() {
+        try {
+            PackageManager pm = getMainApplication().processData.context.getPackageManager();
+            // The installer name can be null, for example with a sideloaded install, and is then
+            // sent as-is. Any failure is only logged.
+            String installSource = pm.getInstallerPackageName(getAppName());
+            sendEvent("report_store", new StringPair("store", installSource));
+        } catch (Exception e) {
+            handleException(e);
+        }
+    }
+
+    @Override
+    public void logLine(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        getMainActivity().startActivity(intent);
+    }
+
+    @Override
+    public void pauseService() {
+        getMainActivity().moveTaskToBack(true);
+    }
+
+    @Override
+    public void addListeners(Task callback, Task errorback, ResultSink accept, ResultSink close) {
+        getMainApplication().getAndroidFileSelectHelper().cameraPicture(callback, errorback, accept, close);
+    }
+
+    @Override
+    public PdfResult renderDocument(File inputFile, int width, int height, int quality) {
+        return getMainApplication().getAndroidPDFHelper().renderPDF(inputFile, width, height, quality);
+    }
+
+    @Override
+    public void resumeService() {
+        getMainApplication().getAndroidRateAppHelper().requestRateApp();
+    }
+
+    @Override
+    public HttpURLConnection connect(String url) {
+        try {
+            return httpClient.open(new URL(url));
+        } catch (MalformedURLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void setErrorText(String message) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, message);
+        // Request code 108 comes back through MainActivity.onActivityResult to every helper.
+        getMainActivity().startActivityForResult(Intent.createChooser(intent, null), 108);
+    }
+
+    @Override
+    public byte[] loadBytes(EncryptionParts parts) {
+        return new RequestCodec().toBytes(parts);
+    }
+
+    @Override
+    public void showAd(Task callback) {
+        getMainApplication().getAndroidAdInterstitialHelper().show(callback);
+    }
+
+    @Override
+    public void addSubscriber(Task callback, Task errorback) {
+        getMainApplication().getAndroidAuthFirebaseHelper().deleteAccount(callback,errorback);
+    }
+
+    @Override
+    public void sendData(String androidSku, Task callback) {
+        getMainApplication().getAndroidIAPHelper().buy(androidSku, callback);
+    }
+
+    @Override
+    public EncryptionResult buildRequest(EncryptionRequest encryptionRequest) {
+        return new RequestCodec().encrypt(encryptionRequest);
+    }
+
+    @Override
+    public boolean isSaving() {
+        return true;
+    }
+
+    @Override
+    public void queueRequest(String key, Task callback) {
+        BackgroundExecutor.execute(() -> {
+            ProcessData processData = getProcessData();
+            // The null check covers only ProcessData, not its webView field. The callback runs
+            // once the script result comes back.
+            if (processData != null) {
+                processData.webView.evaluateJavascript(key, value -> callback.call());
+            } else {
+                callback.call();
+            }
+        });
+    }
+
+    @Override
+    public void sendEvent(String name, StringPair... attributes) {
+        // With null attributes the event is logged with a null bundle. When keys repeat, the later
+        // value wins.
+        Bundle bundle = null;
+        if (attributes != null) {
+            bundle = new Bundle();
+            for (StringPair attr : attributes) {
+                bundle.putString(attr.key, attr.value);
+            }
+        }
+        analytics.logEvent(name, bundle);
+    }
+
+    @Override
+    public void fetchPurchases(ResultHandler callback) {
+        getMainApplication().getAndroidIAPHelper().fetchPurchases(callback);
+    }
+
+    @Override
+    public void handleException(Throwable throwable) {
+        AppLog.logError(throwable);
+    }
+
+    @Override
+    public void removeSubscriber(Task callback) {
+        remoteConfig.g().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                AppLog.log("Fetched Remote Config");
+                // A successful fetch runs the callback on a new thread and logs any exception. On
+                // failure the callback is never called.
+                new Thread(() -> {
+                    try {
+                        callback.call();
+                    } catch (Exception e) {
+                        AppLog.logException(e);
+                    }
+                }).start();
+            } else {
+                AppLog.logException(task.getException());
+            }
+        });
+    }
+
+    @Override
+    public void showPage(String value) {
+        BackgroundExecutor.execute(() -> {
+            Activity mainActivity = getMainActivity();
+            // Falls back to the launch screen while MainActivity is not yet set, and skips the
+            // call if neither exists.
+            if (mainActivity == null) {
+                mainActivity = LaunchActivity.getInstance();
+            }
+            if (mainActivity != null) {
+                analytics.setCurrentScreen(mainActivity, value, null);
+            }
+        });
+    }
+
+    @Override
+    public void writeFile(File file, String format) {
+        FileSharer sharer = new FileSharer(getMainActivity());
+        sharer.share(file, format);
+    }
+
+    @Override
+    public void registerEvents(String mimeType, Task callback, Task errorback, ResultSink accept, ResultSink close) {
+        getMainApplication().getAndroidFileSelectHelper().fileSelect(mimeType, callback, errorback, accept, close);
+    }
+
+    @Override
+    public void saveDocument(File file, String format, String directory) {
+        getMainApplication().getAndroidStorageHelper().fileSave(file, format, directory);
+    }
+
+    @Override
+    public void copyDocument(File source, String destin, String store) {
+        fileStore.copyFile(source, destin, store);
+    }
+
+    @Override
+    public String getAppName() {
+        return context.getPackageName();
+    }
+
+    @Override
+    public String getAppVersion() {
+        try {
+            // versionCode is returned as a string, or null if the package lookup fails.
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void fetchConfig(ResultSink accept) {
+        getMainApplication().getAndroidAuthFirebaseHelper().getFirebaseIdToken(accept);
+    }
+
+    @Override
+    public ByteTransform getConnectivity() {
+        return new RequestFactory();
+    }
+
+    @Override
+    public LocaleParts getLanguageInfo(String key) {
+        // An unparsable tag gives an empty locale, so its parts come back as empty strings.
+        Locale locale = Locale.forLanguageTag(key);
+        return new LocaleParts(locale.getLanguage(), locale.getCountry(), locale.getScript());
+    }
+
+    @Override
+    public OS getOsType() {
+        return OS.ANDROID;
+    }
+
+    @Override
+    public Persistency getPersistencyStore() {
+        return persistency;
+    }
+
+    @Override
+    public void fetchRemote(String key, ResultHandler callback) {
+        getMainApplication().getAndroidIAPHelper().getPrice(key, callback);
+    }
+
+    @Override
+    public String getRemoteValue(String key) {
+        return remoteConfig.getString(key);
+    }
+
+    @Override
+    public Long getUserId() {
+        return 100L;
+    }
+}

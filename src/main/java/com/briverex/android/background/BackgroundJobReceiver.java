@@ -1,0 +1,20 @@
+package com.briverex.android.background;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.briverex.android.AppStarter;
+
+import app.ui.AppBridge;
+
+public class BackgroundJobReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The work runs off the main thread, because onReceive runs on it.
+        new Thread(() -> {
+            AppStarter.start();
+            AppBridge.runBackgroundJob();
+        }).start();
+    }
+}

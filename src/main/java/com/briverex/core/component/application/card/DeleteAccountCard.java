@@ -1,0 +1,77 @@
+package com.briverex.core.component.application.card;
+
+import auth.FirebaseAuthProvider;
+
+import button.ButtonContent;
+import button.IconButton;
+
+import com.briverex.core.component.lib.card.Card;
+import com.briverex.core.component.lib.card.CardIcon;
+import com.briverex.core.component.lib.misc.Icon;
+import com.briverex.core.framework.ApplicationController;
+
+import app.modal.MessageDialog;
+
+import text.TextContent;
+
+import app.ui.AppBridge;
+import app.ui.AppFacade;
+
+/**
+ * Confirmation card for account deletion; the outcome of the deletion comes back later through
+ * onEvent.
+ */
+public class DeleteAccountCard extends Card {
+
+    public DeleteAccountCard() {
+        super("delete.account");
+    }
+
+    /**
+     * "true" means the deletion went through and "false" means a recent sign-in is needed; both go
+     * home first and then show the message, and any other value is ignored.
+     */
+    @Override
+    public void onEvent(String parameter) {
+        if ("true".equals(parameter)) {
+            new FirebaseAuthProvider().deleteAccount();
+            AppBridge.showHome();
+            new MessageDialog("delete.account.confirm");
+        }
+        if ("false".equals(parameter)) {
+            AppBridge.showHome();
+            new MessageDialog("delete.account.recentSignIn");
+        }
+    }
+    
+    @Override
+    public int getColumnCount() {
+        return 8;
+    }
+
+    @Override
+    protected void attachToDom() {
+        super.attachToDom();
+        addChild(new CardIcon(Icon.DELETE));
+        addText(new TextContent("delete.account.areyousure"));
+        addChild(new IconButton("yesno.no", AppBridge::showHome));
+        addChild(new ButtonContent("yesno.yes", () -> {
+            // The hook runs before the deletion is started, whichever path reports the result.
+            ApplicationController.getApplicationController().beforeDeleteAccount();
+            // In server mode the client JavaScript reports success or failure by calling
+            // handleEvent with this card's element id; otherwise listeners call onEvent directly
+            // inside the app context.
+            if (AppFacade.isServerMode()) {
+                // the client reports the outcome back to this card through handleEvent
+                AppFacade.javaScript("obvifen.handleEvent('" + getElementId() + "', 'true');", "obvifen.handleEvent('" + getElementId() + "', 'false');");
+            } else {
+                AppFacade.addListener(() -> AppBridge.runInContext(() -> this.onEvent("true")), () -> AppBridge.runInContext(() -> this.onEvent("false")));
+            }
+        }));
+    }
+
+    @Override
+    protected boolean isSmallLayout() {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package com.briverex.core.component.lib.chart;
+
+/**
+ * The kinds of chart that can be drawn.
+ */
+public enum ChartComponent$ChartType {
+		LINE,
+		BAR;
+	}

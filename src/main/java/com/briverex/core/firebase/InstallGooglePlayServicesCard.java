@@ -1,0 +1,30 @@
+package com.briverex.core.firebase;
+
+import button.ButtonContent;
+
+import com.briverex.core.component.lib.card.Card;
+
+import text.TextContent;
+
+import app.ui.AppFacade;
+
+public class InstallGooglePlayServicesCard extends Card {
+
+	public InstallGooglePlayServicesCard() {
+		super("entity.android.google.play.title");
+	}
+
+	@Override
+	protected void attachToDom() {
+		super.attachToDom();
+
+		addModelCard(new TextContent("entity.android.google.play.text"));
+		addChild(new ButtonContent("buttons.ok", () -> AppFacade.resetState()));
+	}
+
+	@Override
+	protected boolean isMediumLayout() {
+		return true;
+	}
+
+}

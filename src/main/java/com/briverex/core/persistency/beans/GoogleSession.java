@@ -1,0 +1,30 @@
+package com.briverex.core.persistency.beans;
+
+import com.briverex.core.framework.App;
+
+import annotations.ChildOf;
+
+/**
+ * Child of a Session through sessionId; holds the Google account and tokens for one app.
+ */
+@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+public class GoogleSession extends EntityBase {
+
+	public String googleUserName;
+	public App app;
+
+	public String androidAccountName;
+
+	public String androidAccountType;
+
+	public boolean justLoggedInGoogle;
+
+	public Long sessionId;
+
+	public String googleId;
+
+	public String googleAccessToken;
+
+	public String googleRefreshToken;
+
+}

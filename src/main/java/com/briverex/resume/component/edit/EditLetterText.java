@@ -1,0 +1,62 @@
+package com.briverex.resume.component.edit;
+
+import button.ButtonContent;
+import button.IconButton;
+
+import com.briverex.core.component.application.card.FormCard;
+import com.briverex.resume.beans.Letter;
+
+import support.util.StringPair;
+
+import html.TextAreaField;
+
+import app.document.view.DocumentScreen;
+
+import app.ui.AppFacade;
+
+public class EditLetterText extends FormCard {
+
+    private Letter letter;
+
+    public EditLetterText() {
+        super("editLetterText.header");
+    }
+
+    @Override
+    public void attachToDom() {
+        super.attachToDom();
+
+        // The field starts empty when no text record is referenced yet.
+        letter = AppFacade.getPersistency().load(Letter.class, AppFacade.getSessionId());
+
+        Long textBytesId = letter.textBytesId;
+        String text = "";
+        if (textBytesId != null) {
+            text = AppFacade.getEncodedRecord(textBytesId);
+        }
+
+        TextAreaField textAreaField = new TextAreaField("editLetterText.header", text);
+        addChild(textAreaField);
+
+        EditLetterText editLetterText = this;
+
+        // Stores the id returned by hashString for the text, not the text itself; a null text
+        // clears the reference. This save runs without a validity check, unlike the form cards.
+        addChild(new ButtonContent("buttons.save", () -> {
+            String text1 = textAreaField.getText();
+            if (text1 != null) {
+                Long id = AppFacade.hashString(text1);
+                editLetterText.letter.textBytesId = id;
+            } else {
+                editLetterText.letter.textBytesId = null;
+            }
+
+            AppFacade.getPersistency().update(letter);
+            DocumentScreen.restore();
+            AppFacade.trackEvent("save", new StringPair("label", "motivation"));
+        }));
+        addChild(new IconButton("buttons.cancel", () -> {
+            DocumentScreen.restore();
+        }));
+    }
+}

@@ -1,0 +1,24 @@
+package html;
+
+import app.page.UiComponent;
+import i18n.CardModel;
+import text.HtmlEscaper;
+
+public class ModelCard extends UiComponent {
+
+    private final CardModel card;
+
+    public ModelCard(CardModel card) {
+        this.card = card;
+    }
+
+    @Override
+    protected String getOpeningTag() {
+        return "<span>" + HtmlEscaper.escape(card.getText());
+    }
+
+    @Override
+    protected String getClosingTag() {
+        return "</span>";
+    }
+}

@@ -1,0 +1,51 @@
+package html.radio;
+
+import app.page.UiComponent;
+
+import app.ui.AppBridge;
+
+import future.Finishable;
+
+import text.HtmlEscaper;
+
+public class RadioOption extends UiComponent {
+
+    private final String label;
+    private final boolean checked;
+
+    public RadioOption(String key, boolean checked, Finishable onSelect) {
+        // A click first checks this option's input in the page and only then runs onSelect.
+        setClickListener(() -> {
+            checkRadio();
+            onSelect.finish();
+        });
+        // The translated label is escaped because getOpeningTag inserts it into the HTML as is.
+        this.label = HtmlEscaper.escape(AppBridge.translate(key));
+        this.checked = checked;
+    }
+
+    private UiComponent findParent() {
+        return findAncestor(RadioParent.class);
+    }
+
+    @Override
+    protected String getOpeningTag() {
+        StringBuilder s = new StringBuilder();
+        s.append("<div class=\"radio\">");
+        // The input name is built from the nearest RadioParent's element id, so options under one
+        // parent form a single group.
+        s.append("<label><input name=\"radio");
+        s.append(findParent().getElementId());
+        s.append("\" type=\"radio\" ");
+        if(checked) {
+            s.append("checked");
+        }
+        s.append("/>").append(label).append("</label>");
+        return s.toString();
+    }
+
+    public void checkRadio() {
+        this.executeScript2(getSelector() + ".find(\"input\").prop(\"checked\", true);");
+    }
+
+}

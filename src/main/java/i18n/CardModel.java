@@ -1,0 +1,12 @@
+package i18n;
+
+import java.io.Serializable;
+
+/**
+ * A serializable source of display text; TextContent resolves nested ones into arguments.
+ */
+public interface CardModel extends Serializable {
+
+    String getText();
+
+}
