@@ -1,6 +1,6 @@
 package form;
 
-import enums.EnumUtil;
+import enums.EnumIds;
 
 import content.TextContent;
 
@@ -23,7 +23,7 @@ public class EnumField extends PropertyField {
     * Keeps the enum's own order, dropping any value listed by getExcludedValues.
     */
    private List getAvailableValues() {
-      List enumValues = EnumUtil.enumValues(getValueType());
+      List enumValues = EnumIds.enumValues(getValueType());
       List availableValues = new LinkedList();
       List excludedValues = getExcludedValues();
       for (Iterator i = enumValues.iterator(); i.hasNext(); ) {
@@ -57,11 +57,11 @@ public class EnumField extends PropertyField {
       // EnumUtil.
       DropdownComponent dropdown = new DropdownComponent() {
          public void setValue(long value) {
-            EnumField.this.setValue(EnumUtil.fromKey(getValueType(), value));
+            EnumField.this.setValue(EnumIds.fromId(getValueType(), value));
          }
 
          protected void onItemSelected(long value) {
-            Enum enumValue = EnumUtil.fromKey(getValueType(), value);
+            Enum enumValue = EnumIds.fromId(getValueType(), value);
             EnumField.this.setValue(enumValue);
             EnumField.this.onValueSelected(enumValue);
          }
@@ -75,7 +75,7 @@ public class EnumField extends PropertyField {
       addChild(dropdown);
       for (Iterator i = getAvailableValues().iterator(); i.hasNext(); ) {
          Enum value = (Enum) i.next();
-         long key = EnumUtil.keyOf(value);
+         long key = EnumIds.toId(value);
          dropdown.addItem(key, new TextContent(getEnumKey(value)));
          // getValue() must not be null here, or equals throws.
          if (getValue().equals(value)) {

@@ -1,8 +1,8 @@
 package form;
 
-import data.DataSource;
+import query.Filter;
 
-import sort.SortOrder;
+import sort.SortSpec;
 
 import app.ui.AppFacade;
 
@@ -19,11 +19,11 @@ import ui.dropdown.DropdownComponent;
 
 public class PositionField extends PropertyField {
 
-   private final DataSource dataSource;
-   private final SortOrder sortOrder;
+   private final Filter dataSource;
+   private final SortSpec sortOrder;
    private final String labelProperty;
 
-   public PositionField(String propertyPath, String label, DataSource dataSource, SortOrder sortOrder, String labelProperty) {
+   public PositionField(String propertyPath, String label, Filter dataSource, SortSpec sortOrder, String labelProperty) {
       super(propertyPath, label);
       this.dataSource = dataSource;
       this.sortOrder = sortOrder;
@@ -38,7 +38,7 @@ public class PositionField extends PropertyField {
       super.attachToDom();
 
       EntityBase subject = (EntityBase) getFormModel();
-      List peers = AppFacade.getPersistency().findAll(getModelClass(), dataSource, sortOrder);
+      List peers = AppFacade.getPersistency().findAllOrdered(getModelClass(), dataSource, sortOrder);
 
       // Hidden when there is nothing to place it after: a new entity needs at least one peer, an
       // existing one needs another besides itself.

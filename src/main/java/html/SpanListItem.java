@@ -1,8 +1,8 @@
 package html;
 
 import app.page.UiComponent;
-import i18n.CardModel;
-import text.HtmlEscaper;
+import content.CardModel;
+import html.HtmlEscaper;
 
 public class SpanListItem extends UiComponent {
 

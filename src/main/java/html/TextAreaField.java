@@ -2,7 +2,7 @@ package html;
 
 import app.page.UiComponent;
 import app.ui.AppBridge;
-import text.HtmlEscaper;
+import html.HtmlEscaper;
 
 public class TextAreaField extends UiComponent {
 

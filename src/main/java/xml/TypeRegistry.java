@@ -40,7 +40,7 @@ public class TypeRegistry {
         ignoredFieldsList.add("textBytesId");
         this.ignoredFieldNames = Collections.unmodifiableSet(ignoredFieldsList);
 
-        Map map = new HashMap();
+        HashMap map = new HashMap();
         if (AppFacade.getState() == null) {
             ApplicationController.getApplicationController(App.RESUME).populateXMLConfiguration(map);
         } else {

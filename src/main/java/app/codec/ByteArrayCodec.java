@@ -2,7 +2,6 @@ package app.codec;
 
 import java.util.Set;
 
-import encoding.ByteEncoder;
 
 public class ByteArrayCodec implements Codec {
     @Override
@@ -18,13 +17,13 @@ public class ByteArrayCodec implements Codec {
 
     @Override
     public byte[] decode(String str) {
-        return ByteEncoder.decode(str);
+        return Encoding.decode(str);
     }
 
     /**
      * The string form is whatever ByteEncoder produces; decode reverses it.
      */
     public String format(byte[] bytes) {
-        return ByteEncoder.encode(bytes);
+        return Encoding.encode(bytes);
     }
 }

@@ -3,18 +3,18 @@ package app.crypto;
 import com.briverex.core.setting.SessionSetting;
 
 import app.storage.SessionStorage;
-import json.JsonMap;
-import json.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Reads key strings by id from a JSON map kept in session storage.
  */
 public class EncryptionKeyStore {
 
-    private JsonMap loadKeys() {
+    private JSONObject loadKeys() {
         // Falls back to an empty JSON map, so a missing setting yields no keys, not an error.
-        String json = new SessionStorage().getValue(SessionSetting.ENCRYPTION_KEYS, new JsonMap().toJson());
-        return (JsonMap) JsonParser.parse(json);
+        String json = new SessionStorage().getValue(SessionSetting.ENCRYPTION_KEYS, new JSONObject().toJSONString());
+        return (JSONObject) JSONValue.parse(json);
     }
 
     public String getKey(String keyId) {

@@ -4,7 +4,7 @@ import app.page.UiComponent;
 import app.ui.AppBridge;
 import content.CardModel;
 import content.TextContent;
-import util.HtmlEscaper;
+import html.HtmlEscaper;
 
 /**
  * Header bar; icons and menu buttons live in an inner container rendered after the title row.

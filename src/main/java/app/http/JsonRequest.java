@@ -5,12 +5,12 @@ import com.briverex.core.http.Method;
 import java.io.IOException;
 import java.io.InputStream;
 
-import json.JsonData;
-import json.JsonDecoder;
+import org.json.simple.JSONAware;
+import org.json.simple.JSONValue;
 
 import support.util.UrlEncoder;
 
-import thirdparty.json.parser.ParseException;
+import org.json.simple.parser.ParseException;
 
 public abstract class JsonRequest extends HttpRequest {
     public JsonRequest(String url, Method method) {
@@ -24,20 +24,20 @@ public abstract class JsonRequest extends HttpRequest {
 
     @Override
     protected byte[] getRequestBody() {
-        JsonData body = getJsonBody();
+        JSONAware body = getJsonBody();
         // A null JSON body means the request goes out with no body at all.
         if (body == null) {
             return null;
         }
-        return UrlEncoder.stringToBytes(body.toJsonString());
+        return UrlEncoder.stringToBytes(body.toJSONString());
     }
 
     @Override
-    protected JsonData parseResponse(InputStream responseStream) throws IOException {
+    protected JSONAware parseResponse(InputStream responseStream) throws IOException {
         try {
             String text = UrlEncoder.readString(responseStream);
             // The decoded value has to be a JsonData or the cast throws.
-            JsonData result = (JsonData) JsonDecoder.decode(text);
+            JSONAware result = (JSONAware) JSONValue.parseWithException(text);
             return result;
         } catch (ParseException e) {
             // Parse failures escape as RuntimeException, not NetworkException.
@@ -45,5 +45,5 @@ public abstract class JsonRequest extends HttpRequest {
         }
     }
 
-    protected abstract JsonData getJsonBody();
+    protected abstract JSONAware getJsonBody();
 }

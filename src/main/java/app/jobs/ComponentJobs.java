@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.page.UiComponent;
 import app.ui.AppBridge;
-import app.ui.widgets.Spinner;
+import app.icon.Spinner;
 
 /** Default behaviour of a {@link FixedRatioComponent}. */
 public abstract class ComponentJobs {

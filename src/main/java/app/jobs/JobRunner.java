@@ -1,8 +1,8 @@
 package app.jobs;
 
-import query.FieldFilter;
+import filter.FieldFilter;
 import query.Filter;
-import query.QueryCondition;
+import filter.AndFilter;
 
 import com.briverex.core.component.lib.job.ComponentWithJobState;
 import com.briverex.core.persistency.beans.SessionJobResult;
@@ -33,7 +33,7 @@ public class JobRunner {
 	 */
 	private Map loadSessionResults() {
 		List<SessionJobResult> allResults = AppFacade.getPersistency().findAll(SessionJobResult.class, //
-				new QueryCondition(new Filter[] { new FieldFilter("sessionId", AppFacade.getSessionId()), new FieldFilter("windowId", AppFacade.getState().windowId) }));
+				new AndFilter(new Filter[] { new FieldFilter("sessionId", AppFacade.getSessionId()), new FieldFilter("windowId", AppFacade.getState().windowId) }));
 		Map<String, SessionJobResult> results = new HashMap<String, SessionJobResult>();
 		for (SessionJobResult sessionJobResult : allResults) {
 			results.put(sessionJobResult.componentId, sessionJobResult);

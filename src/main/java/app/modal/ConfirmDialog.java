@@ -2,7 +2,7 @@ package app.modal;
 
 import app.button.ButtonContent;
 import app.button.IconButton;
-import app.model.TextContent;
+import content.TextContent;
 import app.page.AppRoot;
 import app.page.UiComponent;
 

@@ -1,7 +1,7 @@
 package app.modal;
 
 import app.button.ButtonContent;
-import app.model.TextContent;
+import content.TextContent;
 import app.page.UiComponent;
 
 /**

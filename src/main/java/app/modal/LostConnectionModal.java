@@ -1,6 +1,6 @@
 package app.modal;
 
-import app.model.TextContent;
+import content.TextContent;
 
 /**
  * Same as ErrorModal, with its own CSS class and message key.

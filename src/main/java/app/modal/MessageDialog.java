@@ -1,8 +1,8 @@
 package app.modal;
 
 import app.button.ButtonContent;
-import app.model.CardModel;
-import app.model.TextContent;
+import content.CardModel;
+import content.TextContent;
 import app.page.AppRoot;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package app.modal;
 
 import app.icon.Spinner;
-import app.model.TextContent;
+import content.TextContent;
 import app.page.AppRoot;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package app.modal;
 
 import app.icon.Spinner;
-import app.model.TextContent;
+import content.TextContent;
 
 /**
  * Modal showing a reconnect message with a spinner and no buttons.

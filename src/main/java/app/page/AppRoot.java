@@ -94,7 +94,7 @@ public class AppRoot extends UiComponent {
     */
    public static void openPrivacyStatement() {
       if (AppFacade.getOs() == OS.WEB) {
-         String url = UrlBuilder.buildUrl(App.INTRO, VelviNorLink.PRIVACY_STATEMENT, AppFacade.getLanguage().code);
+         String url = UrlBuilder.getPath(App.INTRO, VelviNorLink.PRIVACY_STATEMENT, AppFacade.getLanguage().code);
          AppFacade.executeScript("window.location='" + url + "';");
       } else {
          showPrivacyStatement();
@@ -103,7 +103,7 @@ public class AppRoot extends UiComponent {
 
    public static void openTerms() {
       if (AppFacade.getOs() == OS.WEB) {
-         String url = UrlBuilder.buildUrl(App.INTRO, VelviNorLink.TERMS, AppFacade.getLanguage().code);
+         String url = UrlBuilder.getPath(App.INTRO, VelviNorLink.TERMS, AppFacade.getLanguage().code);
          AppFacade.executeScript("window.location='" + url + "';");
       } else {
          showTerms();

@@ -5,11 +5,11 @@ import com.briverex.core.component.lib.job.ComponentWithJobState;
 import com.briverex.core.framework.OS;
 import future.Finishable;
 import layout.FixedRatioComponent;
-import model.CardModel;
+import content.CardModel;
 import widget.ModelCard;
 import app.ui.AppFacade;
 import app.ui.WikiPage;
-import text.HtmlEscaper;
+import html.HtmlEscaper;
 
 import java.io.Serializable;
 import java.util.Collections;

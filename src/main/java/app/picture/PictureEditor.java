@@ -6,8 +6,8 @@ import com.briverex.core.persistency.beans.Bytes;
 
 import app.page.UiComponent;
 
-import views.Icon2;
-import views.Spinner;
+import app.icon.Icon2;
+import app.icon.Spinner;
 
 import java.io.File;
 import java.io.IOException;

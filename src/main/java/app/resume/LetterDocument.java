@@ -16,7 +16,7 @@ import app.resume.pdf.LetterPdf;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-import app.filter.FieldFilter;
+import filter.FieldFilter;
 
 public class LetterDocument extends PdfExportAction {
 	@Override

@@ -27,8 +27,8 @@ import app.resume.pdf.ResumeTemplate06PDF;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-import app.order.OrderCriterion;
-import app.filter.FieldFilter;
+import sort.FieldSort;
+import filter.FieldFilter;
 
 import app.editor.ResumeEditor;
 
@@ -78,9 +78,9 @@ public class ResumeDocument extends PdfExportAction {
 		final Persistency persistency= AppFacade.getPersistency();
 		resumeBundle.resume= (Resume) persistency.findById(Resume.class, sessionId);
 		// The sections come sorted by orderIndex ascending, which sets their order on the page.
-		resumeBundle.experiences= persistency.findAllOrdered(ResumeExperience.class, new FieldFilter("sessionId", sessionId), new OrderCriterion("orderIndex", Order.ASCENDING));
-		resumeBundle.educations= persistency.findAllOrdered(ResumeEducation.class, new FieldFilter("sessionId", sessionId), new OrderCriterion("orderIndex", Order.ASCENDING));
-		resumeBundle.others= persistency.findAllOrdered(ResumeOther.class, new FieldFilter("sessionId", sessionId), new OrderCriterion("orderIndex", Order.ASCENDING));
+		resumeBundle.experiences= persistency.findAllOrdered(ResumeExperience.class, new FieldFilter("sessionId", sessionId), new FieldSort("orderIndex", Order.ASCENDING));
+		resumeBundle.educations= persistency.findAllOrdered(ResumeEducation.class, new FieldFilter("sessionId", sessionId), new FieldSort("orderIndex", Order.ASCENDING));
+		resumeBundle.others= persistency.findAllOrdered(ResumeOther.class, new FieldFilter("sessionId", sessionId), new FieldSort("orderIndex", Order.ASCENDING));
 		// This reads templateCode, so a stored resume with a null resume field would throw here.
 		resumeBundle.templateSettings= new TemplateSettingsLoader().load(sessionId, resumeBundle.resume.templateCode);
 

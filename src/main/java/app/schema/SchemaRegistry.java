@@ -25,12 +25,12 @@ import java.util.Map;
 
 import app.ui.AppFacade;
 
-import annotations.ChildOf;
+import storage.ParentRef;
 import annotations.Index;
 import annotations.PersistencyValue;
 
-import persistency.ChildReference;
-import persistency.FieldUtil;
+import mapping.ReferenceInfo;
+import mapping.EntityFields;
 
 /**
  * Holds the registered persistency classes, their parent-child links and their PersistencyValue
@@ -54,9 +54,9 @@ public class SchemaRegistry {
         for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
             Class clazz = (Class) it.next();
 
-            ChildOf childOf = (ChildOf) clazz.getAnnotation(ChildOf.class);
+            ParentRef childOf = (ParentRef) clazz.getAnnotation(ParentRef.class);
             if (childOf != null) {
-                ChildReference reference = new ChildReference();
+                ReferenceInfo reference = new ReferenceInfo();
                 reference.childClass = clazz;
                 reference.parentReference = childOf.parentReference();
                 // The parent class must itself be registered; otherwise get returns null and add
@@ -134,7 +134,7 @@ public class SchemaRegistry {
             Class clazz = (Class) it.next();
             b.append(clazz.getSimpleName());
             b.append("(");
-            List fieldsToSerialize = FieldUtil.getFields(clazz);
+            List fieldsToSerialize = EntityFields.getFields(clazz);
             for (Iterator it2 = fieldsToSerialize.iterator(); it2.hasNext(); ) {
                 Field f = (Field) it2.next();
                 b.append(f.getName());

@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.query.AllOfFilter;
-import app.query.AnyOfFilter;
-import app.query.FieldFilter;
-import app.query.FieldPresentFilter;
-import app.query.Filter;
+import filter.AndFilter;
+import filter.OrFilter;
+import filter.FieldFilter;
+import filter.NullFilter;
+import query.Filter;
 
 import com.briverex.core.component.application.card.UpdateAppCard;
 import com.briverex.core.framework.App;
@@ -20,7 +20,7 @@ import com.briverex.core.util.NetworkException;
 
 import app.purchase.PurchaseChecker;
 
-import app.auth.FirebaseAuthProvider2;
+import auth.FirebaseAuthProvider2;
 import app.page.AppRoot;
 import app.page.CallbackHost;
 import app.popup.PopupHelper;
@@ -346,8 +346,8 @@ public abstract class AppBridge {
 								final SessionMessage message = SessionMessage.fromMap(map);
 								if (message.uidTo != null) {
 									// drop earlier copies of this message before storing it again
-									AllOfFilter filter = new AllOfFilter(new Filter[] { new FieldFilter("sessionId", AppFacade.getSessionId()), new FieldFilter("messageId", message.messageId),
-											new AnyOfFilter(new Filter[] { new FieldFilter("uidTo", message.uidTo), new FieldPresentFilter("uidTo") }) });
+									AndFilter filter = new AndFilter(new Filter[] { new FieldFilter("sessionId", AppFacade.getSessionId()), new FieldFilter("messageId", message.messageId),
+											new OrFilter(new Filter[] { new FieldFilter("uidTo", message.uidTo), new NullFilter("uidTo") }) });
 									List previousMessages = AppFacade.getPersistency().findAll(SessionMessage.class, filter);
 									for (Iterator iterator2 = previousMessages.iterator(); iterator2.hasNext();) {
 										AppFacade.getPersistency().delete((SessionMessage) iterator2.next());

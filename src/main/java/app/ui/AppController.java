@@ -13,7 +13,7 @@ import app.purchase.PurchaseChecker;
 
 import app.callback.CallbackSender;
 
-import app.auth.FirebaseAuthProvider2;
+import auth.FirebaseAuthProvider2;
 import app.page.CallbackHost;
 import app.page.UiComponent;
 import app.web.WebStartComponent;
@@ -23,9 +23,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.json.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import future.Task;
 
@@ -69,9 +69,9 @@ public class AppController {
 		} else if ("home".equals(eventName)) {
 			AppBridge.showHome();
 		} else if ("on-messages".equals(eventName) || "on-old-messages".equals(eventName)) {
-			AppBridge.handleMessages((JsonArray) JsonParser.parse(data));
+			AppBridge.handleMessages((JSONArray) JSONValue.parse(data));
 		} else if ("on-speech-recognition".equals(eventName)) {
-			JsonObject jsonObject = (JsonObject) JsonParser.parse(data);
+			JSONObject jsonObject = (JSONObject) JSONValue.parse(data);
 			AppBridge.onSpeechResult((String) jsonObject.get("listeningId"), (String) jsonObject.get("text"), ((Boolean)jsonObject.get("complete")).booleanValue());
 		} else if ("document-change".equals(eventName)) {
 			AppBridge.onDocumentChange(Long.parseLong(data));
@@ -114,7 +114,7 @@ public class AppController {
 	 * on as strings, and rows for unknown ids are logged and skipped.
 	 */
 	private void applyData(String data) {
-		JsonObject json = (JsonObject) JsonParser.parse(data);
+		JSONObject json = (JSONObject) JSONValue.parse(data);
 		Long columnW = (Long) json.get("columnWidth");
 		if (columnW != null) {
 			AppFacade.getState().columnWidth = columnW;
@@ -123,9 +123,9 @@ public class AppController {
 		if (bodyW != null) {
 			AppFacade.getState().bodyWidth = bodyW;
 		}
-		JsonArray elements = (JsonArray) json.get("elements");
+		JSONArray elements = (JSONArray) json.get("elements");
 		for (Iterator iterator = ((List) elements).iterator(); iterator.hasNext();) {
-			JsonArray row = (JsonArray) iterator.next();
+			JSONArray row = (JSONArray) iterator.next();
 			String id = (String) row.get(0);
 			Object value = row.get(1); 
 			String valueString = value == null ? null : value.toString();

@@ -32,7 +32,7 @@ import future.BlockingResult;
 import future.BlockingResultHandler;
 
 import settings.SessionStorage;
-import streams.StreamUtil;
+import app.io.StreamUtil;
 import schema.SchemaInitializer;
 
 /**
@@ -61,7 +61,7 @@ public abstract class AppFacade {
      */
     public static long hashStream(InputStream in) {
         try {
-            return hashBytes(StreamUtil.readAll(in));
+            return hashBytes(StreamUtil.toByteArray(in));
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {

@@ -1,17 +1,25 @@
 package app.ui;
 
 /**
- * Byte encoding operations; the meaning of offset, length and range is given by implementations.
+ * Picture operations on encoded image bytes (JPEG or PNG in, JPEG or PNG out).
  */
 public interface ByteTransform {
 
-	byte[] encode(byte[] bytes, int length);
+	/** Shrinks the picture until its encoded bytes fit in maxBytes. */
+	byte[] downscale(byte[] bytes, int maxBytes);
 
-	byte[] decode(byte[] bytes, int offset);
+	/** The same as downscale, under the name some callers use. */
+	default byte[] scaleDown(byte[] bytes, int maxBytes) {
+		return downscale(bytes, maxBytes);
+	}
 
-	byte[] encodeRange(byte[] bytes, int offset, int range);
+	/** A PNG with transparent rounded corners; 100 percent makes the radius half the shorter side. */
+	byte[] roundCorners(byte[] bytes, int radiusPercent);
 
-	byte[] encodeAll(byte[] bytes);
+	/** Scales the picture to width, keeping its aspect ratio; quality is the width it was rendered at. */
+	byte[] resize(byte[] bytes, int quality, int width);
 
-	byte[] decodeAll(byte[] bytes);
+	byte[] rotateLeft(byte[] bytes);
+
+	byte[] rotateRight(byte[] bytes);
 }

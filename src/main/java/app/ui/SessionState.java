@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.query.PictureQuery;
+import filter.PictureQuery;
 
 import com.briverex.core.framework.SupportedContentType;
 import com.briverex.core.persistency.beans.Bytes;

@@ -66,7 +66,7 @@ public class Translations {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} finally {
-			StreamUtil.close(inputStream);
+			StreamUtil.closeQuietly(inputStream);
 		}
 	}
 

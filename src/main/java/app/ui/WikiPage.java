@@ -1,6 +1,6 @@
 package app.ui;
 
-import escaping.HtmlEscaper;
+import html.HtmlEscaper;
 
 import java.util.HashMap;
 import java.util.Iterator;

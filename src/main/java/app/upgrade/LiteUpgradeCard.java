@@ -2,7 +2,7 @@ package app.upgrade;
 
 import app.page.UiComponent;
 
-import i18n.TextContent;
+import content.TextContent;
 
 import app.ui.AppBridge;
 import app.ui.AppFacade;
@@ -19,7 +19,7 @@ public class LiteUpgradeCard extends UiComponent {
 		if( AppFacade.getApp().hasAdOnPdf() && AppFacade.shouldShowPdfAd() )
 		{
 			final String appKey = AppBridge.getAppKey();
-			result += "<li>" + new TextContent("card.upgrade.lite.explain.2.feature.2", new TextContent("premium.ad.RES", new TextContent( appKey )) ).render()+ "</li>";
+			result += "<li>" + new TextContent("card.upgrade.lite.explain.2.feature.2", new TextContent("premium.ad.RES", new TextContent( appKey )) ).getText()+ "</li>";
 		}
 
 

@@ -4,7 +4,7 @@ import com.briverex.core.framework.App;
 
 import app.page.UiComponent;
 
-import i18n.TextContent;
+import content.TextContent;
 
 import app.ui.AppBridge;
 import app.ui.AppFacade;
@@ -26,7 +26,7 @@ public class ShopUpgradeCard extends UiComponent {
 		if( AppFacade.getApp().hasAdOnPdf() && AppFacade.shouldShowPdfAd() )
 		{
 			final String appKey = AppBridge.getAppKey();
-			result += "<li>" + new TextContent("shop.RES.text13.item2", new TextContent("premium.ad.RES", new TextContent( appKey )) ).render()+ "</li>";
+			result += "<li>" + new TextContent("shop.RES.text13.item2", new TextContent("premium.ad.RES", new TextContent( appKey )) ).getText()+ "</li>";
 		}
 		return result;
 	}

@@ -6,7 +6,7 @@ import app.ui.AppBridge;
 
 import future.Finishable;
 
-import text.HtmlEscaper;
+import html.HtmlEscaper;
 
 public class RadioOption extends UiComponent {
 

@@ -1,6 +1,6 @@
 package support.util;
 
-import ioutil.StreamUtil;
+import app.io.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +10,7 @@ public class ResourceReader {
 		// The path is resolved relative to this class's package unless it starts with a slash.
 		final InputStream content = ResourceReader.class.getResourceAsStream(resourceFile);
 		try {
-			return StreamUtil.readFully(content);
+			return StreamUtil.toByteArray(content);
 		} catch (final IOException e) {
 			throw new RuntimeException(e);
 		} finally {

@@ -26,7 +26,7 @@ public abstract class TempFiles {
 		try {
 			// The content type's suffix becomes the extension, e.g. ".png".
 			final File tempFile = createTempFileWithSuffix(contentType.getSuffix());
-			ioutil.FileUtil.writeBytes(tempFile, bytes);
+			app.io.FileUtil.writeBytes(tempFile, bytes);
 			return tempFile;
 		} catch (final IOException e) {
 			throw new RuntimeException(e);

@@ -2,9 +2,9 @@ package ui.dropdown;
 
 import app.page.UiComponent;
 import com.briverex.core.component.lib.table.TableCell;
-import model.CardModel;
+import content.CardModel;
 import java.util.List;
-import escape.HtmlEscaper;
+import html.HtmlEscaper;
 
 public abstract class DropdownComponent extends UiComponent {
     private boolean fireEvents;

@@ -1,8 +1,8 @@
 package ui.dropdown;
 
 import app.page.UiComponent;
-import model.CardModel;
-import escape.HtmlEscaper;
+import content.CardModel;
+import html.HtmlEscaper;
 
 /**
  * One entry of a dropdown, holding its id and the label taken from the card model.
@@ -14,7 +14,7 @@ public class DropdownItem extends UiComponent {
 
     public DropdownItem(long itemId, CardModel cardModel, boolean fireEvents) {
         this.itemId = itemId;
-        label = cardModel.getLabel();
+        label = cardModel.getText();
         this.fireEvents = fireEvents;
     }
 

@@ -1,11 +1,10 @@
 package ui.table;
 
-import app.container.ContainerComponent;
 import app.page.UiComponent;
 
 import java.util.List;
 
-public class TableBody extends ContainerComponent {
+public class TableBody extends UiComponent {
 	@Override
 	protected String getOpeningTag() {
 		return "<tbody>";
@@ -17,11 +16,11 @@ public class TableBody extends ContainerComponent {
 	}
 
 	@Override
-	public UiComponent addRowAt(final UiComponent row, final Integer index) {
+	public UiComponent addChildAt(final UiComponent row, final Integer index) {
 		// Only TableRow children may be inserted by position; anything else fails.
 		if (!(row instanceof TableRow))
 			throw new RuntimeException("not supported");
-		super.addRowAt(row, index);
+		super.addChildAt(row, index);
 		return null;
 	}
 

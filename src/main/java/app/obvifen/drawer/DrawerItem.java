@@ -5,8 +5,8 @@ import app.page.UiComponent;
 import com.briverex.core.component.lib.misc.Icon;
 import future.Finishable;
 import html.HtmlEscaper;
-import i18n.CardModel;
-import i18n.TextContent;
+import content.CardModel;
+import content.TextContent;
 
 public class DrawerItem extends UiComponent{
 	private final CardModel title;

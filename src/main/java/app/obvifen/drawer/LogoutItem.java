@@ -2,11 +2,11 @@ package app.obvifen.drawer;
 
 import app.page.AppRoot;
 import app.page.UiComponent;
-import app.ui.widgets.Icon2;
+import app.icon.Icon2;
 import com.briverex.core.framework.ApplicationController;
 import com.briverex.core.persistency.beans.FirebaseAuthSession;
 import html.HtmlEscaper;
-import i18n.TextContent;
+import content.TextContent;
 
 public class LogoutItem extends UiComponent{
 

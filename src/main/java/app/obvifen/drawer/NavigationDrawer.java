@@ -11,10 +11,10 @@ import com.briverex.core.premium.component.PurchasesCard;
 import com.briverex.core.velvinor.VelviNorLink;
 
 import app.page.AppRoot;
-import app.velvinor.UrlBuilder;
+import links.UrlBuilder;
 import app.ui.AppFacade;
 import future.Finishable;
-import i18n.LiteralMessage;
+import content.PlainText;
 import intro.IntroHomeComponents;
 import premium.CardContributor;
 import premium.PurchaseHistory;
@@ -92,7 +92,7 @@ public class NavigationDrawer extends DrawerBase {
 		// LogoutItem depends on that session.
 		if(AppFacade.getApp().hasFirebaseAuth()){
 			if(ApplicationController.getApplicationController().getFirebaseAuthSession() != null) {
-				addChild(new DrawerItem(new LiteralMessage("Delete Account"), Icon.DELETE, () -> AppRoot.showComponent(new DeleteAccountCard())));
+				addChild(new DrawerItem(new PlainText("Delete Account"), Icon.DELETE, () -> AppRoot.showComponent(new DeleteAccountCard())));
 				addChild(new LogoutItem());
 			}
 		}

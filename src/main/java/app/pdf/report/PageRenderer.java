@@ -8,7 +8,7 @@ import com.briverex.pdf.model.ViewMode;
 
 import support.util.ResourceReader;
 import graphics.RgbColor;
-import messages.TextContent;
+import content.TextContent;
 import app.pdfexport.ViewState;
 import app.pdf2.ImageLoader;
 import premium.CardContributor;

@@ -11,7 +11,7 @@ import app.pdfexport.PdfExportAction;
 import app.pdfexport.Persistable;
 import app.ui.AppFacade;
 import app.ui.PdfResult;
-import util.FileUtil;
+import app.io.FileUtil;
 
 import thirdparty.pdf.text.n_2;
 import thirdparty.pdf.text.q_2;

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import serialization.ObjectDecoder;
-import util.StreamUtil;
+import app.io.StreamUtil;
 
 import thirdparty.pdf.text.pdf.c0_2;
 import thirdparty.pdf.text.pdf.h1_2;

@@ -17,7 +17,7 @@ import java.util.Map;
 import app.resume.ResumeBundle;
 import app.pdf.report.PageRenderer;
 import resumeexport.ResumeXmlWriter;
-import streams.StreamUtil;
+import app.io.StreamUtil;
 import app.ui.AppFacade;
 import ui.Translator;
 import support.util.TempFiles;
@@ -114,7 +114,7 @@ public abstract class ResumePdf extends PageRenderer {
             }
 
             document.close();
-            StreamUtil.close(output);
+            StreamUtil.closeQuietly(output);
         }
         // Returns listsByKey only after the document has been closed.
         return super.listsByKey;
@@ -130,7 +130,7 @@ public abstract class ResumePdf extends PageRenderer {
             FileOutputStream os = new FileOutputStream(tempFile);
 
             new ResumeXmlWriter().write(os, resume, educations, experiences, others);
-            StreamUtil.close(os);
+            StreamUtil.closeQuietly(os);
             h0_2 fileAttachment = h0_2.H(canvas, tempFile.getCanonicalPath(), "resume.xml", null);
             canvas.n(fileAttachment);
 

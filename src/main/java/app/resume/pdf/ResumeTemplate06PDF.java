@@ -19,7 +19,7 @@ import app.pdf2.ImageLoader;
 import app.pdf2.PdfColors;
 import app.resume.ResumeBundle;
 import app.ui.AppFacade;
-import app.util.StreamUtil;
+import app.io.StreamUtil;
 
 import thirdparty.pdf.text.DocumentException;
 import thirdparty.pdf.text.Image;
@@ -108,7 +108,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	private byte[] readResourceBytes(String resourcePath) {
 		InputStream inputStream = ResumePdf.class.getResourceAsStream(resourcePath);
 		try {
-			return StreamUtil.readBytes(inputStream);
+			return StreamUtil.toByteArray(inputStream);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} finally {

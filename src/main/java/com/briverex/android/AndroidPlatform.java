@@ -27,7 +27,7 @@ import java.util.Map;
 
 import support.util.StringPair;
 
-import services.PlayServices;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.crypto.EncryptionParts;
 import app.crypto.EncryptionRequest;
@@ -118,12 +118,12 @@ public class AndroidPlatform extends AppBridge2 {
     @Override
     public boolean isReadyState() {
         // The availability check returns 0 when Play Services is ready.
-        return PlayServices.getInstance().checkAvailability(getMainApplication()) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getMainApplication()) == 0;
     }
 
     @Override
     public void resetAll() {
-        BackgroundExecutor.execute(() -> PlayServices.getInstance().makeAvailable(getMainActivity()));
+        BackgroundExecutor.execute(() -> GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(getMainActivity()));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AndroidPlatform extends AppBridge2 {
     }
 
     @Override
-    public void log(String message) {
+    public void writeLog(String message) {
         AppLog.log(message);
     }
 
@@ -286,7 +286,7 @@ public class AndroidPlatform extends AppBridge2 {
     }
 
     @Override
-    public void fetchPurchases(ResultHandler callback) {
+    public void addWikiListener(ResultHandler callback) {
         getMainApplication().getAndroidIAPHelper().fetchPurchases(callback);
     }
 
@@ -297,7 +297,7 @@ public class AndroidPlatform extends AppBridge2 {
 
     @Override
     public void removeSubscriber(Task callback) {
-        remoteConfig.g().addOnCompleteListener(task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 AppLog.log("Fetched Remote Config");
                 // A successful fetch runs the callback on a new thread and logs any exception. On
@@ -333,7 +333,7 @@ public class AndroidPlatform extends AppBridge2 {
     @Override
     public void writeFile(File file, String format) {
         FileSharer sharer = new FileSharer(getMainActivity());
-        sharer.share(file, format);
+        sharer.printFile(file, format);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class AndroidPlatform extends AppBridge2 {
 
     @Override
     public void copyDocument(File source, String destin, String store) {
-        fileStore.copyFile(source, destin, store);
+        fileStore.share(source, destin, store);
     }
 
     @Override

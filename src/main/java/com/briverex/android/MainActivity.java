@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements Serializable {
         // System bar insets become padding on the content root and are then consumed, so the
         // WebView sits inside the bars.
         ViewCompat.setOnApplyWindowInsetsListener(content, (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.a());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return WindowInsetsCompat.CONSUMED;
         });

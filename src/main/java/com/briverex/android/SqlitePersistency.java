@@ -20,7 +20,7 @@ import transaction.Transaction;
 
 import util.AppLog;
 
-import persistence.CursorReader;
+import mapping.CursorReader;
 
 public class SqlitePersistency extends Persistency {
     private final android.database.sqlite.SQLiteDatabase database;

@@ -4,7 +4,7 @@ import button.ButtonContent;
 
 import com.briverex.core.component.lib.card.Card;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppFacade;
 

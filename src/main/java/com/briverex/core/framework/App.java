@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import icon.Icon2;
+import app.icon.Icon2;
 
 import support.util.UrlEncoder;
 

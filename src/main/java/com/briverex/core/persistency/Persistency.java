@@ -10,12 +10,12 @@ import com.briverex.core.persistency.helper.ColumnType;
 import com.briverex.core.persistency.order.Order;
 import com.briverex.core.persistency.types.DatabaseLongValue;
 
-import enums.EnumValues;
+import enums.EnumIds;
 
 import filter.AndFilter;
 import filter.BoundFilter;
 import filter.FieldFilter;
-import filter.Filter;
+import query.Filter;
 import filter.NullFilter;
 import filter.OrFilter;
 import filter.PictureQuery;
@@ -31,21 +31,21 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import json.JsonArray;
+import org.json.simple.JSONArray;
 
 import mapping.CursorReader;
 import mapping.EntityFields;
 import mapping.IdGenerator;
 import mapping.ReferenceInfo;
 
-import parser.JsonParser;
+import org.json.simple.parser.JSONParser;
 
 import schema.Schema;
 
 import sort.FieldSort;
 import sort.SortSpec;
 
-import thirdparty.json.parser.ParseException;
+import org.json.simple.parser.ParseException;
 
 import transaction.Transaction;
 
@@ -269,7 +269,7 @@ public abstract class Persistency {
             } else if (DatabaseLongValue.class.isAssignableFrom(value.getClass())) {
                 longValue = ((DatabaseLongValue)value).getDatabaseLongValue();
             } else if (value.getClass().isEnum()) {
-                longValue = EnumValues.toLong((Enum)value);
+                longValue = EnumIds.toId((Enum)value);
             } else if (boolean.class.equals(value.getClass())) {
                 if ((Boolean)value) {
                     longValue = 1;
@@ -319,7 +319,7 @@ public abstract class Persistency {
             } else if (DatabaseLongValue.class.isAssignableFrom(value.getClass())) {
                 longValue = ((DatabaseLongValue)value).getDatabaseLongValue();
             } else if (value.getClass().isEnum()) {
-                longValue = EnumValues.toLong((Enum)value);
+                longValue = EnumIds.toId((Enum)value);
             } else {
                 throw new RuntimeException("not supported " + value.getClass());
             }
@@ -343,7 +343,7 @@ public abstract class Persistency {
             } else if (DatabaseLongValue.class.isAssignableFrom(value.getClass())) {
                 longValue = ((DatabaseLongValue)value).getDatabaseLongValue();
             } else if (value.getClass().isEnum()) {
-                longValue = EnumValues.toLong((Enum)value);
+                longValue = EnumIds.toId((Enum)value);
             } else {
                 throw new RuntimeException("not supported " + value.getClass());
             }
@@ -450,7 +450,7 @@ public abstract class Persistency {
                     } else if (field.getType().isEnum()) {
 
                         long longValue = resultSet.getLong(field.getName());
-                        value = EnumValues.fromLong(field.getType(), longValue);
+                        value = EnumIds.fromId(field.getType(), longValue);
 
                     } else if ("Long".equals(typeSimpleName)) {
                         value = resultSet.getLong(field.getName());
@@ -463,7 +463,7 @@ public abstract class Persistency {
 
                         // List fields are stored as JSON arrays; enum elements are stored as
                         // longs.
-                        JsonArray arr = (JsonArray)new JsonParser().parse((String)resultSet.getString(field.getName()));
+                        JSONArray arr = (JSONArray)new JSONParser().parse((String)resultSet.getString(field.getName()));
 
                         List list = new LinkedList();
 
@@ -475,7 +475,7 @@ public abstract class Persistency {
                             Class<?> enumClass = (Class<?>)stringListType.getActualTypeArguments()[0];
 
                             for (Object value2 : arr) {
-                                list.add(EnumValues.fromLong((Class<Enum>)enumClass, ((Long)value2).longValue()));
+                                list.add(EnumIds.fromId((Class<Enum>)enumClass, ((Long)value2).longValue()));
                             }
 
                         } else {
@@ -636,7 +636,7 @@ public abstract class Persistency {
 
         for (ReferenceInfo info : referencingInfos) {
 
-            List<? extends EntityBase> entitiesToDelete = findAll(info.type, new FieldFilter(info.column, id));
+            List<? extends EntityBase> entitiesToDelete = findAll(info.childClass, new FieldFilter(info.parentReference, id));
 
             for (EntityBase entityToDelete : entitiesToDelete) {
                 delete(entityToDelete);

@@ -6,7 +6,7 @@ import com.briverex.core.velvinor.VelviNorLink;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-import text.TextContent;
+import content.TextContent;
 
 import html.HtmlEscaper;
 
@@ -212,7 +212,7 @@ public class ShopText {
     }
 
     // The site path comes from UrlBuilder for the current UI language; the host is fixed.
-    String homeUrl = "https://23apps.com" + UrlBuilder.forLink(app, VelviNorLink.HOME, AppFacade.getLanguage().code);
+    String homeUrl = "https://23apps.com" + UrlBuilder.getPath(app, VelviNorLink.HOME, AppFacade.getLanguage().code);
     if (type == Type.YOUTUBE) {
       addBreak();
       addLink(homeUrl);

@@ -12,7 +12,7 @@ import app.page.AppRoot;
 
 import app.resume.ResumeDocument;
 
-import text.TextContent;
+import content.TextContent;
 
 /**
  * First upload step: shows a button that opens the upload card, asking for confirmation first when needed.

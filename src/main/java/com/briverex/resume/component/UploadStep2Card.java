@@ -21,13 +21,13 @@ import app.resume.pdf.ResumePDFSaver;
 
 import app.ui.AppFacade;
 
-import text.TextContent;
+import content.TextContent;
 
 import java.io.File;
 
 import support.util.TempFiles;
 
-import io.FileUtil;
+import app.io.FileUtil;
 
 /**
  * Second upload step: lets the user pick a PDF file and imports it as a resume.

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.ump.ConsentInformation;
 
-import j5.c_2;
-import j5.e_2;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Map;
 
-import app.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ui.AppFacade;
 
@@ -20,10 +20,10 @@ import future.Task;
 import util.AppLog;
 import util.BackgroundExecutor;
 
-import z3.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper {
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     private boolean isInitialized;
     private boolean hasPermission;
 
@@ -41,9 +41,9 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
             try {
                 // Skips the request when an ad is already held or permission is still missing.
                 if (hasPermission && interstitialAd == null) {
-                    f_2 adRequest = new f_2.a_2().g();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     AppLog.log("Loading Ad");
-                    a_2.b(MainApplication.getMainApplication(), AppFacade.getApp().getAdmobAndroidInterstitialId(), adRequest, new AdLoadListener(AndroidAdInterstitialHelperImpl.this));
+                    InterstitialAd.load(MainApplication.getMainApplication(), AppFacade.getApp().getAdmobAndroidInterstitialId(), adRequest, new AdLoadListener(AndroidAdInterstitialHelperImpl.this));
                 }
             } catch (Exception e) {
                 AppLog.logException(e);
@@ -61,13 +61,13 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
             loadAdInternal();
         } else {
             // intialize and then adLoad
-            MobileAds.a(MainApplication.getMainApplication(), initializationStatus -> {
+            MobileAds.initialize(MainApplication.getMainApplication(), initializationStatus -> {
                 AppLog.log("MobileAds initialized");
                 isInitialized = true;
-                Map<String, AdapterStatus> statusMap = initializationStatus.a();
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
                     AdapterStatus status = statusMap.get(adapterClass);
-                    AppLog.log(adapterClass + ": " + status.a().name() + " " + status.getDescription());
+                    AppLog.log(adapterClass + ": " + status.getInitializationState().name() + " " + status.getDescription());
                 }
                 loadAdInternal();
             });
@@ -75,12 +75,12 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
     }
 
     private void loadForm(ConsentInformation consentInformation, MainActivity mainActivity) {
-        e_2.b(mainActivity, consentForm -> {
+        UserMessagingPlatform.loadConsentForm(mainActivity, consentForm -> {
             // Status 2 is marked in the code as consent required, status 3 as consent obtained.
-            if (consentInformation.a() == 2) {// CONSENT REQUIRED
+            if (consentInformation.getConsentStatus() == 2) {// CONSENT REQUIRED
                 AppLog.log("ConsentInformation.ConsentStatus.REQUIRED");
-                consentForm.a(mainActivity, formError -> {
-                    if (consentInformation.a() == 3) { // CONSENT OBTAINED
+                consentForm.show(mainActivity, formError -> {
+                    if (consentInformation.getConsentStatus() == 3) { // CONSENT OBTAINED
                         hasPermission();
                     } else {
                         // user response must be filled - build form again
@@ -88,35 +88,35 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
                     }
                 });
             } else {
-                AppLog.log("consentInformation.getConsentStatus(): " + consentInformation.a());
+                AppLog.log("consentInformation.getConsentStatus(): " + consentInformation.getConsentStatus());
                 hasPermission();
             }
-        }, formError -> AppLog.log("formError in loadForm: " + formError.a()));
+        }, formError -> AppLog.log("formError in loadForm: " + formError.getMessage()));
     }
 
     public void onCreateMainActivityAppRunning(MainActivity mainActivity) {
-        c_2 params = new c_2.a_2().b(false).a();
-        ConsentInformation consentInformation = e_2.a(mainActivity);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(mainActivity);
         // When no form is available, ads are allowed straight away.
-        consentInformation.c(mainActivity, params, () -> {
-            if (consentInformation.b()) {
+        consentInformation.requestConsentInfoUpdate(mainActivity, params, () -> {
+            if (consentInformation.isConsentFormAvailable()) {
                 AppLog.log("isConsentFormAvailable");
                 loadForm(consentInformation, mainActivity);
             } else {
                 AppLog.log("!isConsentFormAvailable");
                 hasPermission();
             }
-        }, formError -> AppLog.log("formError in onCreateMainActivityAppRunning: " + formError.a()));
+        }, formError -> AppLog.log("formError in onCreateMainActivityAppRunning: " + formError.getMessage()));
     }
 
     public void show(final Task task) {
         BackgroundExecutor.execute(() -> {
             try {
                 if (interstitialAd != null) {
-                    interstitialAd.c(new FullScreenListener(AndroidAdInterstitialHelperImpl.this, task));
+                    interstitialAd.setFullScreenContentCallback(new FullScreenListener(AndroidAdInterstitialHelperImpl.this, task));
                     // Once shown, FullScreenListener clears the ad so the next loadAd fetches a
                     // new one.
-                    interstitialAd.e(getMainActivity());
+                    interstitialAd.show(getMainActivity());
                 } else {
                     // With no ad, the task still runs so the caller is not left waiting.
                     if (task != null) task.call();

@@ -1,13 +1,13 @@
 package com.briverex.android.helper.ad_interstitial;
 
-import app.ads.b_2;
-import app.ads.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import future.Task;
 
 import util.AppLog;
 
-class FullScreenListener extends k_2 {
+class FullScreenListener extends FullScreenContentCallback {
     final AndroidAdInterstitialHelperImpl helper;
     final Task task;
     FullScreenListener(AndroidAdInterstitialHelperImpl helper, Task task) {
@@ -15,16 +15,16 @@ class FullScreenListener extends k_2 {
         this.task = task;
     }
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         AppLog.log("onAdDismissedFullScreenContent");
     }
     @Override
-    public void c(b_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // On a failed show the task is not called and the ad is kept.
-        AppLog.log("Ad failed to show, message:" + adError.c());
+        AppLog.log("Ad failed to show, message:" + adError.getMessage());
     }
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         AppLog.log("onAdShowedFullScreenContent");
         // The task runs when the ad appears, not when it is dismissed.
         if (task != null) task.call();

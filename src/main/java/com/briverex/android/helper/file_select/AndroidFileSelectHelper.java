@@ -18,13 +18,13 @@ import app.ui.AppBridge;
 import future.ResultSink;
 import future.Task;
 
-import support.AppLog;
-import support.FileStore;
+import util.AppLog;
+import util.FileStore;
 
 import support.util.JavaSerializer;
 
-import w8.a_2;
-import w8.b_2;
+import app.io.FileUtil;
+import app.io.StreamUtil;
 
 public class AndroidFileSelectHelper extends AndroidHelper {
 
@@ -65,7 +65,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
             } else {
                 try (InputStream is = MainApplication.getMainApplication().getContentResolver().openInputStream(picturePath);) {
 
-                    byte[] data = b_2.g(is);
+                    byte[] data = StreamUtil.toByteArray(is);
 
                     // Prefer the live sink. Otherwise the process was recreated and only the
                     // serialized killed-app sink survived.
@@ -100,7 +100,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 
 
     private File getCameraPictureFile() {
-        return FileStore.getFile("cameraPicture");
+        return FileStore.getShareFile("cameraPicture");
     }
 
     public void cameraPicture(Task _callBackCanceled, Task _callBackFailed, ResultSink _callBackSuccess, ResultSink _callBackApplicationKilled) {
@@ -112,11 +112,11 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 
         File picturefile = getCameraPictureFile();
 
-        cameraPictureUri = FileStore.getUri(picturefile);
+        cameraPictureUri = FileStore.getShareUri(picturefile);
 
         try {
             // Creates the target as an empty file before the camera app writes to its uri.
-            a_2.e(picturefile, new byte[0]);
+            FileUtil.writeBytes(picturefile, new byte[0]);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

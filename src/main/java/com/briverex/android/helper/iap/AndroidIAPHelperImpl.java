@@ -2,9 +2,9 @@ package com.briverex.android.helper.iap;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.briverex.android.MainApplication;
 import com.briverex.core.premium.beans.PurchaseState;
 
@@ -19,10 +19,10 @@ import app.ui.AppFacade;
 import future.ResultHandler;
 import future.Task;
 
-import app.billing.f_2;
-import app.billing.h_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
 
-import support.AppLog;
+import util.AppLog;
 
 public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
@@ -35,10 +35,10 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
         for (PurchaseHistoryRecord p : purchases) {
             com.briverex.core.premium.beans.Purchase pur = new com.briverex.core.premium.beans.Purchase();
-            pur.sku = p.e().get(0);
-            pur.timestamp = p.b();
+            pur.sku = p.getSkus().get(0);
+            pur.timestamp = p.getPurchaseTime();
             try {
-                AbstractMap validateResult = new PurchaseValidator().validatePurchase(AppFacade.getApp().getGooglePlayId(), pur.sku, p.c());
+                AbstractMap validateResult = new PurchaseValidator().validatePurchase(AppFacade.getApp().getGooglePlayId(), pur.sku, p.getPurchaseToken());
                 pur.orderId = (String) validateResult.get("orderId");
                 PurchaseState purchaseState = getPurchaseState((Long) validateResult.get("purchaseState"));
                 pur.purchaseState = purchaseState;
@@ -67,28 +67,28 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
     }
 
-    final com.android.billingclient.api.f_2 getSkuDetailsParams(String sku) {
+    final com.android.billingclient.api.SkuDetailsParams getSkuDetailsParams(String sku) {
         // Builds a query for a single in-app (non-subscription) product.
-        return com.android.billingclient.api.f_2.c().b(Collections.singletonList(sku)).c("inapp").a();
+        return com.android.billingclient.api.SkuDetailsParams.newBuilder().setSkusList(Collections.singletonList(sku)).setType("inapp").build();
     }
 
-    private a_2 billingClient;
+    private BillingClient billingClient;
 
     @Override
     public void getPrice(String sku, ResultHandler _callBack) {
 
         getBillingClient(new ResultHandler() {
 
-            public void queryPrice(a_2 client) {
+            public void queryPrice(BillingClient client) {
 
-                client.f(getSkuDetailsParams(sku), (billingResult, skuDetailsList) -> {
+                client.querySkuDetailsAsync(getSkuDetailsParams(sku), (billingResult, skuDetailsList) -> {
                     // A response code of 0 is success. The list is assumed non-empty, so an
                     // unknown sku would throw here.
-                    if (billingResult.b() == 0) {
-                        String result = skuDetailsList.get(0).a();
+                    if (billingResult.getResponseCode() == 0) {
+                        String result = skuDetailsList.get(0).getPrice();
                         _callBack.setResult(result);
                     } else {
-                        _callBack.fail(new RuntimeException("Could not get Price. billingResult.getResponseCode(): " + billingResult.b() + " billingResult.getDebugMessage(): " + billingResult.a()));
+                        _callBack.fail(new RuntimeException("Could not get Price. billingResult.getResponseCode(): " + billingResult.getResponseCode() + " billingResult.getDebugMessage(): " + billingResult.getDebugMessage()));
                     }
                 });
             }
@@ -100,7 +100,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
             @Override
             public void setResult(Object o) {
-                queryPrice((a_2) o);
+                queryPrice((BillingClient) o);
             }
         });
 
@@ -111,24 +111,24 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
         getBillingClient(new ResultHandler() {
 
-            public void launchBillingFlow(a_2 client) {
+            public void launchBillingFlow(BillingClient client) {
 
-                client.f(getSkuDetailsParams(sku), (billingResult1, list) -> {
-                    if (billingResult1.b() == 0) {
+                client.querySkuDetailsAsync(getSkuDetailsParams(sku), (billingResult1, list) -> {
+                    if (billingResult1.getResponseCode() == 0) {
 
-                        d_2 billingResult2 = client.c(getMainActivity(), c_2.a().b(list.get(0)).a());
+                        BillingResult billingResult2 = client.launchBillingFlow(getMainActivity(), BillingFlowParams.newBuilder().setSkuDetails(list.get(0)).build());
 
                         // A successful launch reports nothing here. The callback runs only on
                         // failure; the outcome of a purchase arrives via the purchases-updated
                         // listener.
-                        if (billingResult2.b() != 0) {
-                            AppLog.log("Could not launchBillingFlow  billingResult2.getResponseCode(): " + billingResult2.b() + " billingResult2.getDebugMessage(): " + billingResult2.a());
+                        if (billingResult2.getResponseCode() != 0) {
+                            AppLog.log("Could not launchBillingFlow  billingResult2.getResponseCode(): " + billingResult2.getResponseCode() + " billingResult2.getDebugMessage(): " + billingResult2.getDebugMessage());
                             _callBack.call();
                         }
 
                     } else {
 
-                        AppLog.log("Could not get skuDetails. billingResult1.getResponseCode(): " + billingResult1.b() + " billingResult1.getDebugMessage(): " + billingResult1.a());
+                        AppLog.log("Could not get skuDetails. billingResult1.getResponseCode(): " + billingResult1.getResponseCode() + " billingResult1.getDebugMessage(): " + billingResult1.getDebugMessage());
                         _callBack.call();
                     }
                 });
@@ -142,7 +142,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
             @Override
             public void setResult(Object o) {
-                launchBillingFlow((a_2) o);
+                launchBillingFlow((BillingClient) o);
             }
         });
     }
@@ -160,18 +160,18 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
                 AppLog.logError(_e);
             }
 
-            public void consumePurchases(a_2 client) {
+            public void consumePurchases(BillingClient client) {
 
                 for (Purchase purchase : purchases) {
 
-                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
-                        client.a(h_2.b().b(purchase.c()).a(), (billingResult1, purchaseToken) -> {
-                            if (billingResult1.b() == 0) {
+                        client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), (billingResult1, purchaseToken) -> {
+                            if (billingResult1.getResponseCode() == 0) {
 
                                 AppLog.log("consuming SUCCESS for token " + purchaseToken);
                             } else {
-                                AppLog.log("consuming FAILED for token " + purchaseToken + " billingResult1.getResponseCode(): " + billingResult1.b() + " billingResult1.getDebugMessage(): " + billingResult1.a());
+                                AppLog.log("consuming FAILED for token " + purchaseToken + " billingResult1.getResponseCode(): " + billingResult1.getResponseCode() + " billingResult1.getDebugMessage(): " + billingResult1.getDebugMessage());
                             }
                         });
                     }
@@ -181,7 +181,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
             @Override
             public void setResult(Object o) {
-                consumePurchases((a_2) o);
+                consumePurchases((BillingClient) o);
             }
         });
     }
@@ -196,11 +196,11 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
                 _callBack.fail(_e);
             }
 
-            public void queryPurchases(a_2 client) {
+            public void queryPurchases(BillingClient client) {
 
-                client.e("inapp", (billingResult1, list1) -> {
-                    if (billingResult1.b() != 0) {
-                        _callBack.fail(new RuntimeException("Could not queryPurchaseHistoryAsync billingResult.getResponseCode(): " + billingResult1.b() + " billingResult.getDebugMessage(): " + billingResult1.a()));
+                client.queryPurchaseHistoryAsync("inapp", (billingResult1, list1) -> {
+                    if (billingResult1.getResponseCode() != 0) {
+                        _callBack.fail(new RuntimeException("Could not queryPurchaseHistoryAsync billingResult.getResponseCode(): " + billingResult1.getResponseCode() + " billingResult.getDebugMessage(): " + billingResult1.getDebugMessage()));
                     } else {
                         // Validation makes a blocking network call per record, so it runs on its
                         // own thread rather than the billing callback thread.
@@ -223,7 +223,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
             @Override
             public void setResult(Object o) {
-                queryPurchases((a_2) o);
+                queryPurchases((BillingClient) o);
             }
         });
 
@@ -233,7 +233,7 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
         // Reuses the cached client only while it reports ready. Otherwise a fresh connection is
         // made.
-        if (billingClient != null && billingClient.b()) {
+        if (billingClient != null && billingClient.isReady()) {
 
             _callBack.setResult(billingClient);
 
@@ -241,31 +241,31 @@ public class AndroidIAPHelperImpl extends AndroidIAPHelper {
 
             // The listener consumes completed purchases, then asks the app to refetch so premium
             // state refreshes.
-            a_2 client = a_2.d(MainApplication.getMainApplication()).d((billingResult, updatedPurchases) -> {
+            BillingClient client = BillingClient.newBuilder(MainApplication.getMainApplication()).setListener((billingResult, updatedPurchases) -> {
                 AppLog.log("PurchasesUpdatedListener called");
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
 
                     consume(updatedPurchases);
                     AppBridge.fetchPurchases();
 
                 }
-            }).b().a();
+            }).enablePendingPurchases().build();
 
-            client.g(new f_2() {
+            client.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(d_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         _callBack.setResult(client);
                         // Cached only after a successful setup, so a failed connection is retried
                         // on the next call.
                         billingClient = client;
                     } else {
-                        _callBack.fail(new RuntimeException("Could not create BillingClient. billingResult.getResponseCode(): " + billingResult.b() + " billingResult.getDebugMessage(): " + billingResult.a()));
+                        _callBack.fail(new RuntimeException("Could not create BillingClient. billingResult.getResponseCode(): " + billingResult.getResponseCode() + " billingResult.getDebugMessage(): " + billingResult.getDebugMessage()));
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     // Disconnection is only logged, and the readiness check above forces a
                     // reconnect next time.
                     AppLog.log("onBillingServiceDisconnected called");

@@ -4,13 +4,13 @@ import java.io.File;
 
 import app.ui.PdfResult;
 
-import rendering.PdfPageRenderer;
+import app.pdf3.PdfPageRenderer;
 
 public class AndroidPDFHelperLollipop extends AndroidPDFHelper {
 	@Override
 	public PdfResult renderPDF(File pdfFile, int pageNumber, int maxWidth, int maxHeight) {
 		// A new renderer is created for each call, so no renderer state is kept between pages.
-		return new PdfPageRenderer().render(pdfFile,pageNumber,maxWidth,maxHeight);
+		return PdfPageRenderer.renderPage(pdfFile,pageNumber,maxWidth,maxHeight);
 	}
 
 }

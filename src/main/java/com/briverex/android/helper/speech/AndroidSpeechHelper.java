@@ -17,7 +17,7 @@ import java.util.Map;
 
 import future.Task;
 
-import util.MainThreadRunner;
+import util.BackgroundExecutor;
 
 public class AndroidSpeechHelper extends AndroidHelper {
 	/**
@@ -56,7 +56,7 @@ public class AndroidSpeechHelper extends AndroidHelper {
 	}
 
 	public void startSpeechRecognition(String listeningId, String localeIdentifyer) {
-		MainThreadRunner.execute(() -> {
+		BackgroundExecutor.execute(() -> {
 			SpeechRecognizer speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getMainActivity());
 			// Starting again with an id that is already in use replaces the mapped recognizer
 			// without stopping it, and stopSpeechRecognition can no longer reach the old one.
@@ -90,7 +90,7 @@ public class AndroidSpeechHelper extends AndroidHelper {
 		// does nothing.
 		SpeechRecognizer speechRecognizer = listeningId2SpeechRecognizer.remove(listeningId);
 		if (speechRecognizer != null) {
-			MainThreadRunner.execute(() -> {
+			BackgroundExecutor.execute(() -> {
 				speechRecognizer.cancel();
 				speechRecognizer.destroy();
 			});

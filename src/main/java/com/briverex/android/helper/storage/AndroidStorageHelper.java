@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import streams.StreamUtil;
+import app.io.StreamUtil;
 
 import util.AppLog;
 

@@ -2,7 +2,7 @@ package com.briverex.core.component.application;
 
 import com.briverex.core.component.lib.card.Card;
 
-import html.HtmlContent;
+import element.HtmlWrapper;
 
 import app.ui.AppBridge;
 
@@ -46,7 +46,7 @@ public class PrivacyStatement extends Card {
 			stringBuilder.append("</p>");
 		}
 		// The closing tag is passed separately rather than appended to the builder.
-		addChild(new HtmlContent(stringBuilder.toString(), "</div>"));
+		addChild(new HtmlWrapper(stringBuilder.toString(), "</div>"));
 	}
 
 	@Override

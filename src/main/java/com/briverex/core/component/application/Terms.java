@@ -6,7 +6,7 @@ import com.briverex.core.component.lib.card.Card;
 
 import app.page.AppRoot;
 
-import html.HtmlContent;
+import element.HtmlWrapper;
 
 import app.ui.AppBridge;
 
@@ -49,7 +49,7 @@ public class Terms extends Card {
 			}
 			stringBuilder.append("</p>");
 		}
-		addChild(new HtmlContent(stringBuilder.toString(), "</div>"));
+		addChild(new HtmlWrapper(stringBuilder.toString(), "</div>"));
 
 		// Placed after the terms text so the privacy link appears at the end of the card.
 		addChild(

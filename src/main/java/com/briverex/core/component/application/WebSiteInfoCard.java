@@ -5,13 +5,13 @@ import com.briverex.core.framework.App;
 
 import app.page.UiComponent;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppBridge;
 
-import html.HtmlContent;
+import element.HtmlWrapper;
 
-import escape.HtmlEscaper;
+import html.HtmlEscaper;
 
 public class WebSiteInfoCard extends Card {
 	@Override
@@ -43,12 +43,12 @@ public class WebSiteInfoCard extends Card {
 		// Five bullet keys are fixed in number; adding one needs a new bulletItem line. The
 		// closing tag is passed separately to HtmlContent.
 		String infoText = "<div>" + (info1 + info2Item1 + info2Item2 + info2Item3 + info2Item4 + info2Item5 + newLineEmpty + info3);
-		addChild(new HtmlContent(infoText, "</div>"));
+		addChild(new HtmlWrapper(infoText, "</div>"));
 	}
 
 	private static String formattedLine(String key, Object... args) {
 		TextContent text1Content = new TextContent(key, args);
-		String text = text1Content.format();
+		String text = text1Content.getText();
 		// Escaped after formatting, so formatted arguments are escaped too.
 		text = HtmlEscaper.escape(text);
 		return text + "<br/>";

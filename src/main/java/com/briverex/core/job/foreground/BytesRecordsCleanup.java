@@ -1,6 +1,6 @@
 package com.briverex.core.job.foreground;
 
-import annotation.ReferencedColumn;
+import storage.BytesRef;
 
 import app.ui.AppBridge;
 import app.ui.AppFacade;
@@ -42,7 +42,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
         for (Class entityClass : entityClasses) {
             List<Field> fields = EntityFields.getFields(entityClass);
             for (Field field : fields) {
-                ReferencedColumn annotation = field.getAnnotation(ReferencedColumn.class);
+                BytesRef annotation = field.getAnnotation(BytesRef.class);
                 if (annotation != null) {
 
                     // Each referencing column adds one subselect, joined with union into a single

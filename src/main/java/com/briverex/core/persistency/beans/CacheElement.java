@@ -2,14 +2,14 @@ package com.briverex.core.persistency.beans;
 
 import app.ui.AppFacade;
 
-import query.FieldFilter;
-import query.FieldFilterGreaterThan;
+import filter.FieldFilter;
+import filter.BoundFilter;
 import query.Filter;
-import query.Query;
+import filter.AndFilter;
 
 import java.util.List;
 
-import annotations.BytesRef;
+import storage.BytesRef;
 import annotations.Unique;
 
 public class CacheElement extends EntityBase {
@@ -28,8 +28,8 @@ public class CacheElement extends EntityBase {
 	public static CacheElement getCacheElement(String key) {
 		// Expired entries are filtered out here rather than deleted, so stale rows can remain
 		// stored.
-		List<CacheElement> cacheElements = AppFacade.getPersistency().query(CacheElement.class, new Query(new Filter[] {new FieldFilter("key", key),
-				new FieldFilterGreaterThan("validUntil", System.currentTimeMillis())}));
+		List<CacheElement> cacheElements = AppFacade.getPersistency().findAll(CacheElement.class, new AndFilter(new Filter[] {new FieldFilter("key", key),
+				new BoundFilter("validUntil", System.currentTimeMillis())}));
 		if (cacheElements.size() > 0) {
 			return cacheElements.get(0);
 		}

@@ -2,7 +2,7 @@ package com.briverex.core.persistency.beans;
 
 import com.briverex.core.persistency.types.DatabaseLongValue;
 
-import codec.EnumCodec;
+import enums.EnumIds;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -13,9 +13,9 @@ import java.util.Map;
 
 import support.util.GenericFields;
 
-import json.JsonArray;
+import org.json.simple.JSONArray;
 
-import reflect.ReflectUtil;
+import mapping.EntityFields;
 
 /**
  * Base class for all database entities. Consists of an 'id' field that is used
@@ -29,7 +29,7 @@ public abstract class EntityBase implements Serializable {
 	public Map<String, Object> createMap() {
 		try {
 			Map<String, Object> map = new HashMap<String, Object>();
-			Collection<Field> fields = ReflectUtil.getFields(getClass());
+			Collection<Field> fields = EntityFields.getFields(getClass());
 			for (Field f : fields) {
 				Object value = f.get(this);
 
@@ -40,20 +40,20 @@ public abstract class EntityBase implements Serializable {
 						DatabaseLongValue dblv = (DatabaseLongValue) value;
 						value = dblv.getDatabaseLongValue();
 					} else if (f.getType().isEnum()) {
-						value = EnumCodec.toValue((Enum) value);
+						value = EnumIds.toId((Enum) value);
 					} else if (value instanceof List) {
 						if (GenericFields.isGenericArgAssignable(f, String.class)) {
 							List<String> l = (List<String>) value;
-							JsonArray array = new JsonArray();
+							JSONArray array = new JSONArray();
 							array.addAll(l);
-							value = array.toJsonString();
+							value = array.toJSONString();
 						} else if (GenericFields.isGenericArgAssignable(f, Enum.class)) {
 							List<Enum> l = (List<Enum>) value;
-							JsonArray array = new JsonArray();
+							JSONArray array = new JSONArray();
 							for (Enum e : l) {
-								array.add(EnumCodec.toValue((Enum) e));
+								array.add(EnumIds.toId((Enum) e));
 							}
-							value = array.toJsonString();
+							value = array.toJSONString();
 						} else {
 							throw new RuntimeException("not supported");
 						}

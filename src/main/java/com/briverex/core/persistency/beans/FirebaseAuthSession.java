@@ -3,12 +3,12 @@ package com.briverex.core.persistency.beans;
 import com.briverex.core.framework.App;
 import com.briverex.core.persistency.types.FirebaseAuthProvider;
 
-import annotations.ChildOf;
+import storage.ParentRef;
 
 /**
  * Child of a Session through sessionId.
  */
-@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class FirebaseAuthSession extends EntityBase {
 	
 	public FirebaseAuthProvider firebaseAuthProvider;

@@ -2,12 +2,12 @@ package com.briverex.core.persistency.beans;
 
 import com.briverex.core.framework.App;
 
-import annotations.ChildOf;
+import storage.ParentRef;
 
 /**
  * Child of a Session through sessionId; holds the Google account and tokens for one app.
  */
-@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class GoogleSession extends EntityBase {
 
 	public String googleUserName;

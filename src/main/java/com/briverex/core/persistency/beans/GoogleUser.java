@@ -2,7 +2,7 @@ package com.briverex.core.persistency.beans;
 
 import com.briverex.core.persistency.types.Role;
 
-import annotations.BytesRef;
+import storage.BytesRef;
 
 /**
  * pictureBytesId refers to a Bytes row holding the picture.

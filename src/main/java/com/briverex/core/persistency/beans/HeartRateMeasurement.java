@@ -1,11 +1,11 @@
 package com.briverex.core.persistency.beans;
 
-import annotations.ChildOf;
+import storage.ParentRef;
 
 /**
  * Child of a Session through sessionId; one row per measurement.
  */
-@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class HeartRateMeasurement extends EntityBase {
 	
 	/**

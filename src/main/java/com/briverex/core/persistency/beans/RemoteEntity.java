@@ -12,9 +12,9 @@ import java.util.Map.Entry;
 
 import app.ui.AppFacade;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * A {@link RemoteEntity} represents a Google Drive file.
@@ -53,7 +53,7 @@ public abstract class RemoteEntity extends EntityBase {
 	/**
 	 * add the type and deletion properties, subclasses can add more
 	 * properties and need to override #populateProperties, not this method.*/
-	private JsonArray createProperties() {
+	private JSONArray createProperties() {
 		Map<String, String> props = new HashMap<String, String>();
 		// The type property lets a read-back file be matched to its subclass by simple name.
 		props.put("documentfactory.com/type", getClass().getSimpleName());
@@ -63,11 +63,11 @@ public abstract class RemoteEntity extends EntityBase {
 		}
 		// Runs after the base keys, so a subclass putting the same key replaces the base value.
 		populateProperties(props);
-		JsonArray properties = new JsonArray();
+		JSONArray properties = new JSONArray();
 		Iterator<Entry<String, String>> entryIterator = props.entrySet().iterator();
 		while (entryIterator.hasNext()) {
 			Entry<String, String> entry = entryIterator.next();
-			JsonObject property = new JsonObject();
+			JSONObject property = new JSONObject();
 			property.put("key", entry.getKey());
 			property.put("value", entry.getValue());
 			// Every property is written with PRIVATE visibility.
@@ -88,7 +88,7 @@ public abstract class RemoteEntity extends EntityBase {
 			ps.println("Content-Type: application/json; charset=UTF-8");
 			ps.println();
 
-			JsonObject map = new JsonObject();
+			JSONObject map = new JSONObject();
 
 			map.put("title", getFileName());
 			// The description carries the write time in epoch milliseconds.
@@ -96,10 +96,10 @@ public abstract class RemoteEntity extends EntityBase {
 			map.put("properties", createProperties());
 			// folderId is pasted into the JSON text unescaped, so it must contain no quote
 			// characters.
-			map.put("parents", JsonParser.parse("[{\"id\":\"" + folderId + "\"}]"));
+			map.put("parents", JSONValue.parse("[{\"id\":\"" + folderId + "\"}]"));
 			map.put("mimeType", getMimeType());
 
-			String myJSON = map.toJsonString();
+			String myJSON = map.toJSONString();
 
 			AppFacade.log("syncing, storing: " + myJSON);
 			ps.println(myJSON);

@@ -2,18 +2,18 @@ package com.briverex.core.persistency.beans;
 
 import com.briverex.core.persistency.types.RemoteSearchRequestState;
 
-import annotations.ChildOf;
-import annotations.Indexed;
+import storage.ParentRef;
+import annotations.Index;
 
 /**
  * Child of a Session through sessionId; documentId is indexed for lookups.
  */
-@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class RemoteSearchRequest extends EntityBase {
 
 	public String localEntityName;
 	
-	@Indexed
+	@Index
 	public String documentId;
 	
 	public Long updateTime;

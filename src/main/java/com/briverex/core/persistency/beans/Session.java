@@ -1,6 +1,6 @@
 package com.briverex.core.persistency.beans;
 
-import annotations.BytesRef;
+import storage.BytesRef;
 
 /**
  * serializedBytesId refers to a Bytes row with the serialized session.

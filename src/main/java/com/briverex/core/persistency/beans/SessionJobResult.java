@@ -1,12 +1,12 @@
 package com.briverex.core.persistency.beans;
 
-import annotations.BytesRef;
-import annotations.ChildOf;
+import storage.BytesRef;
+import storage.ParentRef;
 
 /**
  * Child of a Session through sessionId; the result payload lives in a Bytes row.
  */
-@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class SessionJobResult extends EntityBase {
 
 	public Long windowId;

@@ -8,22 +8,22 @@ import app.crypto2.CryptoSession;
 
 import app.ui.AppFacade;
 
-import codec.EnumCodec;
+import enums.EnumIds;
 
-import text.TextContent;
+import content.TextContent;
 
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.simple.JSONObject;
 
 import validation.TextRule;
 
-import encoding.Encoding;
+import app.codec.Encoding;
 
-import annotations.ChildOf;
+import storage.ParentRef;
 import annotations.Unique;
 
-@ChildOf(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class SessionMessage extends EntityBase {
 
 	private static final String PROPERTY_MODEL_VERSION = "modelVersion";
@@ -120,7 +120,7 @@ public class SessionMessage extends EntityBase {
 		if (replyToMessageId != null) {
 			m.replyToMessageId = Long.parseLong(replyToMessageId);
 		}
-		m.sessionMessageType = (SessionMessageType) EnumCodec.fromValue(SessionMessageType.class,
+		m.sessionMessageType = (SessionMessageType) EnumIds.fromId(SessionMessageType.class,
 				Long.parseLong((String) map.get(PROPERTY_SESSION_MESSAGE_TYPE)));
 		// Only the presence of the encrypted key counts; its value is not read.
 		if (map.containsKey(PROPERTY_ENCRYPTED)) {
@@ -152,8 +152,8 @@ public class SessionMessage extends EntityBase {
 	 * Writes every value as a string, mirroring the keys fromMap reads; messageId, modelVersion
 	 * and timestamp must be non-null.
 	 */
-	public JsonObject toJSON() {
-		JsonObject j = new JsonObject();
+	public JSONObject toJSON() {
+		JSONObject j = new JSONObject();
 		j.put(PROPERTY_DOCUMENT_ID, documentId);
 		j.put(PROPERTY_FROM_USER, fromUser);
 		j.put(PROPERTY_MESSAGE_ID, messageId.toString());
@@ -163,7 +163,7 @@ public class SessionMessage extends EntityBase {
 		if (replyToMessageId != null) {
 			j.put(PROPERTY_REPLY_TO_MESSAGE_ID, replyToMessageId.toString());
 		}
-		j.put(PROPERTY_SESSION_MESSAGE_TYPE, String.valueOf(EnumCodec.toValue(sessionMessageType)));
+		j.put(PROPERTY_SESSION_MESSAGE_TYPE, String.valueOf(EnumIds.toId(sessionMessageType)));
 
 		if (encryptionEnabled(documentId)) {
 			j.put(PROPERTY_TEXT, encrypt(documentId, text));

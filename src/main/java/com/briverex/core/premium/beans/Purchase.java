@@ -8,7 +8,7 @@ import com.briverex.core.persistency.beans.EntityBase;
 import com.briverex.core.persistency.beans.Session;
 import com.briverex.core.persistency.types.GregorianDateTime;
 
-import annotation.ParentReference;
+import storage.ParentRef;
 
 import java.util.Date;
 import java.util.Objects;
@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Owned by a Session through sessionId.
  */
-@ParentReference(parentClass = Session.class, parentReference = "sessionId")
+@ParentRef(parentClass = Session.class, parentReference = "sessionId")
 public class Purchase extends EntityBase {
     public String sku;
     public Long timestamp;

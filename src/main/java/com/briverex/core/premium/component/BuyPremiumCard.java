@@ -4,7 +4,7 @@ import button.ButtonContent;
 import button.IconButton;
 import content.PlainText;
 import content.TextContent;
-import html.HtmlBlock;
+import element.HtmlWrapper;
 import layout.Separator;
 import link.LinkButton;
 import link.Selectable;
@@ -96,7 +96,7 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<Product>> implements
             if (myRegularPrice == null) {
                 myTable.addTextRow(new PlainText(myPrice));
             } else {
-                myTable.addChild(new HtmlBlock(
+                myTable.addChild(new HtmlWrapper(
                         "<span><span style='text-decoration: line-through;color:red'>" + myRegularPrice +
                                 "</span>&nbsp;<span style='color:green'>" + myPrice + "</span>",
                         "</span>"));

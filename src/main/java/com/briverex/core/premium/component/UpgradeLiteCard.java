@@ -2,9 +2,9 @@ package com.briverex.core.premium.component;
 
 import button.ButtonContent;
 import content.TextContent;
-import html.HtmlBlock;
+import element.HtmlWrapper;
 import html.LineBreak;
-import layout.Spacer;
+import element.Spacer;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
@@ -13,7 +13,7 @@ import com.briverex.core.component.lib.card.CardIcon;
 import com.briverex.core.component.lib.misc.Icon;
 import com.briverex.core.framework.App;
 
-import escape.HtmlEscaper;
+import html.HtmlEscaper;
 
 public class UpgradeLiteCard extends Card {
 
@@ -33,7 +33,7 @@ public class UpgradeLiteCard extends Card {
         String myEscapedName = HtmlEscaper.escape(translate);
         // Every occurrence of the name is highlighted, not just the first.
         String myExplainWithAppName = myEscapedExpain.replace(myEscapedName, "<b>" + "&quot;" + myEscapedName + "&quot;" + "</b>");
-        addChild(new HtmlBlock("<div>" + myExplainWithAppName, "</div>"));
+        addChild(new HtmlWrapper("<div>" + myExplainWithAppName, "</div>"));
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.briverex.core.remote.beans;
 
 import app.ui.AppFacade;
 
-import json.JsonCodec;
-import json.JsonNode;
+import org.json.simple.JSONValue;
+import org.json.simple.JSONAware;
 import annotations.BinaryField;
 
 /**
@@ -24,7 +24,7 @@ public abstract class RemoteDocumentBase extends RemoteElementBase {
      * Fetches the record named by jsonBytesId and decodes it on every call; the result is cast to
      * JsonNode, so a payload that decodes to something else fails with ClassCastException.
      */
-    public JsonNode getJSon() {
-        return (JsonNode) JsonCodec.decode(AppFacade.getEncodedRecord(jsonBytesId));
+    public JSONAware getJSon() {
+        return (JSONAware) JSONValue.parse(AppFacade.getEncodedRecord(jsonBytesId));
     }
 }

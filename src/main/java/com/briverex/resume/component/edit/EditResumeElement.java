@@ -5,7 +5,7 @@ import button.IconButton;
 
 import filter.FieldFilter;
 
-import sorting.OrderCriterion;
+import sort.FieldSort;
 
 import com.briverex.core.component.application.card.FormCard;
 import com.briverex.core.persistency.order.Order;
@@ -59,7 +59,7 @@ public class EditResumeElement extends FormCard {
      */
     private FormField[] createFields() {
         FieldFilter filter = new FieldFilter("sessionId", AppFacade.getSessionId());
-        OrderCriterion orderCriterion = new OrderCriterion("orderIndex", Order.ASCENDING);
+        FieldSort orderCriterion = new FieldSort("orderIndex", Order.ASCENDING);
         return new FormField[]{
                 new TextField("title", getTitleKey()),
                 new TextField("subTitle", getSubTitleKey()),

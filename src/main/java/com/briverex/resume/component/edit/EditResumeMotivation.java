@@ -6,7 +6,7 @@ import button.IconButton;
 import com.briverex.core.component.application.card.FormCard;
 import com.briverex.resume.beans.Resume;
 
-import i18n.TextContent;
+import content.TextContent;
 
 import support.util.StringPair;
 

@@ -12,12 +12,12 @@ import element.HtmlWrapper;
 
 import app.page.AppRoot;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-import util.HtmlEscaper;
+import html.HtmlEscaper;
 
 /**
  * Card showing contact lines and an email button; on Android or iOS resume apps it also links to

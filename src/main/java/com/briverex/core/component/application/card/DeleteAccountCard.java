@@ -12,7 +12,7 @@ import com.briverex.core.framework.ApplicationController;
 
 import app.modal.MessageDialog;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppBridge;
 import app.ui.AppFacade;

@@ -2,7 +2,7 @@ package com.briverex.core.component.application.card;
 
 import settings.SessionSettings;
 
-import text.TextBlock;
+import content.TextContent;
 
 import button.PrimaryButton;
 import button.SecondaryButton;
@@ -46,7 +46,7 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard {
     public void build() {
         super.build();
         add(new CardIcon(Icon.PLAY));
-        addText(new TextBlock("instructions.text"));
+        addText(new TextContent("instructions.text"));
         add(new PrimaryButton("instructions.button", this::playInstructionVideo));
         // The hide button appears only when the constructor flag is true.
         if (showHideButton) add(new SecondaryButton("buttons.hide", this::hideInstructionsCard));

@@ -8,16 +8,15 @@ import com.briverex.core.framework.App;
 import com.briverex.core.framework.OS;
 import com.briverex.core.velvinor.VelviNorLink;
 
-import element.Container;
 import element.HtmlWrapper;
 
 import app.page.UiComponent;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppFacade;
 
-import url.UrlBuilder;
+import links.UrlBuilder;
 
 /**
  * Card promoting another app; the header key is built from the app code, so a title such as
@@ -44,13 +43,13 @@ public class OtherAppCard extends Card {
         icon.setCss("padding", "5px");
         addChild(new HtmlWrapper("<span><br/>", "</span>"));
         addText(new TextContent("shop." + this.app.getCode() + ".payoff"));
-        UiComponent appStoresButtonsContainer = new Container();
+        UiComponent appStoresButtonsContainer = new UiComponent();
         addChild(appStoresButtonsContainer);
         appStoresButtonsContainer.addChild(new HtmlWrapper("<span><br/>", "</span>"));
         // On web the button links to that app's home page in the current language; on native
         // platforms the tap is tracked as "promote_<code>" and the app is handed to setApp.
         if (AppFacade.getOs() == OS.WEB) {
-            addChild(new LinkButton("buttons.start", UrlBuilder.build(this.app, VelviNorLink.HOME, AppFacade.getLanguage().code)));
+            addChild(new LinkButton("buttons.start", UrlBuilder.getPath(this.app, VelviNorLink.HOME, AppFacade.getLanguage().code)));
         } else {
             addChild(new ButtonContent("buttons.go.to.app.store", () -> {
                 AppFacade.trackEvent("promote_" + this.app.getCode());

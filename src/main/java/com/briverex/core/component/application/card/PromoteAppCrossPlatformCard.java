@@ -7,17 +7,16 @@ import com.briverex.core.framework.App;
 import com.briverex.core.framework.OS;
 import com.briverex.core.velvinor.VelviNorLink;
 
-import element.Container;
 import element.HtmlWrapper;
 
 import app.page.UiComponent;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-import url.UrlBuilder;
+import links.UrlBuilder;
 
 /**
  * Promotes the other platform: store badges on web, a web link inside the native app.
@@ -36,7 +35,7 @@ public class PromoteAppCrossPlatformCard extends Card {
 
     private void addStoreBadges() {
         App app = AppFacade.getApp();
-        UiComponent appStoresButtonsContainer = new Container();
+        UiComponent appStoresButtonsContainer = new UiComponent();
         addChild(appStoresButtonsContainer);
         appStoresButtonsContainer.addChild(new HtmlWrapper("<span><br/>", "</span>"));
         // On web each store badge is added only when that store link is non-null, so an app
@@ -57,7 +56,7 @@ public class PromoteAppCrossPlatformCard extends Card {
 
             // The path from UrlBuilder is relative, so the host is prefixed to give an absolute
             // link that can be opened from inside the app.
-            String url = "https://studio.example" + UrlBuilder.build(app, VelviNorLink.HOME, AppFacade.getLanguage().code);
+            String url = "https://studio.example" + UrlBuilder.getPath(app, VelviNorLink.HOME, AppFacade.getLanguage().code);
             UiComponent link = new HtmlWrapper("<span style='font-size:10pt; color:blue; text-decoration:underline;'>" + url, "</span>");
             link.setClickListener(() -> AppFacade.setCurrentPage(url));
             appStoresButtonsContainer.addChild(link);

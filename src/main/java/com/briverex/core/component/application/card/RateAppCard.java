@@ -11,7 +11,7 @@ import com.briverex.core.setting.SessionSetting;
 
 import storage.SessionStorage;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppFacade;
 

@@ -8,7 +8,7 @@ import com.briverex.core.component.lib.misc.Icon;
 
 import app.page.AppRoot;
 
-import text.TextContent;
+import content.TextContent;
 
 public class ReadCard extends Card {
 

@@ -9,8 +9,8 @@ import element.Spacer;
 
 import app.page.UiComponent;
 
-import text.PlainText;
-import text.TextContent;
+import content.PlainText;
+import content.TextContent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.briverex.core.component.lib.card.CardIcon;
 import com.briverex.core.component.lib.misc.Icon;
 import com.briverex.core.framework.OS;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppFacade;
 

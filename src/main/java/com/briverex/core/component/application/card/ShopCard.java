@@ -6,7 +6,7 @@ import com.briverex.core.util.ShopText;
 
 import element.HtmlWrapper;
 
-import text.TextContent;
+import content.TextContent;
 
 /**
  * Card showing the app's shop description; its title nests the translated app name inside

@@ -9,7 +9,7 @@ import com.briverex.core.setting.SessionSetting;
 
 import storage.SessionStorage;
 
-import text.TextContent;
+import content.TextContent;
 
 import app.ui.AppFacade;
 

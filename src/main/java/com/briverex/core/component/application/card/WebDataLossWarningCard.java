@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import text.TextContent;
+import content.TextContent;
 
 /**
  * Warns web users about data loss, still followed by the store badges from the parent.

@@ -5,8 +5,8 @@ import com.briverex.core.framework.OS;
 
 import modal.Modal;
 
-import html.HtmlWrapper;
-import html.Spinner;
+import element.HtmlWrapper;
+import app.icon.Spinner;
 
 import platform.Browser;
 import platform.Platform;

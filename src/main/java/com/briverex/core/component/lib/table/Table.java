@@ -2,7 +2,7 @@ package com.briverex.core.component.lib.table;
 
 import app.page.UiComponent;
 import content.CardModel;
-import label.ModelCard;
+import widget.ModelCard;
 import ui.table.TableBody;
 import ui.table.TableHeaderCell;
 

@@ -1,6 +1,6 @@
 package com.briverex.core.promo.beans.local;
 
-import annotations.ParentLink;
+import storage.ParentRef;
 import annotations.RemoteBean;
 import com.briverex.core.remote.beans.RemoteElementBase;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * promosId, per the ParentLink annotation.
  */
 @RemoteBean(com.briverex.core.promo.beans.remote.Promo.class)
-@ParentLink(parentClass = Promos.class, parentReference = "promosId")
+@ParentRef(parentClass = Promos.class, parentReference = "promosId")
 public class Promo extends RemoteElementBase {
   public String title;
   public String text;

@@ -1,6 +1,6 @@
 package com.briverex.core.promo.beans.local;
 
-import annotations.ParentLink;
+import storage.ParentRef;
 import annotations.RemoteBean;
 import com.briverex.core.persistency.beans.RemoteSearchRequest;
 import com.briverex.core.remote.beans.RemoteDocumentBase;
@@ -10,6 +10,6 @@ import com.briverex.core.remote.beans.RemoteDocumentBase;
  * RemoteDocumentBase.
  */
 @RemoteBean(com.briverex.core.promo.beans.remote.Promos.class)
-@ParentLink(parentClass = RemoteSearchRequest.class, parentReference = "remoteSearchRequestId")
+@ParentRef(parentClass = RemoteSearchRequest.class, parentReference = "remoteSearchRequestId")
 public class Promos extends RemoteDocumentBase {
 }

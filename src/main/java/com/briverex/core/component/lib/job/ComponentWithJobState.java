@@ -1,0 +1,10 @@
+package com.briverex.core.component.lib.job;
+
+/**
+ * Where a component's background job stands.
+ */
+public enum ComponentWithJobState {
+	SPINNER,
+	SPINNER_DELEGATE,
+	FINISHED
+}

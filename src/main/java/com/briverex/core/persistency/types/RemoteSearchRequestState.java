@@ -1,0 +1,7 @@
+package com.briverex.core.persistency.types;
+
+/**
+ * Stored by ordinal; this app names no constant of it.
+ */
+public enum RemoteSearchRequestState {
+}

@@ -1,0 +1,9 @@
+package transaction;
+
+/**
+ * Work that Persistency runs inside one database transaction.
+ */
+public interface Transaction {
+
+    void run();
+}
