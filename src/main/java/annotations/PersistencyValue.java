@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * A value attached to a persistency class, collected by SchemaRegistry.
+ * A value attached to a persistency class, collected by schema.Schema.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

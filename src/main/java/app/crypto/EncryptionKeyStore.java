@@ -2,7 +2,7 @@ package app.crypto;
 
 import com.briverex.core.setting.SessionSetting;
 
-import app.storage.SessionStorage;
+import storage.SessionStorage;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 

@@ -24,7 +24,7 @@ import auth.FirebaseAuthProvider2;
 import app.page.AppRoot;
 import app.page.CallbackHost;
 import app.popup.PopupHelper;
-import app.storage.SessionStorage;
+import storage.SessionStorage;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -31,7 +31,7 @@ import future.ResultHandler;
 import future.BlockingResult;
 import future.BlockingResultHandler;
 
-import settings.SessionStorage;
+import storage.SessionStorage;
 import app.io.StreamUtil;
 import schema.SchemaInitializer;
 

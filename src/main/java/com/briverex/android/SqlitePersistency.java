@@ -27,7 +27,7 @@ public class SqlitePersistency extends Persistency {
 
     public SqlitePersistency(Context context) {
         // Version 1 with empty onCreate and onUpgrade: the schema is built afterwards through
-        // addColumn, renameColumn and addIndex, not by the helper.
+        // createTable, addColumn and addIndex, not by the helper.
         SQLiteOpenHelper openHelper = new SQLiteOpenHelper(context,"database", null, 1) {
             @Override
             public void onConfigure(SQLiteDatabase db) {
@@ -197,8 +197,8 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    public void renameColumn(String table, String referencedTable) {
-        // Despite the name, this creates a table with only an id primary key, optionally
+    public void createTable(String table, String referencedTable) {
+        // Creates a table with only an id primary key, optionally
         // referencing another table's id.
         String sql = "create table " + table + " (" + "id integer not null primary key";
         if (referencedTable != null) sql += " references " + referencedTable + " (id) on delete cascade)";

@@ -8,7 +8,7 @@ import com.briverex.core.setting.SessionSetting;
 
 import app.page.CardListProvider;
 
-import session.SessionStorage;
+import storage.SessionStorage;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;

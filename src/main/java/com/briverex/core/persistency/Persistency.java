@@ -591,11 +591,18 @@ public abstract class Persistency {
 
     public abstract boolean columnExists(String table, String column);
 
-    public abstract void addColumn(String table, String column, ColumnType type, String defaultValue);
+    /**
+     * A non-null referencedTable makes the column a foreign key to that table's id, deleted with it.
+     */
+    public abstract void addColumn(String table, String column, ColumnType type, String referencedTable);
 
-    public abstract void addIndex(String table, String column, String indexName);
+    public abstract void addIndex(String name, String table, String columns);
 
-    public abstract void renameColumn(String fromName, String toName);
+    /**
+     * Creates the table with only its id primary key; a non-null referencedTable makes the id a
+     * foreign key to that table's id, deleted with it.
+     */
+    public abstract void createTable(String table, String referencedTable);
 
     public final void delete(EntityBase entity) {
 
@@ -604,7 +611,7 @@ public abstract class Persistency {
 
         // References are removed only on Android and iOS for the RESUME apps.
         if (AppFacade.getOs() == OS.ANDROID || AppFacade.getOs() == OS.IOS) {
-            if (AppFacade.getApplication() == App.RESUME || AppFacade.getApplication() == App.RESUME_LITE) {
+            if (AppFacade.getApp() == App.RESUME || AppFacade.getApp() == App.RESUME_LITE) {
 
                 // Cascades recursively, because delete() can call deleteReferencing again for each
                 // referencing entity.

@@ -1,4 +1,4 @@
-package app.schema;
+package schema;
 
 import com.briverex.core.framework.ApplicationController;
 import com.briverex.core.persistency.beans.Bytes;
@@ -34,16 +34,16 @@ import mapping.EntityFields;
 
 /**
  * Holds the registered persistency classes, their parent-child links and their PersistencyValue
- * values. None of these is set before initialize().
+ * values. None of these is set before load().
  */
-public class SchemaRegistry {
+public class Schema {
     private Map valuesByClass;
     private Map childrenByParent;
     private List persistencyClasses;
 
     private void buildHierarchy() {
         childrenByParent = new HashMap();
-        // Every registered class gets a list, even one without children. getChildren therefore
+        // Every registered class gets a list, even one without children. getReferences therefore
         // returns an empty list for it, and null only for unregistered classes.
         for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
             Class clazz = (Class) it.next();
@@ -121,7 +121,7 @@ public class SchemaRegistry {
         }
     }
 
-    public List getChildren(Class clazz) {
+    public List getReferences(Class clazz) {
         return (List) childrenByParent.get(clazz);
     }
 
@@ -149,12 +149,12 @@ public class SchemaRegistry {
         return b.toString();
     }
 
-    public List getPersistencyClasses() {
+    public List getEntityClasses() {
         // Returns the internal list itself, so changes made by the caller alter this registry.
         return persistencyClasses;
     }
 
-    public void initialize() {
+    public void load() {
         // Must run first, because the other two steps iterate persistencyClasses and only this
         // step fills it.
         collectPersistencyClasses();
