@@ -4,8 +4,8 @@ import com.briverex.core.persistency.types.DocumentFont;
 
 import java.io.IOException;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.pdf.BaseFont;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.BaseFont;
 
 import app.pdf.report.PdfTextBuilder;
 import app.ui.Language;

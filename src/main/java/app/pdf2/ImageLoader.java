@@ -3,8 +3,8 @@ package app.pdf2;
 import java.io.IOException;
 import java.io.InputStream;
 
-import thirdparty.pdf.text.BadElementException;
-import thirdparty.pdf.text.Image;
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Image;
 
 import app.ui.AppFacade;
 

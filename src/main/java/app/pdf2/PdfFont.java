@@ -1,6 +1,6 @@
 package app.pdf2;
 
-import thirdparty.pdf.text.pdf.BaseFont;
+import com.lowagie.text.pdf.BaseFont;
 
 /**
  * identityEncoding is true for fonts built with Identity-H and false for Cp1252 fonts.

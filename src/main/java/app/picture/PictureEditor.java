@@ -17,7 +17,7 @@ import support.util.TempFiles;
 
 import app.modal.MessageDialog;
 
-import thirdparty.pdf.text.Image;
+import com.lowagie.text.Image;
 
 import app.ui.AppFacade;
 

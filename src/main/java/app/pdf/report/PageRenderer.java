@@ -24,22 +24,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import thirdparty.pdf.text.Image;
-import thirdparty.pdf.text.b_2;
-import thirdparty.pdf.text.e_2;
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.p1_2;
-import thirdparty.pdf.text.pdf.y_2;
-import thirdparty.pdf.text.pdf.z0_2;
+import com.lowagie.text.Image;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
 
 public abstract class PageRenderer extends PdfTextBuilder {
     protected final ViewMode viewMode;
     protected final Map listsByKey = new HashMap();
     protected final OutputStream output;
-    protected p1_2 canvas;
+    protected PdfWriter canvas;
 
     public abstract Map cache();
 
@@ -112,29 +112,29 @@ public abstract class PageRenderer extends PdfTextBuilder {
         return new ResourceReader().readResource(AppFacade.getApp().getIconResourceLocation());
     }
 
-    protected void placeBlock(long x, long y, HorizontalPositioning horizontal, VerticalPositioning vertical, float width, float height, c1_2 table, boolean above) {
+    protected void placeBlock(long x, long y, HorizontalPositioning horizontal, VerticalPositioning vertical, float width, float height, PdfPTable table, boolean above) {
         if (horizontal == HorizontalPositioning.FROM_RIGHT) {
-            x = (long)((float)n_2.k.D() - (float)x - width);
+            x = (long)((float)PageSize.A4.getWidth() - (float)x - width);
         }
 
         // The table is written from its top edge, page coordinates grow upwards
         long top = (long)((int)((float)y + height));
         if (vertical == VerticalPositioning.FROM_TOP) {
-            top = (long)((float)n_2.k.t() - (float)y);
+            top = (long)((float)PageSize.A4.getHeight() - (float)y);
         }
 
-        p1_2 writer = this.canvas;
-        y_2 content = above ? writer.D() : writer.C();
-        table.e0(0, 1, x, top, content);
+        PdfWriter writer = this.canvas;
+        PdfContentByte content = above ? writer.getDirectContentUnder() : writer.getDirectContent();
+        table.writeSelectedRows(0, 1, x, top, content);
     }
 
     protected void drawCell(PageRenderer.CellBuilder cellBuilder) {
-        z0_2 cell = new z0_2();
-        cell.I(0);
+        PdfPCell cell = new PdfPCell();
+        cell.setBorder(0);
         float height = 0.0F;
-        cell.r0(0.0F);
-        o_2 paragraph = new o_2(12.0F);
-        paragraph.Z(this.alignmentCode(cellBuilder.alignment));
+        cell.setPadding(0.0F);
+        Paragraph paragraph = new Paragraph(12.0F);
+        paragraph.setAlignment(this.alignmentCode(cellBuilder.alignment));
         float width;
         if (cellBuilder.content != null && cellBuilder.content.length() <= 0) {
             width = 0.0F;
@@ -145,10 +145,10 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
         if (this.viewMode == ViewMode.EDIT && cellBuilder.link != null) {
             if (cellBuilder.content != null && cellBuilder.content.length() > 0) {
-                cell.k0(new StampPainter(cellBuilder.link, (String)null, this));
+                cell.setCellEvent(new StampPainter(cellBuilder.link, (String)null, this));
             } else {
-                cell.p0(height);
-                cell.k0(new StampPainter(cellBuilder.link, cellBuilder.text, this));
+                cell.setMinimumHeight(height);
+                cell.setCellEvent(new StampPainter(cellBuilder.link, cellBuilder.text, this));
             }
         }
 
@@ -162,9 +162,9 @@ public abstract class PageRenderer extends PdfTextBuilder {
                 Iterator chunkIterator = this.chunks(line).iterator();
 
                 while(chunkIterator.hasNext()) {
-                    b_2 chunk = (b_2)chunkIterator.next();
-                    chunk.r(3.0F);
-                    float chunkWidth = chunk.j();
+                    Chunk chunk = (Chunk)chunkIterator.next();
+                    chunk.setTextRise(3.0F);
+                    float chunkWidth = chunk.getWidthPoint();
                     lineWidth += chunkWidth;
                     paragraph.add(chunk);
                 }
@@ -176,71 +176,71 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
                 height += 12.0F;
                 if (lines.hasMoreTokens()) {
-                    b_2 newline = this.newlineChunk();
+                    Chunk newline = this.newlineChunk();
                     paragraph.add(newline);
                 }
             }
         }
 
-        cell.P(paragraph);
-        c1_2 table = new c1_2(1);
-        table.X(width);
-        table.a(cell);
+        cell.addElement(paragraph);
+        PdfPTable table = new PdfPTable(1);
+        table.setTotalWidth(width);
+        table.addCell(cell);
         this.placeBlock((long)cellBuilder.x, (long)cellBuilder.y, cellBuilder.positioning, cellBuilder.verticalPositioning, width, height, table, false);
     }
 
     @Override
-    public void b(p1_2 writer, e_2 document) {
-        super.b(writer, document);
+    public void onEndPage(PdfWriter writer, Document document) {
+        super.onEndPage(writer, document);
         if (this.isAdEnabled()) {
             CardContributor contributor = new CardContributor();
             if (!contributor.isPremium()) {
-                z0_2 cell = new z0_2();
-                cell.I(0);
-                cell.r0(0.0F);
-                cell.C0(5);
-                cell.q0(true);
+                PdfPCell cell = new PdfPCell();
+                cell.setBorder(0);
+                cell.setPadding(0.0F);
+                cell.setVerticalAlignment(5);
+                cell.setNoWrap(true);
                 if (this.viewMode == ViewMode.EDIT) {
-                    cell.k0(new StampPainter("#seePremiumAd", (String)null, this));
+                    cell.setCellEvent(new StampPainter("#seePremiumAd", (String)null, this));
                 }
 
                 Image icon = ImageLoader.decodeImage(this.loadIcon());
-                icon.E0(2.0F);
+                icon.scalePercent(2.0F);
                 this.newStyle().setFont(DocumentFont.SANS).setColor(new RgbColor(100, 100, 100)).setFontSize(8.0F);
                 String appKey = AppBridge.getAppKey();
                 TextContent message = new TextContent("premium.ad.RES", new Object[]{new TextContent(appKey)});
                 Collection chunks = this.chunks(message.getText());
-                b_2 firstChunk = (b_2)chunks.iterator().next();
+                Chunk firstChunk = (Chunk)chunks.iterator().next();
 
                 Iterator iterator;
-                b_2 chunk;
-                for(iterator = chunks.iterator(); iterator.hasNext(); chunk.r(3.0F)) {
-                    chunk = (b_2)iterator.next();
+                Chunk chunk;
+                for(iterator = chunks.iterator(); iterator.hasNext(); chunk.setTextRise(3.0F)) {
+                    chunk = (Chunk)iterator.next();
                 }
 
                 float textWidth = 0.0F;
 
-                for(iterator = chunks.iterator(); iterator.hasNext(); textWidth += chunk.j()) {
-                    chunk = (b_2)iterator.next();
+                for(iterator = chunks.iterator(); iterator.hasNext(); textWidth += chunk.getWidthPoint()) {
+                    chunk = (Chunk)iterator.next();
                 }
 
-                b_2 iconChunk = new b_2(icon, 0.0F, 0.0F, false);
-                p_2 phrase = new p_2(iconChunk);
-                iconChunk.p(firstChunk.e());
-                phrase.K(0.0F);
+                Chunk iconChunk = new Chunk(icon, 0.0F, 0.0F, false);
+                Phrase phrase = new Phrase(iconChunk);
+                iconChunk.setFont(firstChunk.getFont());
+                phrase.setLeading(0.0F);
                 phrase.add(this.spaceChunk());
                 phrase.addAll(chunks);
-                cell.P(phrase);
-                c1_2 table = new c1_2(1);
-                table.X(4.0F + textWidth + 16.0F);
-                table.a(cell);
-                float left = (float)n_2.k.D() - 40.0F - textWidth - 12.0F;
+                cell.addElement(phrase);
+                PdfPTable table = new PdfPTable(1);
+                table.setTotalWidth(4.0F + textWidth + 16.0F);
+                table.addCell(cell);
+                float left = (float)PageSize.A4.getWidth() - 40.0F - textWidth - 12.0F;
                 Integer preferred = this.preferredWidth();
                 if (preferred != null) {
                     left = (float)preferred;
                 }
 
-                table.e0(0, 1, left, 40.0F, writer.C());
+                table.writeSelectedRows(0, 1, left, 40.0F, writer.getDirectContent());
             }
         }
 
@@ -266,27 +266,27 @@ public abstract class PageRenderer extends PdfTextBuilder {
         }
     }
 
-    public void drawBorder(y_2 content, float x, float y, float width, float height) {
-        content.N();
-        content.W(1.0F);
-        content.U(2.0F, 4.0F);
-        content.Q(RgbColor.DEFAULT);
-        content.L(x, y, width, -height, 3.0F);
-        content.i0();
-        content.K();
+    public void drawBorder(PdfContentByte content, float x, float y, float width, float height) {
+        content.saveState();
+        content.setLineWidth(1.0F);
+        content.setLineDash(2.0F, 4.0F);
+        content.setColorStroke(RgbColor.DEFAULT);
+        content.roundRectangle(x, y, width, -height, 3.0F);
+        content.stroke();
+        content.restoreState();
     }
 
     protected Integer preferredWidth() {
         return null;
     }
 
-    protected c1_2 wrapInColumn(c1_2 inner) {
-        c1_2 outer = new c1_2(1);
-        outer.Y(100.0F);
-        outer.c(inner);
-        z0_2 cell = outer.v(0).b()[0];
-        cell.I(0);
-        cell.r0(0.0F);
+    protected PdfPTable wrapInColumn(PdfPTable inner) {
+        PdfPTable outer = new PdfPTable(1);
+        outer.setWidthPercentage(100.0F);
+        outer.addCell(inner);
+        PdfPCell cell = outer.getRow(0).getCells()[0];
+        cell.setBorder(0);
+        cell.setPadding(0.0F);
         return outer;
     }
 

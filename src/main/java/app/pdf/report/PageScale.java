@@ -13,8 +13,8 @@ import app.ui.AppFacade;
 import app.ui.PdfResult;
 import app.io.FileUtil;
 
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.q_2;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
 
 public class PageScale {
     private static int scaleBy(int value) {
@@ -26,8 +26,8 @@ public class PageScale {
     }
 
     public static int pageRatio() {
-        q_2 pageSize = n_2.k;
-        return (int) (pageSize.t() / pageSize.D() * 100.0F);
+        Rectangle pageSize = PageSize.A4;
+        return (int) (pageSize.getHeight() / pageSize.getWidth() * 100.0F);
     }
 
     public ExportSettings render(Long quality, Persistable source, ViewMode mode, PdfExportAction action, int page) {
@@ -40,9 +40,9 @@ public class PageScale {
             ExportSettings settings = new ExportSettings();
             settings.quality = quality == null ? 500 : quality.intValue();
             settings.quality = Math.max(Math.min(1400, settings.quality), 500);
-            q_2 pageSize = n_2.k;
-            settings.scale = (float) settings.quality / (float) ((int) pageSize.D());
-            settings.height = (int) (settings.scale * pageSize.t());
+            Rectangle pageSize = PageSize.A4;
+            settings.scale = (float) settings.quality / (float) ((int) pageSize.getWidth());
+            settings.height = (int) (settings.scale * pageSize.getHeight());
             PdfResult rendered = AppFacade.renderPdf(result.file, page, settings.quality, settings.height);
             settings.pageCount = rendered.pageCount;
             if (mode.equals(ViewMode.PREVIEW)) {

@@ -8,11 +8,11 @@ import java.io.InputStream;
 import serialization.ObjectDecoder;
 import app.io.StreamUtil;
 
-import thirdparty.pdf.text.pdf.c0_2;
-import thirdparty.pdf.text.pdf.h1_2;
-import thirdparty.pdf.text.pdf.q0_2;
-import thirdparty.pdf.text.pdf.r_2;
-import thirdparty.pdf.text.pdf.v_2;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfArray;
 
 public abstract class PdfFiles {
     /**
@@ -21,14 +21,14 @@ public abstract class PdfFiles {
      */
     public static byte[] extractPage(File file) {
         try {
-            h1_2 reader = new h1_2(file.getCanonicalPath());
-            c0_2 root = reader.p();
-            q0_2 name = q0_2.f6;
-            v_2 array = root.v(name).v(q0_2.L2).u(name);
-            array.B(0);
-            c0_2 dictionary = array.y(1).v(q0_2.G2);
-            byte[] bytes = h1_2.v((r_2) h1_2.s(dictionary.w((q0_2) dictionary.z().iterator().next())));
-            reader.j();
+            PdfReader reader = new PdfReader(file.getCanonicalPath());
+            PdfDictionary root = reader.getCatalog();
+            PdfName name = PdfName.NAMES;
+            PdfArray array = root.getAsDict(name).getAsDict(PdfName.EMBEDDEDFILES).getAsArray(name);
+            array.getAsString(0);
+            PdfDictionary dictionary = array.getAsDict(1).getAsDict(PdfName.EF);
+            byte[] bytes = PdfReader.getStreamBytes((PRStream) PdfReader.getPdfObject(dictionary.getDirectObject((PdfName) dictionary.getKeys().iterator().next())));
+            reader.close();
             return bytes;
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -11,32 +11,32 @@ import app.pdf2.FontFactory;
 import app.pdf2.PdfFont;
 import app.ui.AppFacade;
 
-import thirdparty.pdf.text.b_2;
-import thirdparty.pdf.text.h_2;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.a_2;
-import thirdparty.pdf.text.pdf.f1_2;
-import thirdparty.pdf.text.pdf.j_2;
-import thirdparty.pdf.text.t_2;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.FontSelector;
+import com.lowagie.text.Utilities;
 
-public abstract class PdfTextBuilder extends f1_2 {
+public abstract class PdfTextBuilder extends PdfPageEventHelper {
     private PdfTextBuilder.TextStyle style;
 
-    private j_2 buildParagraph(PdfFont... fonts) {
-        j_2 selector = new j_2();
+    private FontSelector buildParagraph(PdfFont... fonts) {
+        FontSelector selector = new FontSelector();
         PdfFont[] fontArray = fonts;
         int count = fonts.length;
 
         for(int index = 0; index < count; ++index) {
             PdfFont font = fontArray[index];
-            selector.a(this.style.toChunk(font));
+            selector.addFont(this.style.toChunk(font));
         }
 
         return selector;
     }
 
-    private j_2 chooseFont(String text) {
+    private FontSelector chooseFont(String text) {
         FontFactory factory = new FontFactory();
         PdfFont localeFont = factory.getFontForLocale(AppFacade.getLanguage());
         if (localeFont != null && this.canEncode(((PdfFont)localeFont).baseFont, text)) {
@@ -62,18 +62,18 @@ public abstract class PdfTextBuilder extends f1_2 {
         }
     }
 
-    private boolean canEncode(a_2 baseFont, String text) {
+    private boolean canEncode(BaseFont baseFont, String text) {
         char[] characters = text.toCharArray();
 
         for(int index = 0; index < characters.length; ++index) {
             char character = characters[index];
             if (character != '\n' && character != '\r') {
-                if (t_2.h(characters, index)) {
-                    int codePoint = t_2.d(characters, index);
-                    if (!baseFont.a(codePoint)) {
+                if (Utilities.isSurrogatePair(characters, index)) {
+                    int codePoint = Utilities.convertToUtf32(characters, index);
+                    if (!baseFont.charExists(codePoint)) {
                         return false;
                     }
-                } else if (!baseFont.a(character)) {
+                } else if (!baseFont.charExists(character)) {
                     return false;
                 }
             }
@@ -83,33 +83,33 @@ public abstract class PdfTextBuilder extends f1_2 {
     }
 
     public Collection chunks(String text) {
-        return this.toPhrase(text).w();
+        return this.toPhrase(text).getChunks();
     }
 
-    public b_2 newlineChunk() {
-        return (b_2)this.toPhrase("\n").w().get(0);
+    public Chunk newlineChunk() {
+        return (Chunk)this.toPhrase("\n").getChunks().get(0);
     }
 
-    protected o_2 newParagraph(String text) {
-        return new o_2(this.toPhrase(text));
+    protected Paragraph newParagraph(String text) {
+        return new Paragraph(this.toPhrase(text));
     }
 
-    public o_2 wrap(p_2 phrase) {
-        return new o_2(phrase);
+    public Paragraph wrap(Phrase phrase) {
+        return new Paragraph(phrase);
     }
 
-    public p_2 withLeading(float leading, String text) {
-        p_2 phrase = this.toPhrase(text);
-        phrase.K(leading);
+    public Phrase withLeading(float leading, String text) {
+        Phrase phrase = this.toPhrase(text);
+        phrase.setLeading(leading);
         return phrase;
     }
 
-    public p_2 toPhrase(String text) {
-        return text != null && text.length() != 0 ? this.chooseFont(text).b(text) : new p_2();
+    public Phrase toPhrase(String text) {
+        return text != null && text.length() != 0 ? this.chooseFont(text).process(text) : new Phrase();
     }
 
-    public b_2 spaceChunk() {
-        return (b_2)this.toPhrase(" ").w().get(0);
+    public Chunk spaceChunk() {
+        return (Chunk)this.toPhrase(" ").getChunks().get(0);
     }
 
     public PdfTextBuilder.TextStyle newStyle() {
@@ -129,9 +129,9 @@ public abstract class PdfTextBuilder extends f1_2 {
             this.fontSize = 12.0F;
         }
 
-        private h_2 toChunk(PdfFont pdfFont) {
+        private Font toChunk(PdfFont pdfFont) {
             int fontStyle = pdfFont.identityEncoding && this.bold ? 2 : 0;
-            return new h_2(pdfFont.baseFont, this.fontSize, fontStyle, this.color);
+            return new Font(pdfFont.baseFont, this.fontSize, fontStyle, this.color);
         }
 
         public PdfTextBuilder.TextStyle setColor(RgbColor color) {

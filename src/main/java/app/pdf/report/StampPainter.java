@@ -5,14 +5,14 @@ import com.briverex.core.persistency.types.DocumentFont;
 import app.pdfexport.ViewState;
 import app.ui.AppBridge;
 
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.pdf.a1_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.y_2;
-import thirdparty.pdf.text.pdf.z0_2;
-import thirdparty.pdf.text.q_2;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfPCellEvent;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
-public class StampPainter implements a1_2 {
+public class StampPainter implements PdfPCellEvent {
     private final String stampLabel;
     private final String caption;
     private Float lineWidth;
@@ -24,41 +24,41 @@ public class StampPainter implements a1_2 {
      * into it when one is set.
      */
     @Override
-    public void a(z0_2 cell, q_2 position, y_2[] canvases) {
-        y_2 canvas = canvases[3];
+    public void cellLayout(PdfPCell cell, Rectangle position, PdfContentByte[] canvases) {
+        PdfContentByte canvas = canvases[3];
         if (this.lineWidth == null) {
-            this.lineWidth = position.D();
+            this.lineWidth = position.getWidth();
         }
         if (this.boxHeight == null) {
-            this.boxHeight = position.t();
+            this.boxHeight = position.getHeight();
         }
-        float x = position.u();
-        float y = position.A();
+        float x = position.getLeft();
+        float y = position.getTop();
         ViewState state = new ViewState();
         state.pageLabel = this.stampLabel;
-        q_2 pageSize = n_2.k;
-        float pageWidth = pageSize.D();
+        Rectangle pageSize = PageSize.A4;
+        float pageWidth = pageSize.getWidth();
         state.scrollY = x / pageWidth;
-        float pageHeight = pageSize.t();
-        state.rotation = (pageHeight - y) / pageSize.D();
-        state.scrollX = this.lineWidth / pageSize.D();
-        state.zoom = this.boxHeight / pageSize.D();
+        float pageHeight = pageSize.getHeight();
+        state.rotation = (pageHeight - y) / pageSize.getWidth();
+        state.scrollX = this.lineWidth / pageSize.getWidth();
+        state.zoom = this.boxHeight / pageSize.getWidth();
         this.renderer.register(state);
         this.renderer.drawBorder(canvas, x, y, this.lineWidth, this.boxHeight);
         if (this.caption != null) {
             String translated = AppBridge.translate(this.caption);
             this.renderer.newStyle().setFont(DocumentFont.SANS).setItalic(true).setFontSize(20.0F);
-            z0_2 captionCell = new z0_2(this.renderer.toPhrase(translated));
-            captionCell.I(0);
-            captionCell.A0(true);
-            captionCell.r0(0.0F);
-            captionCell.n0(this.boxHeight - 4.0F);
-            captionCell.o0(1);
-            captionCell.C0(5);
-            c1_2 table = new c1_2(1);
-            table.X(this.lineWidth);
-            table.a(captionCell);
-            table.e0(0, 1, x, y, canvas);
+            PdfPCell captionCell = new PdfPCell(this.renderer.toPhrase(translated));
+            captionCell.setBorder(0);
+            captionCell.setUseAscender(true);
+            captionCell.setPadding(0.0F);
+            captionCell.setFixedHeight(this.boxHeight - 4.0F);
+            captionCell.setHorizontalAlignment(1);
+            captionCell.setVerticalAlignment(5);
+            PdfPTable table = new PdfPTable(1);
+            table.setTotalWidth(this.lineWidth);
+            table.addCell(captionCell);
+            table.writeSelectedRows(0, 1, x, y, canvas);
         }
 
     }

@@ -19,14 +19,14 @@ import app.pdf.report.StampPainter;
 import app.ui.AppFacade;
 import support.util.TempFiles;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.h0_2;
-import thirdparty.pdf.text.pdf.p1_2;
-import thirdparty.pdf.text.pdf.z0_2;
-import thirdparty.pdf.text.q_2;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfFileSpecification;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
 /**
  * Renders a letter as a PDF in this order: address block, text body, XML attachment when
@@ -34,21 +34,21 @@ import thirdparty.pdf.text.q_2;
  */
 public class LetterPdf extends PageRenderer {
     private int pageCount;
-    private final thirdparty.pdf.text.e_2 document;
+    private final com.lowagie.text.Document document;
 
     private final Letter letter;
 
     public LetterPdf(OutputStream outputStream, LetterBundle letterBundle, ViewMode viewMode) {
         super(outputStream, viewMode);
 
-        q_2 font;
+        Rectangle font;
         try {
-            font = new q_2(n_2.k);
+            font = new Rectangle(PageSize.A4);
 
-            document = new thirdparty.pdf.text.e_2(font, 80, 80, 280, 80);
-            canvas = p1_2.I(document, outputStream);
-            canvas.c0(this);
-            document.a();
+            document = new com.lowagie.text.Document(font, 80, 80, 280, 80);
+            canvas = PdfWriter.getInstance(document, outputStream);
+            canvas.setPageEvent(this);
+            document.open();
             this.letter = letterBundle.letter;
         } catch (DocumentException e) {
             throw new RuntimeException(e);
@@ -78,8 +78,8 @@ public class LetterPdf extends PageRenderer {
             // the file before it is embedded.
             fileOutputStream.close();
 
-            h0_2 fileAttachment = h0_2.H(canvas, tempFile.getCanonicalPath(), "letter.xml", null);
-            canvas.n(fileAttachment);
+            PdfFileSpecification fileAttachment = PdfFileSpecification.fileEmbedded(canvas, tempFile.getCanonicalPath(), "letter.xml", null);
+            canvas.addFileAttachment(fileAttachment);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
@@ -104,19 +104,19 @@ public class LetterPdf extends PageRenderer {
             addAddressBlock();
 
             // Single-column tables holding the letter text
-            c1_2 textTable = new c1_2(new float[]{1.0f});
-            textTable.Y(100F);
-            c1_2 inner = new c1_2(new float[]{1.0f});
-            inner.Y(100);
+            PdfPTable textTable = new PdfPTable(new float[]{1.0f});
+            textTable.setWidthPercentage(100F);
+            PdfPTable inner = new PdfPTable(new float[]{1.0f});
+            inner.setWidthPercentage(100);
 
             // Main text cell
-            z0_2 textCell = new z0_2();
-            textCell.I(0);
+            PdfPCell textCell = new PdfPCell();
+            textCell.setBorder(0);
             // The placeholder prompt appears only in edit mode and only while the letter has no
             // text yet.
             boolean showPlaceholder = (viewMode == ViewMode.EDIT && letter.textBytesId == null);
             if (viewMode == ViewMode.EDIT) {
-                textCell.k0(
+                textCell.setCellEvent(
                         new StampPainter("#editLetterText", showPlaceholder ? "pdf.letter.addContent" : null, this)
                 );
             }
@@ -125,22 +125,22 @@ public class LetterPdf extends PageRenderer {
             if (letter.textBytesId != null) {
                 String encodedText = AppFacade.getEncodedRecord(letter.textBytesId);
                 resetFont();
-                o_2 para = createParagraph(encodedText);
-                para.d0(0);
-                textCell.P(para);
+                Paragraph para = createParagraph(encodedText);
+                para.setIndentationRight(0);
+                textCell.addElement(para);
             } else {
-                textCell.p0(300f);
+                textCell.setMinimumHeight(300f);
             }
 
-            inner.a(textCell);
+            inner.addCell(textCell);
 
             // Wrap the inner table in a borderless cell
-            z0_2 fillerCell = new z0_2();
-            fillerCell.I(0);
-            fillerCell.P(inner);
-            textTable.a(fillerCell);
+            PdfPCell fillerCell = new PdfPCell();
+            fillerCell.setBorder(0);
+            fillerCell.addElement(inner);
+            textTable.addCell(fillerCell);
 
-            document.d(textTable);
+            document.add(textTable);
 
             // Attaches the XML only in download mode; this must happen before the document is
             // closed in the finally block.
@@ -150,7 +150,7 @@ public class LetterPdf extends PageRenderer {
 
             try {
                 // The footer is added after the body, so it follows the letter text.
-                document.d(createFooter());
+                document.add(createFooter());
             } catch (DocumentException e) {
                 throw new RuntimeException(e);
             }
@@ -164,10 +164,10 @@ public class LetterPdf extends PageRenderer {
     }
 
     @Override
-    public void onPage(p1_2 writer, thirdparty.pdf.text.e_2 document) {
+    public void onStartPage(PdfWriter writer, com.lowagie.text.Document document) {
         // Counts pages as they start; cacheKey returns this count.
         pageCount++;
-        document.c(80, 80, 80, 80);
+        document.setMargins(80, 80, 80, 80);
     }
 
     @Override

@@ -14,12 +14,12 @@ import app.pdf2.PdfColors;
 import app.resume.ResumeBundle;
 import app.ui.AppFacade;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.Image;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.z0_2;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
 
 /**
  * Page layout built with headers in a narrow left column and content in a wide right one; in EDIT
@@ -56,52 +56,52 @@ public class ModernResumeTemplate extends ResumePdf {
 	 * Always adds one cell, so the two-column row stays aligned. Only the first row of a section
 	 * gets the title text; later rows get an empty cell in the same style.
 	 */
-	private void addElementHeader(String header, c1_2 document, boolean isFirst) {
-		z0_2 cell;
+	private void addElementHeader(String header, PdfPTable document, boolean isFirst) {
+		PdfPCell cell;
 		if (isFirst) {
 			newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(
 					templateSettings.elementHeaderIsItalic);
-			p_2 phrase = withLeading(templateSettings.elementHeaderLineHeight, header);
-			cell = new z0_2(phrase);
+			Phrase phrase = withLeading(templateSettings.elementHeaderLineHeight, header);
+			cell = new PdfPCell(phrase);
 			if (viewMode == ViewMode.EDIT) {
-				cell.k0(new StampPainter("#editResumtTitles", null, this));
+				cell.setCellEvent(new StampPainter("#editResumtTitles", null, this));
 			}
 		} else {
-			cell = new z0_2();
+			cell = new PdfPCell();
 		}
-		cell.w0(90);
-		cell.o0(2);
-		cell.A0(true);
-		cell.B0(true);
-		cell.I(0);
-		cell.s0(12F);
-		document.a(cell);
+		cell.setRotation(90);
+		cell.setHorizontalAlignment(2);
+		cell.setUseAscender(true);
+		cell.setUseDescender(true);
+		cell.setBorder(0);
+		cell.setPaddingBottom(12F);
+		document.addCell(cell);
 	}
 
-	private void addAboutMe(c1_2 document) {
-		z0_2 cell = new z0_2();
+	private void addAboutMe(PdfPTable document) {
+		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// The second argument is a key only while no motivation exists, so the placeholder
 			// text shows only for an empty section.
-			cell.k0(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
-			cell.p0(75F);
+			cell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
+			cell.setMinimumHeight(75F);
 		}
-		cell.I(0);
-		cell.A0(true);
-		cell.B0(true);
-		cell.r0(5F);
+		cell.setBorder(0);
+		cell.setUseAscender(true);
+		cell.setUseDescender(true);
+		cell.setPadding(5F);
 		if (resume.motivationBytesId != null) {
 			String motivation = AppFacade.getEncodedRecord(resume.motivationBytesId);
 			newStyle().font(templateSettings.aboutmeDocumentFont).size(templateSettings.aboutmeSize).color(PdfColors.toPdfColor(templateSettings.aboutmeColor)).bold(templateSettings.aboutmeIsBold).italic(
 					templateSettings.aboutmeIsItalic);
-			p_2 phrase = withLeading(templateSettings.aboutmeLineHeight, motivation);
-			cell.P(phrase);
+			Phrase phrase = withLeading(templateSettings.aboutmeLineHeight, motivation);
+			cell.addElement(phrase);
 		}
-		document.a(cell);
-		document.i();
+		document.addCell(cell);
+		document.completeRow();
 	}
 
-	private void addContactInfo(c1_2 document) {
+	private void addContactInfo(PdfPTable document) {
 		StringBuilder contactInfo = new StringBuilder();
 		appendSeparated(contactInfo, resume.emailaddress);
 		appendSeparated(contactInfo, resume.address);
@@ -115,86 +115,86 @@ public class ModernResumeTemplate extends ResumePdf {
 			return; // Do not add empty cell
 		}
 
-		z0_2 cell = new z0_2();
-		cell.I(0);
-		cell.r0(2F);
+		PdfPCell cell = new PdfPCell();
+		cell.setBorder(0);
+		cell.setPadding(2F);
 
 		newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize).color(PdfColors.toPdfColor(templateSettings.contactInfoColor)).bold(
 				templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
-		p_2 phrase = withLeading(templateSettings.contactInfoLineHeight, contactInfo.toString());
-		o_2 paragraph = wrap(phrase);
-		paragraph.Z(1);
-		cell.P(paragraph);
+		Phrase phrase = withLeading(templateSettings.contactInfoLineHeight, contactInfo.toString());
+		Paragraph paragraph = wrap(phrase);
+		paragraph.setAlignment(1);
+		cell.addElement(paragraph);
 
 		if (viewMode == ViewMode.EDIT) {
-			cell.p0(75F);
+			cell.setMinimumHeight(75F);
 			// The placeholder key is passed only when the phrase has no content.
-			cell.k0(new StampPainter("#address", phrase.size() > 0 ? null : "pdf.resume.address", this));
+			cell.setCellEvent(new StampPainter("#address", phrase.size() > 0 ? null : "pdf.resume.address", this));
 		}
 
-		document.a(cell);
-		document.i();
+		document.addCell(cell);
+		document.completeRow();
 	}
 
-	private void addPicture(c1_2 document) {
+	private void addPicture(PdfPTable document) {
 		try {
-			z0_2 cell = new z0_2();
-			cell.I(0);
-			cell.r0(0);
+			PdfPCell cell = new PdfPCell();
+			cell.setBorder(0);
+			cell.setPadding(0);
 			// Without a picture, this branch runs only in EDIT mode, because buildBody calls
 			// addPicture only then. It renders a "#picture" placeholder instead of an image.
 			if (resume.pictureBytesId != null) {
 				Image image = ImageLoader.decodeImage(getProcessedPictureBytes());
-				float width = image.D();
+				float width = image.getWidth();
 				// Derived from the image's own value D(). For example, if D() returns 400, the
 				// argument is 100 / 400 * 95 = 23.75.
-				image.E0(pictureWidth / width * 95F);
+				image.scalePercent(pictureWidth / width * 95F);
 				if (viewMode == ViewMode.EDIT) {
-					cell.k0(new StampPainter("#picture", null, this));
+					cell.setCellEvent(new StampPainter("#picture", null, this));
 				}
-				cell.P(image);
+				cell.addElement(image);
 			} else {
-				cell.k0(new StampPainter("#picture", "pdf.resume.picture", this));
-				cell.p0(100);
+				cell.setCellEvent(new StampPainter("#picture", "pdf.resume.picture", this));
+				cell.setMinimumHeight(100);
 			}
-			document.a(cell);
-			document.i();
+			document.addCell(cell);
+			document.completeRow();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	private void addName(c1_2 document) {
-		z0_2 cell = new z0_2();
+	private void addName(PdfPTable document) {
+		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// The step1 placeholder key is passed only while the resume has no title.
-			cell.k0(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
+			cell.setCellEvent(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
 			if (resume.title == null) {
-				cell.p0(75F);
+				cell.setMinimumHeight(75F);
 			}
 		}
-		cell.I(0);
-		cell.A0(true);
-		cell.B0(true);
-		cell.r0(2F);
+		cell.setBorder(0);
+		cell.setUseAscender(true);
+		cell.setUseDescender(true);
+		cell.setPadding(2F);
 
 		newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize).color(PdfColors.toPdfColor(templateSettings.yourNameColor)).bold(templateSettings.yourNameIsBold).italic(
 				templateSettings.yourNameIsItalic);
-		p_2 nameChunk = withLeading(templateSettings.yourNameLineHeight, getDocumentTitle());
-		o_2 namePara = wrap(nameChunk);
-		namePara.Z(1);
-		cell.P(namePara);
+		Phrase nameChunk = withLeading(templateSettings.yourNameLineHeight, getDocumentTitle());
+		Paragraph namePara = wrap(nameChunk);
+		namePara.setAlignment(1);
+		cell.addElement(namePara);
 
 		if (resume.subTitle != null) {
 			newStyle().font(templateSettings.professionDocumentFont).size(templateSettings.professionSize).color(PdfColors.toPdfColor(templateSettings.professionColor)).bold(templateSettings.professionIsBold).italic(
 					templateSettings.professionIsItalic);
-			p_2 titleChunk = withLeading(templateSettings.professionLineHeight, resume.subTitle);
-			o_2 title = wrap(titleChunk);
-			title.Z(1);
-			cell.P(title);
+			Phrase titleChunk = withLeading(templateSettings.professionLineHeight, resume.subTitle);
+			Paragraph title = wrap(titleChunk);
+			title.setAlignment(1);
+			cell.addElement(title);
 		}
-		document.a(cell);
-		document.i();
+		document.addCell(cell);
+		document.completeRow();
 	}
 
 	@Override
@@ -206,12 +206,12 @@ public class ModernResumeTemplate extends ResumePdf {
 			// This local array shadows the static columnWidths. It gives name/contact 435 and
 			// picture 100, or a single column when no picture is shown.
 			float[] columnWidths = renderPicture ? new float[] { 435, 100 } : new float[] { 100 };
-			c1_2 parentTable = new c1_2(columnWidths);
-			parentTable.Y(100);
+			PdfPTable parentTable = new PdfPTable(columnWidths);
+			parentTable.setWidthPercentage(100);
 
 			// Build name, contactinfo part
-			c1_2 table = new c1_2(1);
-			table.Y(100);
+			PdfPTable table = new PdfPTable(1);
+			table.setWidthPercentage(100);
 			addName(table);
 			addContactInfo(table);
 			// The name/contact frame fills the first column. The picture frame, if any, must come
@@ -220,23 +220,23 @@ public class ModernResumeTemplate extends ResumePdf {
 
 			// Build picture part
 			if (renderPicture) {
-				table = new c1_2(1);
-				table.Y(100);
+				table = new PdfPTable(1);
+				table.setWidthPercentage(100);
 				addPicture(table);
 				addSectionFrame(parentTable, table);
 			}
 
-			parentTable.V(12F);
-			document.d(parentTable);
+			parentTable.setSpacingAfter(12F);
+			document.add(parentTable);
 
-			c1_2 parentTable2 = new c1_2(new float[] { 100 });
-			parentTable2.Y(100);
-			parentTable2.V(12F);
+			PdfPTable parentTable2 = new PdfPTable(new float[] { 100 });
+			parentTable2.setWidthPercentage(100);
+			parentTable2.setSpacingAfter(12F);
 
 			// Build aboutme part
 			addAboutMe(parentTable2);
 
-			document.d(parentTable2);
+			document.add(parentTable2);
 		} catch (DocumentException e) {
 			throw new RuntimeException(e);
 		}
@@ -244,8 +244,8 @@ public class ModernResumeTemplate extends ResumePdf {
 
 	@Override
 	protected void addElementSections(Class bean, List elementList, String title) {
-		c1_2 table = new c1_2(columnWidths);
-		table.Y(100);
+		PdfPTable table = new PdfPTable(columnWidths);
+		table.setWidthPercentage(100);
 		for (Object o : elementList) {
 			ResumeElement element = (ResumeElement) o;
 			// indexOf matches by equals, so the header text goes to the first element equal to the
@@ -253,24 +253,24 @@ public class ModernResumeTemplate extends ResumePdf {
 			boolean isFirstSection = elementList.indexOf(element) == 0;
 			addElementHeader(title, table, isFirstSection);
 
-			z0_2 cell = new z0_2();
+			PdfPCell cell = new PdfPCell();
 			if (viewMode == ViewMode.EDIT) {
 				if (bean.equals(ResumeExperience.class)) {
-					cell.k0(new StampPainter("#editExperience-" + element.id, null, this));
+					cell.setCellEvent(new StampPainter("#editExperience-" + element.id, null, this));
 				} else {
-					cell.k0(new StampPainter("#editEducation-" + element.id, null, this));
+					cell.setCellEvent(new StampPainter("#editEducation-" + element.id, null, this));
 				}
 			}
-			cell.A0(true);
-			cell.B0(true);
-			cell.I(0);
+			cell.setUseAscender(true);
+			cell.setUseDescender(true);
+			cell.setBorder(0);
 
 			// 435 matches the content column width in columnWidths.
 			new ResumeElementRenderer(this, cell, templateSettings, element, 435F, true).render();
-			o_2 p = new o_2();
-			p.f0(14);
-			cell.P(p);
-			table.a(cell);
+			Paragraph p = new Paragraph();
+			p.setSpacingAfter(14);
+			cell.addElement(p);
+			table.addCell(cell);
 		}
 
 		// Adds a trailing "add" row. Its header carries the title only when the list is empty, so
@@ -279,23 +279,23 @@ public class ModernResumeTemplate extends ResumePdf {
 			boolean isFirstSection = elementList.size() == 0;
 			addElementHeader(title, table, isFirstSection);
 
-			z0_2 cell = new z0_2();
-			cell.A0(true);
-			cell.B0(true);
-			cell.I(0);
-			cell.p0(75F);
-			o_2 p = new o_2();
-			p.f0(14);
-			cell.P(p);
+			PdfPCell cell = new PdfPCell();
+			cell.setUseAscender(true);
+			cell.setUseDescender(true);
+			cell.setBorder(0);
+			cell.setMinimumHeight(75F);
+			Paragraph p = new Paragraph();
+			p.setSpacingAfter(14);
+			cell.addElement(p);
 
 			if (bean.equals(ResumeExperience.class)) {
-				cell.k0(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
+				cell.setCellEvent(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
 			} else {
-				cell.k0(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
+				cell.setCellEvent(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
 			}
-			table.a(cell);
+			table.addCell(cell);
 		}
-		document.d(table);
+		document.add(table);
 	}
 
 	@Override
@@ -304,60 +304,60 @@ public class ModernResumeTemplate extends ResumePdf {
 			// Each entry gets its own table, written to the document before the next entry.
 			for (Object o : elementList) {
 				ResumeOther element = (ResumeOther) o;
-				c1_2 table = new c1_2(columnWidths);
-				table.Y(100);
+				PdfPTable table = new PdfPTable(columnWidths);
+				table.setWidthPercentage(100);
 
 				newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(
 						templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
-				p_2 nameChunk = withLeading(templateSettings.elementHeaderLineHeight, element.title);
-				z0_2 cell = new z0_2(nameChunk);
+				Phrase nameChunk = withLeading(templateSettings.elementHeaderLineHeight, element.title);
+				PdfPCell cell = new PdfPCell(nameChunk);
 
 				if (viewMode == ViewMode.EDIT) {
 					// This StampPainter variant also takes 535, which equals the total of
 					// columnWidths (100 + 435).
-					cell.k0(new StampPainter("#editOther-" + element.id, null, 535F, null, this));
+					cell.setCellEvent(new StampPainter("#editOther-" + element.id, null, 535F, null, this));
 				}
-				cell.A0(true);
-				cell.B0(true);
-				cell.I(0);
-				cell.w0(90);
-				cell.o0(2);
-				cell.s0(12F);
-				table.a(cell);
+				cell.setUseAscender(true);
+				cell.setUseDescender(true);
+				cell.setBorder(0);
+				cell.setRotation(90);
+				cell.setHorizontalAlignment(2);
+				cell.setPaddingBottom(12F);
+				table.addCell(cell);
 
-				cell = new z0_2();
-				cell.A0(true);
-				cell.B0(true);
-				cell.I(0);
+				cell = new PdfPCell();
+				cell.setUseAscender(true);
+				cell.setUseDescender(true);
+				cell.setBorder(0);
 
 				// Without a description, the cell holds only the trailing spacer paragraph.
 				if (element.descriptionBytesId != null) {
 					String description = AppFacade.getEncodedRecord(element.descriptionBytesId);
 					newStyle().font(templateSettings.elementDescriptionDocumentFont).size(templateSettings.elementDescriptionSize).color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).bold(
 							templateSettings.elementDescriptionIsBold).italic(templateSettings.elementDescriptionIsItalic);
-					p_2 p = withLeading(templateSettings.elementDescriptionLineHeight, description);
-					cell.P(p);
+					Phrase p = withLeading(templateSettings.elementDescriptionLineHeight, description);
+					cell.addElement(p);
 				}
-				o_2 p = new o_2();
-				p.f0(24);
-				cell.P(p);
-				table.a(cell);
-				document.d(table);
+				Paragraph p = new Paragraph();
+				p.setSpacingAfter(24);
+				cell.addElement(p);
+				table.addCell(cell);
+				document.add(table);
 			}
 
 			// A single-column table for the "#addOther" marker is added after all entries, only in
 			// EDIT mode.
 			if (viewMode == ViewMode.EDIT) {
-				c1_2 table = new c1_2(1);
-				table.Y(100);
-				z0_2 cell = new z0_2();
-				cell.k0(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-				cell.I(0);
-				o_2 p = new o_2();
-				p.f0(70);
-				cell.P(p);
-				table.a(cell);
-				document.d(table);
+				PdfPTable table = new PdfPTable(1);
+				table.setWidthPercentage(100);
+				PdfPCell cell = new PdfPCell();
+				cell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
+				cell.setBorder(0);
+				Paragraph p = new Paragraph();
+				p.setSpacingAfter(70);
+				cell.addElement(p);
+				table.addCell(cell);
+				document.add(table);
 			}
 		} catch (DocumentException e) {
 			throw new RuntimeException(e);

@@ -7,10 +7,10 @@ import app.pdf2.ImageLoader;
 import app.pdf2.PdfColors;
 import app.ui.AppFacade;
 
-import thirdparty.pdf.text.Image;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.z0_2;
+import com.lowagie.text.Image;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
 
 /**
  * Renders one resume element into a container cell: a title, an optional subtitle, an optional
@@ -20,7 +20,7 @@ public class ResumeElementRenderer {
 
 	private final ResumePdf template;
 
-	private final z0_2 container;
+	private final PdfPCell container;
 
 	private final ResumeTemplateSettings settings;
 
@@ -38,7 +38,7 @@ public class ResumeElementRenderer {
 	 * width is the space available for text and picture together; showPeriod switches the from/to
 	 * line on or off.
 	 */
-	ResumeElementRenderer(ResumePdf template, z0_2 container, ResumeTemplateSettings settings, ResumeElement element, float width,
+	ResumeElementRenderer(ResumePdf template, PdfPCell container, ResumeTemplateSettings settings, ResumeElement element, float width,
 		boolean showPeriod) {
 		this.template = template;
 		this.container = container;
@@ -49,18 +49,18 @@ public class ResumeElementRenderer {
 
 	}
 
-	private void addPicture(c1_2 table, Image image) {
+	private void addPicture(PdfPTable table, Image image) {
 		if (image != null) {
-			z0_2 tableCell = new z0_2();
-			tableCell.I(0);
-			tableCell.r0(0f);
-			tableCell.u0(2f);
-			tableCell.P(image);
-			table.a(tableCell);
+			PdfPCell tableCell = new PdfPCell();
+			tableCell.setBorder(0);
+			tableCell.setPadding(0f);
+			tableCell.setPaddingTop(2f);
+			tableCell.addElement(image);
+			table.addCell(tableCell);
 		}
 	}
 
-	private p_2 createParagraph(Long lineHeight, String text) {
+	private Phrase createParagraph(Long lineHeight, String text) {
 		return template.wrap(template.withLeading(lineHeight, text));
 	}
 
@@ -69,30 +69,30 @@ public class ResumeElementRenderer {
 		float textWidth;
 		float pictureWidth;
 		Image image = null;
-		c1_2 table;
+		PdfPTable table;
 		if (element.pictureBytesId != null) {
 			image = ImageLoader.loadImage(element.pictureBytesId);
 			// scale the picture to fit within the maximum width and height
-			float widthPortion = maxPictureWidth / image.D();
-			float heightPortion = maxPictureHeight / image.t();
+			float widthPortion = maxPictureWidth / image.getWidth();
+			float heightPortion = maxPictureHeight / image.getHeight();
 			float portion = widthPortion < heightPortion ? widthPortion : heightPortion;
-			image.E0(portion * 100f);
+			image.scalePercent(portion * 100f);
 
-			pictureWidth = image.j0();
+			pictureWidth = image.getScaledWidth();
 			// Text gets what the picture leaves. With width 350 and an 80-point picture, the text
 			// column is 270.
 			textWidth = width - pictureWidth;
 			float[] widths = new float[] { textWidth, pictureWidth };
-			table = new c1_2(widths);
+			table = new PdfPTable(widths);
 		} else {
-			table = new c1_2(1);
+			table = new PdfPTable(1);
 
 		}
-		table.Y(100f);
+		table.setWidthPercentage(100f);
 
-		z0_2 textCell = new z0_2();
-		textCell.I(0);
-		textCell.r0(0f);
+		PdfPCell textCell = new PdfPCell();
+		textCell.setBorder(0);
+		textCell.setPadding(0f);
 
 		template.newStyle()
 			.font(settings.elementTitleDocumentFont)
@@ -100,7 +100,7 @@ public class ResumeElementRenderer {
 			.color(PdfColors.toPdfColor(settings.elementTitleColor))
 			.bold(settings.elementTitleIsBold)
 			.italic(settings.elementTitleIsItalic);
-		textCell.P(createParagraph(settings.elementTitleLineHeight, element.title));
+		textCell.addElement(createParagraph(settings.elementTitleLineHeight, element.title));
 
 		if (element.subTitle != null) {
 
@@ -111,7 +111,7 @@ public class ResumeElementRenderer {
 				.bold(settings.elementSubTitleIsBold)
 				.italic(settings.elementSubTitleIsItalic);
 
-			textCell.P(createParagraph(settings.elementSubTitleLineHeight, element.subTitle));
+			textCell.addElement(createParagraph(settings.elementSubTitleLineHeight, element.subTitle));
 
 		}
 		// Shows "from - to", or just the one end that is set; the dash appears only when both ends
@@ -134,10 +134,10 @@ public class ResumeElementRenderer {
 				.color(PdfColors.toPdfColor(settings.fromToColor))
 				.bold(settings.fromToIsBold)
 				.italic(settings.fromToIsItalic);
-			textCell.P(createParagraph(settings.fromToLineHeight, builder.toString()));
+			textCell.addElement(createParagraph(settings.fromToLineHeight, builder.toString()));
 
 		}
-		table.a(textCell);
+		table.addCell(textCell);
 
 		addPicture(table, image);
 
@@ -150,16 +150,16 @@ public class ResumeElementRenderer {
 				.color(PdfColors.toPdfColor(settings.elementDescriptionColor))
 				.bold(settings.elementDescriptionIsBold)
 				.italic(settings.elementDescriptionIsItalic);
-			z0_2 descriptionCell = new z0_2();
-			descriptionCell.I(0);
-			descriptionCell.r0(0f);
+			PdfPCell descriptionCell = new PdfPCell();
+			descriptionCell.setBorder(0);
+			descriptionCell.setPadding(0f);
 			// The description spans both columns when a picture adds a second one.
-			descriptionCell.l0(image == null ? 1 : 2);
+			descriptionCell.setColspan(image == null ? 1 : 2);
 
-			descriptionCell.P(createParagraph(settings.elementDescriptionLineHeight, description));
-			table.a(descriptionCell);
+			descriptionCell.addElement(createParagraph(settings.elementDescriptionLineHeight, description));
+			table.addCell(descriptionCell);
 		}
 
-		container.P(table);
+		container.addElement(table);
 	}
 }

@@ -13,11 +13,11 @@ import app.pdf2.PdfColors;
 import app.pdf.report.StampPainter;
 import app.ui.AppFacade;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.z0_2;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
 
 /**
  * Two-column template: name, profession and about-me on the left, contact info on the right. After
@@ -29,18 +29,18 @@ public class ResumeLayout extends ResumePdf {
         super(outputStream, resumeBundle, viewMode);
     }
 
-    private void addAboutMe(c1_2 table) {
+    private void addAboutMe(PdfPTable table) {
         // Build the about-me cell
-        z0_2 mediaCell = new z0_2();
+        PdfPCell mediaCell = new PdfPCell();
 
         if (viewMode == ViewMode.EDIT) {
             // In edit mode the cell gets a stamp for "#aboutyou". The prompt text is shown only
             // while no motivation record exists.
-            mediaCell.k0(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
-            mediaCell.p0(75);
+            mediaCell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
+            mediaCell.setMinimumHeight(75);
         }
-        mediaCell.I(0); // Remove border
-        mediaCell.r0(2);
+        mediaCell.setBorder(0); // Remove border
+        mediaCell.setPadding(2);
 
         // About me
         if (resume.motivationBytesId != null) {
@@ -53,23 +53,23 @@ public class ResumeLayout extends ResumePdf {
                     .setColor(PdfColors.toPdfColor(templateSettings.aboutmeColor))
                     .setBold(templateSettings.aboutmeIsBold)
                     .setItalic(templateSettings.aboutmeIsItalic);
-            mediaCell.P(createPhrase(templateSettings.aboutmeLineHeight, motivationText));
+            mediaCell.addElement(createPhrase(templateSettings.aboutmeLineHeight, motivationText));
         }
 
-        table.a(mediaCell);
-        table.i();
+        table.addCell(mediaCell);
+        table.completeRow();
     }
 
-    private void addContactInfo(c1_2 table) {
-        z0_2 cell = new z0_2();
+    private void addContactInfo(PdfPTable table) {
+        PdfPCell cell = new PdfPCell();
 
-        cell.I(0); // Remove cell border
-        cell.r0(2);
+        cell.setBorder(0); // Remove cell border
+        cell.setPadding(2);
 
         resetFont().setFont(templateSettings.contactInfoDocumentFont).setSize(templateSettings.contactInfoSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.contactInfoColor)).setBold(templateSettings.contactInfoIsBold).setItalic(templateSettings.contactInfoIsItalic);
         // Starts as an empty phrase. Each present field is appended with a line break after it, so
         // a missing field leaves no blank line.
-        p_2 listItems = createPhrase(templateSettings.contactInfoLineHeight, "");
+        Phrase listItems = createPhrase(templateSettings.contactInfoLineHeight, "");
         if (resume.address != null) {
             listItems.addAll(createChunks(resume.address));
             listItems.add(createLineBreak());
@@ -90,54 +90,54 @@ public class ResumeLayout extends ResumePdf {
             listItems.addAll(createChunks(resume.phoneNumber));
             listItems.add(createLineBreak());
         }
-        cell.P(listItems);
+        cell.addElement(listItems);
 
         if (viewMode == ViewMode.EDIT) {
-            cell.p0(75);
+            cell.setMinimumHeight(75);
 
             // The address prompt appears only when no field was appended and the phrase is still
             // empty.
-            cell.k0(new StampPainter("#address", listItems.size() > 0 ? null : "pdf.resume.address", this));
+            cell.setCellEvent(new StampPainter("#address", listItems.size() > 0 ? null : "pdf.resume.address", this));
         }
 
-        table.a(cell);
-        table.i();
+        table.addCell(cell);
+        table.completeRow();
 
     }
 
 
-    private void addNameHeader(c1_2 table) {
+    private void addNameHeader(PdfPTable table) {
 
 
         // Build cell with name and profession
-        z0_2 nameAndProfession = new z0_2();
+        PdfPCell nameAndProfession = new PdfPCell();
 
         if (viewMode == ViewMode.EDIT) {
             // The "pdf.resume.step1" prompt appears only while the resume has no title.
-            nameAndProfession.k0(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
-            if (resume.title == null) nameAndProfession.p0(75);
+            nameAndProfession.setCellEvent(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
+            if (resume.title == null) nameAndProfession.setMinimumHeight(75);
         }
-        nameAndProfession.I(0); // Remove border
-        nameAndProfession.r0(2);
+        nameAndProfession.setBorder(0); // Remove border
+        nameAndProfession.setPadding(2);
 
         resetFont().setFont(templateSettings.yourNameDocumentFont).setSize(templateSettings.yourNameSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.yourNameColor)).setBold(templateSettings.yourNameIsBold).setItalic(templateSettings.yourNameIsItalic);
         // getDocumentTitle may return null outside preview and view modes.
-        p_2 nameList = createPhrase(templateSettings.yourNameLineHeight, getDocumentTitle());
-        o_2 name = new o_2(nameList);
+        Phrase nameList = createPhrase(templateSettings.yourNameLineHeight, getDocumentTitle());
+        Paragraph name = new Paragraph(nameList);
 
         // Profession
         resetFont().setFont(templateSettings.professionDocumentFont).setSize(templateSettings.professionSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.professionColor)).setBold(templateSettings.professionIsBold).setItalic(templateSettings.professionIsItalic);
         // subTitle is passed as is and may be null.
-        p_2 professionList = createPhrase(templateSettings.professionLineHeight, resume.subTitle);
-        o_2 profession = new o_2(professionList);
-        profession.f0(10);
+        Phrase professionList = createPhrase(templateSettings.professionLineHeight, resume.subTitle);
+        Paragraph profession = new Paragraph(professionList);
+        profession.setSpacingAfter(10);
 
         // Add name + profession to same cell
-        nameAndProfession.P(name);
-        nameAndProfession.P(profession);
+        nameAndProfession.addElement(name);
+        nameAndProfession.addElement(profession);
 
-        table.a(nameAndProfession);
-        table.i();
+        table.addCell(nameAndProfession);
+        table.completeRow();
     }
 
     @Override
@@ -145,36 +145,36 @@ public class ResumeLayout extends ResumePdf {
         try {
             // Column widths 371 and 164 add up to 535, the same width passed as containerWidth
             // when rendering elements.
-            c1_2 table = new c1_2(new float[]{371, 164});
-            table.Y(100);
+            PdfPTable table = new PdfPTable(new float[]{371, 164});
+            table.setWidthPercentage(100);
             // Sectie: Naam & Profession
-            c1_2 nameTable = new c1_2(1);
-            nameTable.Y(100);
+            PdfPTable nameTable = new PdfPTable(1);
+            nameTable.setWidthPercentage(100);
             addNameHeader(nameTable);
 
             //Section about me
             addAboutMe(nameTable);
-            z0_2 nameCell = new z0_2(nameTable);
-            nameCell.I(0);
-            nameCell.r0(2);
-            nameCell.P(nameTable);
+            PdfPCell nameCell = new PdfPCell(nameTable);
+            nameCell.setBorder(0);
+            nameCell.setPadding(2);
+            nameCell.addElement(nameTable);
 
-            table.a(nameCell);
+            table.addCell(nameCell);
 
             // Section: contact info
 
-            c1_2 contactTable = new c1_2(1);
-            contactTable.Y(100);
+            PdfPTable contactTable = new PdfPTable(1);
+            contactTable.setWidthPercentage(100);
             addContactInfo(contactTable);
-            z0_2 contactCell = new z0_2(contactTable);
-            contactCell.I(0);
-            contactCell.r0(2);
-            contactCell.P(contactTable);
+            PdfPCell contactCell = new PdfPCell(contactTable);
+            contactCell.setBorder(0);
+            contactCell.setPadding(2);
+            contactCell.addElement(contactTable);
 
-            table.a(contactCell);
+            table.addCell(contactCell);
 
-            table.V(24f);
-            document.d(table);
+            table.setSpacingAfter(24f);
+            document.add(table);
         } catch (DocumentException e) {
             throw new RuntimeException(e);
         }
@@ -189,41 +189,41 @@ public class ResumeLayout extends ResumePdf {
         for (Object item : items) {
             ResumeElement elementItem = (ResumeElement) item;
 
-            c1_2 outerTable = new c1_2(1);
-            outerTable.Y(100);
+            PdfPTable outerTable = new PdfPTable(1);
+            outerTable.setWidthPercentage(100);
             // -------- Render section header once --------
             if (firstItem) {
-                z0_2 headerCell = new z0_2();
+                PdfPCell headerCell = new PdfPCell();
                 if (viewMode == ViewMode.EDIT) {
-                    headerCell.k0(new StampPainter("#editResumtTitles", null, this));
+                    headerCell.setCellEvent(new StampPainter("#editResumtTitles", null, this));
                 }
-                headerCell.u0(14);
-                headerCell.A0(true);
-                headerCell.B0(true);
-                headerCell.I(0);
+                headerCell.setPaddingTop(14);
+                headerCell.setUseAscender(true);
+                headerCell.setUseDescender(true);
+                headerCell.setBorder(0);
 
 
                 resetFont().setFont(templateSettings.elementHeaderDocumentFont).setSize(templateSettings.elementHeaderSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).setBold(templateSettings.elementHeaderIsBold).setItalic(templateSettings.elementHeaderIsItalic);
-                p_2 list = createPhrase(templateSettings.elementHeaderLineHeight, sectionHeader);
-                headerCell.P(list);
-                outerTable.a(headerCell);
+                Phrase list = createPhrase(templateSettings.elementHeaderLineHeight, sectionHeader);
+                headerCell.addElement(list);
+                outerTable.addCell(headerCell);
                 firstItem = false;
             }
 
             // -------- Render element --------
-            z0_2 container = new z0_2();
+            PdfPCell container = new PdfPCell();
             if (viewMode == ViewMode.EDIT) {
                 // The anchor prefix is chosen by class: any class other than ResumeExperience is
                 // treated as education.
                 if (itemClass.equals(ResumeExperience.class))
-                    container.k0(new StampPainter("#editExperience-" + elementItem.id, null, this));
+                    container.setCellEvent(new StampPainter("#editExperience-" + elementItem.id, null, this));
                 else
-                    container.k0(new StampPainter("#editEducation-" + elementItem.id, null, this));
+                    container.setCellEvent(new StampPainter("#editEducation-" + elementItem.id, null, this));
             }
-            container.A0(true);
-            container.B0(true);
-            container.I(0); // Remove border
-            container.r0(0);
+            container.setUseAscender(true);
+            container.setUseDescender(true);
+            container.setBorder(0); // Remove border
+            container.setPadding(0);
 
 
             // Full body width, equal to the two columns of buildBody combined (371 + 164 = 535).
@@ -232,40 +232,40 @@ public class ResumeLayout extends ResumePdf {
             resumeElementRenderer.render();
 
             // Add spacing between items
-            o_2 spacerText = new o_2();
-            spacerText.f0(24f);
-            container.P(spacerText);
+            Paragraph spacerText = new Paragraph();
+            spacerText.setSpacingAfter(24f);
+            container.addElement(spacerText);
 
-            outerTable.a(container);
+            outerTable.addCell(container);
             // Each item is added to the document as soon as it is built, and it goes through
             // wrapInColumn; the other sections add their tables directly.
-            document.d(wrapInColumn(outerTable));
+            document.add(wrapInColumn(outerTable));
         }
 
 
         //ADDER SECTION
         if (viewMode == ViewMode.EDIT) {
-            z0_2 addContainer = new z0_2();
-            addContainer.u0(14);
+            PdfPCell addContainer = new PdfPCell();
+            addContainer.setPaddingTop(14);
 
-            addContainer.A0(true);
-            addContainer.B0(true);
-            addContainer.I(0); // Remove border
-            addContainer.p0(75);
+            addContainer.setUseAscender(true);
+            addContainer.setUseDescender(true);
+            addContainer.setBorder(0); // Remove border
+            addContainer.setMinimumHeight(75);
 
-            o_2 spacerText = new o_2();
-            spacerText.f0(24f);
-            addContainer.P(spacerText);
+            Paragraph spacerText = new Paragraph();
+            spacerText.setSpacingAfter(24f);
+            addContainer.addElement(spacerText);
             // The same class test as above picks the add anchor and its prompt.
             if (itemClass.equals(ResumeExperience.class))
-                addContainer.k0(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
+                addContainer.setCellEvent(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
             else
-                addContainer.k0(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
-            c1_2 outerTableNew = new c1_2(1);
-            outerTableNew.Y(100);
+                addContainer.setCellEvent(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
+            PdfPTable outerTableNew = new PdfPTable(1);
+            outerTableNew.setWidthPercentage(100);
 
-            outerTableNew.a(addContainer);
-            document.d(outerTableNew);
+            outerTableNew.addCell(addContainer);
+            document.add(outerTableNew);
         }
 
 
@@ -281,57 +281,57 @@ public class ResumeLayout extends ResumePdf {
             for (Object item : items) {
                 ResumeOther resumeOther = (ResumeOther) item;
 
-                c1_2 outerTable = new c1_2(new float[]{100f});
-                outerTable.Y(100);
+                PdfPTable outerTable = new PdfPTable(new float[]{100f});
+                outerTable.setWidthPercentage(100);
 
-                z0_2 container = new z0_2();
+                PdfPCell container = new PdfPCell();
                 if (viewMode == ViewMode.EDIT) {
-                    container.k0(new StampPainter("#editOther-" + resumeOther.id, null, this));
+                    container.setCellEvent(new StampPainter("#editOther-" + resumeOther.id, null, this));
                 }
-                container.u0(14);
-                container.A0(true);
-                container.B0(true);
-                container.I(0); // Remove border
+                container.setPaddingTop(14);
+                container.setUseAscender(true);
+                container.setUseDescender(true);
+                container.setBorder(0); // Remove border
 
                 // Other items reuse the element-header styling for their titles.
                 resetFont().setFont(templateSettings.elementHeaderDocumentFont).setSize(templateSettings.elementHeaderSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).setBold(templateSettings.elementHeaderIsBold).setItalic(templateSettings.elementHeaderIsItalic);
-                p_2 elementHeaderList = createPhrase(templateSettings.elementHeaderLineHeight, resumeOther.title);
-                container.P(elementHeaderList);
+                Phrase elementHeaderList = createPhrase(templateSettings.elementHeaderLineHeight, resumeOther.title);
+                container.addElement(elementHeaderList);
 
                 // The description is skipped when there is no record id.
                 if (resumeOther.descriptionBytesId != null) {
                     String text = AppFacade.getEncodedRecord(resumeOther.descriptionBytesId);
 
                     resetFont().setFont(templateSettings.elementDescriptionDocumentFont).setSize(templateSettings.elementDescriptionSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).setBold(templateSettings.elementDescriptionIsBold).setItalic(templateSettings.elementDescriptionIsItalic);
-                    p_2 descriptionList = createPhrase(templateSettings.elementDescriptionLineHeight, text);
-                    container.P(descriptionList);
+                    Phrase descriptionList = createPhrase(templateSettings.elementDescriptionLineHeight, text);
+                    container.addElement(descriptionList);
                 }
 
-                o_2 spacerText = new o_2();
-                spacerText.f0(24f);
-                container.P(spacerText);
-                outerTable.a(container);
-                document.d(outerTable);
+                Paragraph spacerText = new Paragraph();
+                spacerText.setSpacingAfter(24f);
+                container.addElement(spacerText);
+                outerTable.addCell(container);
+                document.add(outerTable);
 
             }
 
 
             //ADDER SECTION
             if (viewMode == ViewMode.EDIT) {
-                c1_2 outerTable = new c1_2(1);
-                outerTable.Y(100);
+                PdfPTable outerTable = new PdfPTable(1);
+                outerTable.setWidthPercentage(100);
 
-                z0_2 addContainer = new z0_2();
-                addContainer.k0(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-                addContainer.u0(14);
-                addContainer.I(0); // Remove border
+                PdfPCell addContainer = new PdfPCell();
+                addContainer.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
+                addContainer.setPaddingTop(14);
+                addContainer.setBorder(0); // Remove border
 
-                o_2 spacerText = new o_2();
-                spacerText.f0(70);
-                addContainer.P(spacerText);
+                Paragraph spacerText = new Paragraph();
+                spacerText.setSpacingAfter(70);
+                addContainer.addElement(spacerText);
 
-                outerTable.a(addContainer);
-                document.d(outerTable);
+                outerTable.addCell(addContainer);
+                document.add(outerTable);
             }
         } catch (DocumentException e) {
             throw new RuntimeException(e);

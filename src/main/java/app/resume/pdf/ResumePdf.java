@@ -22,13 +22,13 @@ import app.ui.AppFacade;
 import ui.Translator;
 import support.util.TempFiles;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.h0_2;
-import thirdparty.pdf.text.pdf.p1_2;
-import thirdparty.pdf.text.pdf.z0_2;
-import thirdparty.pdf.text.q_2;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfFileSpecification;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
 /**
  * Base for resume templates. Subclasses supply the body and section layout; this class fixes the
@@ -42,7 +42,7 @@ public abstract class ResumePdf extends PageRenderer {
     private final List others;
 
     protected final ResumeTemplateSettings templateSettings;
-    protected final thirdparty.pdf.text.e_2 document;
+    protected final com.lowagie.text.Document document;
 
     public ResumePdf(OutputStream outputStream, ResumeBundle resumeBundle, ViewMode viewMode) {
         super(outputStream, viewMode);
@@ -53,9 +53,9 @@ public abstract class ResumePdf extends PageRenderer {
         this.others = resumeBundle.others;
         this.templateSettings = resumeBundle.templateSettings;
 
-        q_2 font;
+        Rectangle font;
         try {
-            font = new q_2(n_2.k);
+            font = new Rectangle(PageSize.A4);
 
             // Template "06" gets 0 for the first two margin values; every other template gets 30.
             int marginForIds = 30;
@@ -64,10 +64,10 @@ public abstract class ResumePdf extends PageRenderer {
                 marginForIds = 0;
             }
 
-            document = new thirdparty.pdf.text.e_2(font, marginForIds, marginForIds, 50, 50);
-            canvas = p1_2.I(document, outputStream);
-            canvas.c0(this);
-            document.a();
+            document = new com.lowagie.text.Document(font, marginForIds, marginForIds, 50, 50);
+            canvas = PdfWriter.getInstance(document, outputStream);
+            canvas.setPageEvent(this);
+            document.open();
         } catch (DocumentException e) {
             throw new RuntimeException(e);
         }
@@ -108,7 +108,7 @@ public abstract class ResumePdf extends PageRenderer {
             // the body threw.
             try {
                 resetFont();
-                document.d(createFooter());
+                document.add(createFooter());
             } catch (DocumentException e) {
                 throw new RuntimeException(e);
             }
@@ -131,8 +131,8 @@ public abstract class ResumePdf extends PageRenderer {
 
             new ResumeXmlWriter().write(os, resume, educations, experiences, others);
             StreamUtil.closeQuietly(os);
-            h0_2 fileAttachment = h0_2.H(canvas, tempFile.getCanonicalPath(), "resume.xml", null);
-            canvas.n(fileAttachment);
+            PdfFileSpecification fileAttachment = PdfFileSpecification.fileEmbedded(canvas, tempFile.getCanonicalPath(), "resume.xml", null);
+            canvas.addFileAttachment(fileAttachment);
 
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -164,12 +164,12 @@ public abstract class ResumePdf extends PageRenderer {
     }
 
     //HELPERS
-    protected void addSectionFrame(c1_2 parentTable, c1_2 innerTable) {
-        z0_2 cell = new z0_2(innerTable);
-        cell.I(0); // Remove border
-        cell.r0(2);
-        cell.P(innerTable);
-        parentTable.a(cell);
+    protected void addSectionFrame(PdfPTable parentTable, PdfPTable innerTable) {
+        PdfPCell cell = new PdfPCell(innerTable);
+        cell.setBorder(0); // Remove border
+        cell.setPadding(2);
+        cell.addElement(innerTable);
+        parentTable.addCell(cell);
     }
 
     /**
@@ -187,7 +187,7 @@ public abstract class ResumePdf extends PageRenderer {
     // RENDERING PAGES
 
     @Override
-    public void onPage(p1_2 writer, thirdparty.pdf.text.e_2 document) {
+    public void onStartPage(PdfWriter writer, com.lowagie.text.Document document) {
         // Counts started pages; cacheKey exposes the count.
         pageCount += 1;
     }

@@ -16,12 +16,12 @@ import app.pdf2.PdfColors;
 import app.pdf.report.StampPainter;
 import app.resume.ResumeBundle;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.Image;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.PdfPCell;
-import thirdparty.pdf.text.pdf.PdfPTable;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
 
 import app.ui.AppFacade;
 
@@ -48,22 +48,22 @@ public class ResumePdfBuilder extends ResumePdf {
         if (isFirst) {
             newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
                     .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
-            cell.P(withLeading(templateSettings.elementHeaderLineHeight.longValue(), title));
+            cell.addElement(withLeading(templateSettings.elementHeaderLineHeight.longValue(), title));
 
-            cell.I(1);
-            cell.J(new RgbColor(0xe0, 0xe0, 0xe0));
-            cell.K(1.5f);
+            cell.setBorder(1);
+            cell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+            cell.setBorderWidth(1.5f);
             if (viewMode == ViewMode.EDIT) {
-                cell.k0(new StampPainter("#editResumtTitles", null, this));
+                cell.setCellEvent(new StampPainter("#editResumtTitles", null, this));
             }
 
         } else {
-            cell.I(0);
+            cell.setBorder(0);
         }
-        cell.u0(16);
-        cell.A0(true);
-        cell.B0(true);
-        table.a(cell);
+        cell.setPaddingTop(16);
+        cell.setUseAscender(true);
+        cell.setUseDescender(true);
+        table.addCell(cell);
     }
 
     private void addAboutMe(final PdfPTable table) {
@@ -71,31 +71,31 @@ public class ResumePdfBuilder extends ResumePdf {
         if (viewMode == ViewMode.EDIT) {
             // The second stamp argument is a prompt key, given only when no motivation text
             // exists. The fixed 75pt height keeps an empty cell large enough to hold the stamp.
-            cell.k0(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
-            cell.p0(75F);
+            cell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
+            cell.setMinimumHeight(75F);
         }
-        cell.I(0);
-        cell.r0(2F);
+        cell.setBorder(0);
+        cell.setPadding(2F);
         if (resume.motivationBytesId != null) {
             final String motivation = AppFacade.getResourceData(resume.motivationBytesId);
             newStyle().font(templateSettings.aboutmeDocumentFont).size(templateSettings.aboutmeSize.longValue()).color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
                     .bold(templateSettings.aboutmeIsBold).italic(templateSettings.aboutmeIsItalic);
-            cell.P(withLeading(templateSettings.aboutmeLineHeight.longValue(), motivation));
+            cell.addElement(withLeading(templateSettings.aboutmeLineHeight.longValue(), motivation));
         }
-        table.a(cell);
-        table.i();
+        table.addCell(cell);
+        table.completeRow();
     }
 
     private void addContactInfo(final PdfPTable table) {
 
         final PdfPCell cell = new PdfPCell();
-        cell.I(0);
-        cell.r0(2F);
+        cell.setBorder(0);
+        cell.setPadding(2F);
         newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize.longValue()).color(PdfColors.toPdfColor(templateSettings.contactInfoColor))
                 .bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
         // Each present field is followed by a newline chunk, so the block keeps a trailing
         // newline. A null field is skipped entirely and leaves no blank line.
-        final p_2 contactChunks = withLeading(templateSettings.contactInfoLineHeight.longValue(), "");
+        final Phrase contactChunks = withLeading(templateSettings.contactInfoLineHeight.longValue(), "");
         if (resume.address != null) {
             contactChunks.addAll(chunks(resume.address));
             contactChunks.add(newlineChunk());
@@ -116,28 +116,28 @@ public class ResumePdfBuilder extends ResumePdf {
             contactChunks.addAll(chunks(resume.phoneNumber));
             contactChunks.add(newlineChunk());
         }
-        cell.P(contactChunks);
+        cell.addElement(contactChunks);
         if (viewMode == ViewMode.EDIT) {
-            cell.p0(75F);
+            cell.setMinimumHeight(75F);
             // The stamp shows the address prompt only when no contact field produced any chunk.
             // contactChunks starts from an empty string, so this relies on that adding no chunk.
-            cell.k0(new StampPainter("#address", contactChunks.size() > 0 ? null : "pdf.resume.address", this));
+            cell.setCellEvent(new StampPainter("#address", contactChunks.size() > 0 ? null : "pdf.resume.address", this));
         }
-        table.a(cell);
-        table.i();
+        table.addCell(cell);
+        table.completeRow();
     }
 
     private void addPicture(final PdfPTable table) {
         try {
             final PdfPCell cell = new PdfPCell();
-            cell.I(0);
-            cell.r0(2F);
+            cell.setBorder(0);
+            cell.setPadding(2F);
             if (resume.pictureBytesId != null) {
                 final Image image = ImageLoader.decodeImage(getProcessedPictureBytes());
 
                 // Preserve aspect ratio
-                final float imgHeight = image.t();
-                final float imgWidth = image.D();
+                final float imgHeight = image.getHeight();
+                final float imgWidth = image.getWidth();
 
                 // Scale to fit a 140x140 box by taking the smaller of the two ratios, so neither
                 // side overflows. Example: 280x140 gives ratios 0.5 and 1.0, so scale 0.5 and the
@@ -148,20 +148,20 @@ public class ResumePdfBuilder extends ResumePdf {
 
                 final float scale = widthRatio < heightRatio ? widthRatio : heightRatio;
                 // The scale goes in as a percentage, so a ratio of 0.5 is passed as 50.
-                image.E0(scale * 100);
+                image.scalePercent(scale * 100);
                 if (viewMode == ViewMode.EDIT) {
-                    cell.k0(new StampPainter("#picture", null, this));
+                    cell.setCellEvent(new StampPainter("#picture", null, this));
                 }
-                cell.P(image);
+                cell.addElement(image);
 
             } else if (viewMode == ViewMode.EDIT) {
-                cell.k0(new StampPainter("#picture", "pdf.resume.picture", this));
+                cell.setCellEvent(new StampPainter("#picture", "pdf.resume.picture", this));
                 // Without a picture in edit mode, the cell is held to the picture box height so
                 // the placeholder stamp takes the same space a picture would.
-                cell.p0(pictureMaxHeight);
+                cell.setMinimumHeight(pictureMaxHeight);
             }
-            table.a(cell);
-            table.i();
+            table.addCell(cell);
+            table.completeRow();
 
         } catch (final Exception e1) {
             // Image decoding and table failures are rethrown unchecked, so a bad picture aborts
@@ -175,29 +175,29 @@ public class ResumePdfBuilder extends ResumePdf {
         if (viewMode == ViewMode.EDIT) {
             // The name cell's prompt and extra height depend on resume.title, not on the text
             // drawn. The drawn name comes from getDocumentTitle.
-            cell.k0(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
+            cell.setCellEvent(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
             if (resume.title == null) {
-                cell.p0(75F);
+                cell.setMinimumHeight(75F);
             }
         }
-        cell.I(0);
-        cell.r0(2F);
+        cell.setBorder(0);
+        cell.setPadding(2F);
         newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize.longValue()).color(PdfColors.toPdfColor(templateSettings.yourNameColor))
                 .bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
-        final p_2 yourNameChunks = withLeading(templateSettings.yourNameLineHeight.longValue(), getDocumentTitle());
-        final o_2 resumeTitle = new o_2(yourNameChunks);
+        final Phrase yourNameChunks = withLeading(templateSettings.yourNameLineHeight.longValue(), getDocumentTitle());
+        final Paragraph resumeTitle = new Paragraph(yourNameChunks);
 
         newStyle().font(templateSettings.professionDocumentFont).size(templateSettings.professionSize.longValue()).color(PdfColors.toPdfColor(templateSettings.professionColor))
                 .bold(templateSettings.professionIsBold).italic(templateSettings.professionIsItalic);
-        final p_2 professionChunks = withLeading(templateSettings.professionLineHeight.longValue(), resume.subTitle);
-        final o_2 title = new o_2(professionChunks);
-        title.f0(10F);
+        final Phrase professionChunks = withLeading(templateSettings.professionLineHeight.longValue(), resume.subTitle);
+        final Paragraph title = new Paragraph(professionChunks);
+        title.setSpacingAfter(10F);
 
-        cell.P(resumeTitle);
-        cell.P(title);
+        cell.addElement(resumeTitle);
+        cell.addElement(title);
 
-        table.a(cell);
-        table.i();
+        table.addCell(cell);
+        table.completeRow();
     }
 
     @Override
@@ -205,40 +205,40 @@ public class ResumePdfBuilder extends ResumePdf {
         try {
             // First column
             final PdfPTable table = new PdfPTable(new float[] { 164, 371 });
-            table.Y(100F);
+            table.setWidthPercentage(100F);
 
             final PdfPTable column1 = new PdfPTable(1);
-            column1.Y(100F);
+            column1.setWidthPercentage(100F);
 
             addPicture(column1);
 
             addContactInfo(column1);
 
             final PdfPCell col1cell = new PdfPCell(column1);
-            col1cell.I(0);
-            col1cell.r0(2F);
+            col1cell.setBorder(0);
+            col1cell.setPadding(2F);
 
             // The nested table is passed to the constructor and then added again as content.
-            col1cell.P(column1);
-            table.a(col1cell);
+            col1cell.addElement(column1);
+            table.addCell(col1cell);
 
             // Second cell
             final PdfPTable column2 = new PdfPTable(1);
-            column2.Y(100F);
+            column2.setWidthPercentage(100F);
 
             addNameAndTitle(column2);
 
             addAboutMe(column2);
 
             final PdfPCell col2cell = new PdfPCell(column2);
-            col2cell.I(0);
-            col2cell.r0(2F);
+            col2cell.setBorder(0);
+            col2cell.setPadding(2F);
 
-            col2cell.P(column2);
-            table.a(col2cell);
+            col2cell.addElement(column2);
+            table.addCell(col2cell);
             // Gap of 24pt after the header block, before the element sections.
-            table.V(24f);
-            document.d(table);
+            table.setSpacingAfter(24f);
+            document.add(table);
         } catch (final DocumentException e) {
             throw new RuntimeException(e);
         }
@@ -248,7 +248,7 @@ public class ResumePdfBuilder extends ResumePdf {
     protected void addElementSections(final Class elementClass, final List elementResumeElementList, final String title) {
 
         final PdfPTable table = new PdfPTable(new float[] { 164, 371 });
-        table.Y(100F);
+        table.setWidthPercentage(100F);
 
         for (final Iterator iterator = elementResumeElementList.iterator(); iterator.hasNext();) {
             final ResumeElement element = (ResumeElement) iterator.next();
@@ -261,27 +261,27 @@ public class ResumePdfBuilder extends ResumePdf {
             if (viewMode == ViewMode.EDIT) {
                 // Any class other than ResumeExperience is stamped as education.
                 if (elementClass.equals(ResumeExperience.class)) {
-                    cell.k0(new StampPainter("#editExperience-" + element.id, null, this));
+                    cell.setCellEvent(new StampPainter("#editExperience-" + element.id, null, this));
                 } else {
-                    cell.k0(new StampPainter("#editEducation-" + element.id, null, this));
+                    cell.setCellEvent(new StampPainter("#editEducation-" + element.id, null, this));
                 }
             }
-            cell.u0(14);
-            cell.A0(true);
-            cell.B0(true);
-            cell.I(1);
-            cell.J(new RgbColor(0xe0, 0xe0, 0xe0));
-            cell.K(1.5f);
+            cell.setPaddingTop(14);
+            cell.setUseAscender(true);
+            cell.setUseDescender(true);
+            cell.setBorder(1);
+            cell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+            cell.setBorderWidth(1.5f);
 
             // 371 matches the right column width, which the renderer uses to lay out the element.
             final ResumeElementRenderer rer = new ResumeElementRenderer(this, cell, templateSettings, element, 371F, true);
             rer.render();
             // An empty paragraph with 24pt leading used as vertical space below each entry.
-            final o_2 spaceHelper = new o_2();
-            spaceHelper.f0(24F);
-            cell.P(spaceHelper);
+            final Paragraph spaceHelper = new Paragraph();
+            spaceHelper.setSpacingAfter(24F);
+            cell.addElement(spaceHelper);
 
-            table.a(cell);
+            table.addCell(cell);
         }
 
         if (viewMode == ViewMode.EDIT) {
@@ -289,26 +289,26 @@ public class ResumePdfBuilder extends ResumePdf {
             // when the list is empty, because otherwise the first element already carried it.
             addSectionHeader(title, table, elementResumeElementList.size() == 0);
             final PdfPCell cell = new PdfPCell();
-            cell.u0(14);
-            cell.A0(true);
-            cell.B0(true);
-            cell.I(0);
-            cell.p0(75F);
+            cell.setPaddingTop(14);
+            cell.setUseAscender(true);
+            cell.setUseDescender(true);
+            cell.setBorder(0);
+            cell.setMinimumHeight(75F);
 
-            final o_2 spaceHelper0 = new o_2();
-            spaceHelper0.f0(24F);
-            cell.P(spaceHelper0);
+            final Paragraph spaceHelper0 = new Paragraph();
+            spaceHelper0.setSpacingAfter(24F);
+            cell.addElement(spaceHelper0);
 
             if (elementClass.equals(ResumeExperience.class)) {
-                cell.k0(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
+                cell.setCellEvent(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
             } else {
-                cell.k0(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
+                cell.setCellEvent(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
             }
 
-            table.a(cell);
+            table.addCell(cell);
         }
 
-        document.d(table);
+        document.add(table);
     }
 
     @Override
@@ -317,30 +317,30 @@ public class ResumePdfBuilder extends ResumePdf {
             for (final Iterator iterator = otherResumeElementList.iterator(); iterator.hasNext();) {
                 final ResumeOther other = (ResumeOther) iterator.next();
                 final PdfPTable table = new PdfPTable(new float[] { 164, 371 });
-                table.Y(100F);
+                table.setWidthPercentage(100F);
                 newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
                         .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
-                final p_2 headerChunks = withLeading(templateSettings.elementHeaderLineHeight.longValue(), other.title);
+                final Phrase headerChunks = withLeading(templateSettings.elementHeaderLineHeight.longValue(), other.title);
                 final PdfPCell headercell = new PdfPCell(headerChunks);
 
                 if (viewMode == ViewMode.EDIT) {
                     // The header stamp spans 535, the full two-column width.
-                    headercell.k0(new StampPainter("#editOther-" + other.id, null, 535F, null, this));
+                    headercell.setCellEvent(new StampPainter("#editOther-" + other.id, null, 535F, null, this));
                 }
-                headercell.u0(16);
-                headercell.A0(true);
-                headercell.B0(true);
-                headercell.I(1);
-                headercell.J(new RgbColor(0xe0, 0xe0, 0xe0));
-                headercell.K(1.5f);
-                table.a(headercell);
+                headercell.setPaddingTop(16);
+                headercell.setUseAscender(true);
+                headercell.setUseDescender(true);
+                headercell.setBorder(1);
+                headercell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+                headercell.setBorderWidth(1.5f);
+                table.addCell(headercell);
                 final PdfPCell detailsCell = new PdfPCell();
-                detailsCell.u0(14);
-                detailsCell.A0(true);
-                detailsCell.B0(true);
-                detailsCell.I(1);
-                detailsCell.J(new RgbColor(0xe0, 0xe0, 0xe0));
-                detailsCell.K(1.5f);
+                detailsCell.setPaddingTop(14);
+                detailsCell.setUseAscender(true);
+                detailsCell.setUseDescender(true);
+                detailsCell.setBorder(1);
+                detailsCell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+                detailsCell.setBorderWidth(1.5f);
 
                 // If an entry has no description, the details cell holds only the trailing spacer.
                 if (other.descriptionBytesId != null) {
@@ -349,31 +349,31 @@ public class ResumePdfBuilder extends ResumePdf {
                     newStyle().font(templateSettings.elementDescriptionDocumentFont).size(templateSettings.elementDescriptionSize.longValue())
                             .color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).bold(templateSettings.elementDescriptionIsBold)
                             .italic(templateSettings.elementDescriptionIsItalic);
-                    final p_2 detailsChunks = withLeading(templateSettings.elementDescriptionLineHeight.longValue(), description);
-                    detailsCell.P(detailsChunks);
+                    final Phrase detailsChunks = withLeading(templateSettings.elementDescriptionLineHeight.longValue(), description);
+                    detailsCell.addElement(detailsChunks);
                 }
-                final o_2 spaceHelper = new o_2();
-                spaceHelper.f0(24F);
-                detailsCell.P(spaceHelper);
+                final Paragraph spaceHelper = new Paragraph();
+                spaceHelper.setSpacingAfter(24F);
+                detailsCell.addElement(spaceHelper);
 
-                table.a(detailsCell);
-                document.d(table);
+                table.addCell(detailsCell);
+                document.add(table);
             }
 
             if (viewMode == ViewMode.EDIT) {
                 final PdfPTable table = new PdfPTable(1);
-                table.Y(100F);
+                table.setWidthPercentage(100F);
 
                 final PdfPCell cell = new PdfPCell();
-                cell.k0(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-                cell.u0(14);
-                cell.I(0);
-                final o_2 spaceHelper0 = new o_2();
+                cell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
+                cell.setPaddingTop(14);
+                cell.setBorder(0);
+                final Paragraph spaceHelper0 = new Paragraph();
                 // The larger 70pt spacer leaves room for the "add something" stamp at the end.
-                spaceHelper0.f0(70F);
-                cell.P(spaceHelper0);
-                table.a(cell);
-                document.d(table);
+                spaceHelper0.setSpacingAfter(70F);
+                cell.addElement(spaceHelper0);
+                table.addCell(cell);
+                document.add(table);
             }
 
         } catch (final DocumentException e) {

@@ -15,17 +15,17 @@ import com.briverex.resume.beans.ResumeTemplate03Settings;
 import java.io.OutputStream;
 import java.util.List;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.Image;
-import thirdparty.pdf.text.e_2;
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.p1_2;
-import thirdparty.pdf.text.pdf.y_2;
-import thirdparty.pdf.text.pdf.z0_2;
-import thirdparty.pdf.text.q_2;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
 public class ResumeTemplate03Pdf extends ResumePdf {
 
@@ -43,48 +43,48 @@ public class ResumeTemplate03Pdf extends ResumePdf {
         super(outputStream, resumeBundle, viewMode);
     }
 
-    private void addElementHeader(final String elementHeaders, final c1_2 detailTable, final boolean isFirst) {
-        final z0_2 alignRightColumn = new z0_2();
+    private void addElementHeader(final String elementHeaders, final PdfPTable detailTable, final boolean isFirst) {
+        final PdfPCell alignRightColumn = new PdfPCell();
         if (isFirst) {
             fontStyle()
                     .font(templateSettings.elementHeaderDocumentFont)
                     .size(templateSettings.elementHeaderSize)
                     .color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
                     .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
-            alignRightColumn.P(createPhrase(templateSettings.elementHeaderLineHeight,
+            alignRightColumn.addElement(createPhrase(templateSettings.elementHeaderLineHeight,
                     elementHeaders));
             if (viewMode == ViewMode.EDIT) {
                 alignRightColumn
-                        .k0(new StampPainter("#editResumtTitles", null, this));
+                        .setCellEvent(new StampPainter("#editResumtTitles", null, this));
             }
         }
 
-        alignRightColumn.u0(12f);
-        alignRightColumn.A0(true);
-        alignRightColumn.B0(true);
-        alignRightColumn.I(0);
-        detailTable.a(alignRightColumn);
+        alignRightColumn.setPaddingTop(12f);
+        alignRightColumn.setUseAscender(true);
+        alignRightColumn.setUseDescender(true);
+        alignRightColumn.setBorder(0);
+        detailTable.addCell(alignRightColumn);
     }
 
-    private void addAboutMe(final c1_2 aboutMeTable) {
-        final z0_2 aboutMeColumn = new z0_2();
+    private void addAboutMe(final PdfPTable aboutMeTable) {
+        final PdfPCell aboutMeColumn = new PdfPCell();
         if (viewMode == ViewMode.EDIT) {
             aboutMeColumn
-                    .k0(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null,
+                    .setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null,
                             this));
-            aboutMeColumn.p0(75f);
+            aboutMeColumn.setMinimumHeight(75f);
         }
 
         if (resume.motivationBytesId != null) {
-            aboutMeColumn.I(1);
-            aboutMeColumn.J(PdfColors.toPdfColor(settings.lineColor));
-            aboutMeColumn.K(0.5f);
+            aboutMeColumn.setBorder(1);
+            aboutMeColumn.setBorderColor(PdfColors.toPdfColor(settings.lineColor));
+            aboutMeColumn.setBorderWidth(0.5f);
         } else {
-            aboutMeColumn.I(0);
+            aboutMeColumn.setBorder(0);
         }
 
 
-        aboutMeColumn.r0(2f);
+        aboutMeColumn.setPadding(2f);
 
         if (resume.motivationBytesId != null) {
             final String motivation = AppFacade.getEncodedRecord(resume.motivationBytesId);
@@ -93,16 +93,16 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     .size(templateSettings.aboutmeSize)
                     .color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
                     .bold(templateSettings.aboutmeIsBold).italic(templateSettings.aboutmeIsItalic);
-            aboutMeColumn.P(createPhrase(templateSettings.aboutmeLineHeight, motivation));
+            aboutMeColumn.addElement(createPhrase(templateSettings.aboutmeLineHeight, motivation));
         }
-        aboutMeTable.a(aboutMeColumn);
-        aboutMeTable.i();
+        aboutMeTable.addCell(aboutMeColumn);
+        aboutMeTable.completeRow();
     }
 
-    private void addContactInfo(final c1_2 detailTable) {
-        final z0_2 addressCell = new z0_2();
-        addressCell.I(0);
-        addressCell.r0(2f);
+    private void addContactInfo(final PdfPTable detailTable) {
+        final PdfPCell addressCell = new PdfPCell();
+        addressCell.setBorder(0);
+        addressCell.setPadding(2f);
 
         fontStyle()
                 .font(templateSettings.contactInfoDocumentFont)
@@ -110,7 +110,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                 .color(PdfColors.toPdfColor(templateSettings.contactInfoColor))
                 .bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
 
-        final p_2 paragraph = createPhrase(templateSettings.contactInfoLineHeight, "");
+        final Phrase paragraph = createPhrase(templateSettings.contactInfoLineHeight, "");
 
         if (resume.address != null) {
             paragraph.addAll(createChunks(resume.address));
@@ -128,65 +128,65 @@ public class ResumeTemplate03Pdf extends ResumePdf {
             paragraph.addAll(createChunks(resume.phoneNumber));
             paragraph.add(createLineBreak());
         }
-        addressCell.P(paragraph);
+        addressCell.addElement(paragraph);
         if (viewMode == ViewMode.EDIT) {
-            addressCell.p0(75f);
+            addressCell.setMinimumHeight(75f);
             addressCell
-                    .k0(new StampPainter("#address", paragraph.size() > 0 ? null :
+                    .setCellEvent(new StampPainter("#address", paragraph.size() > 0 ? null :
                             "pdf.resume.address", this));
         }
 
-        detailTable.a(addressCell);
-        detailTable.i();
+        detailTable.addCell(addressCell);
+        detailTable.completeRow();
     }
 
-    private void addPicture(final c1_2 pictureColumn) {
+    private void addPicture(final PdfPTable pictureColumn) {
         try {
-            final z0_2 imageCell = new z0_2();
-            imageCell.I(0);
-            imageCell.r0(0f);
+            final PdfPCell imageCell = new PdfPCell();
+            imageCell.setBorder(0);
+            imageCell.setPadding(0f);
             if (resume.pictureBytesId != null) {
                 final Image imagePicture = ImageLoader.decodeImage(getProcessedPictureBytes());
                 final float baseWidth = PICTURE_BASE_SIZE;
                 // scale the picture to 95% of the base width
-                final float scalePercent = baseWidth / imagePicture.D() * 95f;
-                imagePicture.E0(scalePercent);
+                final float scalePercent = baseWidth / imagePicture.getWidth() * 95f;
+                imagePicture.scalePercent(scalePercent);
                 if (viewMode == ViewMode.EDIT) {
-                    imageCell.k0(new StampPainter("#picture", null, this));
+                    imageCell.setCellEvent(new StampPainter("#picture", null, this));
                 }
-                imageCell.P(imagePicture);
+                imageCell.addElement(imagePicture);
             } else {
                 if (viewMode == ViewMode.EDIT) {
-                    imageCell.k0(new StampPainter("#picture", "pdf.resume.picture", this));
-                    imageCell.p0(100f);
+                    imageCell.setCellEvent(new StampPainter("#picture", "pdf.resume.picture", this));
+                    imageCell.setMinimumHeight(100f);
                 }
             }
 
-            pictureColumn.a(imageCell);
-            pictureColumn.i();
+            pictureColumn.addCell(imageCell);
+            pictureColumn.completeRow();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    private void addName(final c1_2 nameTable) {
-        final z0_2 nameCell = new z0_2();
+    private void addName(final PdfPTable nameTable) {
+        final PdfPCell nameCell = new PdfPCell();
         if (viewMode == ViewMode.EDIT) {
-            nameCell.k0(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
+            nameCell.setCellEvent(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
             if (resume.title == null) {
-                nameCell.p0(75f);
+                nameCell.setMinimumHeight(75f);
             }
         }
 
-        nameCell.I(0);
-        nameCell.r0(2f);
+        nameCell.setBorder(0);
+        nameCell.setPadding(2f);
 
         fontStyle()
                 .font(templateSettings.yourNameDocumentFont)
                 .size(templateSettings.yourNameSize)
                 .color(PdfColors.toPdfColor(templateSettings.yourNameColor))
                 .bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
-        nameCell.P(
+        nameCell.addElement(
                 createParagraph(createPhrase(templateSettings.yourNameLineHeight, getDocumentTitle())));
 
         if (resume.subTitle != null) {
@@ -195,11 +195,11 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     .size(templateSettings.professionSize)
                     .color(PdfColors.toPdfColor(templateSettings.professionColor))
                     .bold(templateSettings.professionIsBold).italic(templateSettings.professionIsItalic);
-            o_2 professionParagraph =
+            Paragraph professionParagraph =
                     createParagraph(createPhrase(
                             templateSettings.professionLineHeight, resume.subTitle));
-            professionParagraph.f0(2f);
-            nameCell.P(professionParagraph);
+            professionParagraph.setSpacingAfter(2f);
+            nameCell.addElement(professionParagraph);
         }
 
         if (resume.emailaddress != null) {
@@ -208,51 +208,51 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     .size(settings.emailSize)
                     .color(PdfColors.toPdfColor(settings.emailColor))
                     .bold(settings.emailIsBold).italic(settings.emailIsItalic);
-            o_2 emailParagraph = createParagraph(createPhrase(settings.emailLineHeight, resume.emailaddress));
-            emailParagraph.f0(2f);
-            nameCell.P(emailParagraph);
+            Paragraph emailParagraph = createParagraph(createPhrase(settings.emailLineHeight, resume.emailaddress));
+            emailParagraph.setSpacingAfter(2f);
+            nameCell.addElement(emailParagraph);
         }
 
 
-        final o_2 emptyParagraph = new o_2();
-        emptyParagraph.f0(12f);
-        nameCell.P(emptyParagraph);
+        final Paragraph emptyParagraph = new Paragraph();
+        emptyParagraph.setSpacingAfter(12f);
+        nameCell.addElement(emptyParagraph);
 
 
-        nameTable.a(nameCell);
-        nameTable.i();
+        nameTable.addCell(nameCell);
+        nameTable.completeRow();
     }
 
     @Override
     protected void buildBody() {
         try {
-            final c1_2 resumeTable = new c1_2(COLUMN_WIDTHS);
-            resumeTable.Y(100);
+            final PdfPTable resumeTable = new PdfPTable(COLUMN_WIDTHS);
+            resumeTable.setWidthPercentage(100);
 
             {
-                final c1_2 contactTable = new c1_2(1);
-                contactTable.Y(100);
+                final PdfPTable contactTable = new PdfPTable(1);
+                contactTable.setWidthPercentage(100);
                 addContactInfo(contactTable);
                 addSectionFrame(resumeTable, contactTable);
             }
 
             {
-                final c1_2 pictureTable = new c1_2(1);
-                pictureTable.Y(100);
+                final PdfPTable pictureTable = new PdfPTable(1);
+                pictureTable.setWidthPercentage(100);
                 addPicture(pictureTable);
                 addSectionFrame(resumeTable, pictureTable);
             }
 
             {
-                final c1_2 subjectTable = new c1_2(1);
-                subjectTable.Y(100);
+                final PdfPTable subjectTable = new PdfPTable(1);
+                subjectTable.setWidthPercentage(100);
                 addName(subjectTable);
                 addAboutMe(subjectTable);
                 addSectionFrame(resumeTable, subjectTable);
             }
 
-            resumeTable.V(12);
-            document.d(resumeTable);
+            resumeTable.setSpacingAfter(12);
+            document.add(resumeTable);
         } catch (final DocumentException _e_) {
             throw new RuntimeException(_e_);
         }
@@ -261,19 +261,19 @@ public class ResumeTemplate03Pdf extends ResumePdf {
     @Override
     protected void addElementSections(final Class _class_, final List _resumeElements_, final String elementHeaders) {
 
-        final c1_2 detailTable = new c1_2(
+        final PdfPTable detailTable = new PdfPTable(
                 COLUMN_WIDTHS
         );
-        detailTable.Y(100);
+        detailTable.setWidthPercentage(100);
         for (final ResumeElement resumeElement : (List<ResumeElement>) _resumeElements_) {
             final int elementIndex = _resumeElements_.indexOf(resumeElement);
 
             addElementHeader(elementHeaders, detailTable, elementIndex == 0);
 
             {
-                final z0_2 fromToCell;
+                final PdfPCell fromToCell;
                 if (resumeElement.periodFrom == null && resumeElement.periodTo == null) {
-                    fromToCell = new z0_2();
+                    fromToCell = new PdfPCell();
                 } else {
                     final StringBuilder fromToBuf = new StringBuilder();
                     if (resumeElement.periodFrom != null) {
@@ -291,84 +291,84 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                             .color(PdfColors.toPdfColor(templateSettings.fromToColor))
                             .bold(templateSettings.fromToIsBold).italic(templateSettings.fromToIsItalic);
 
-                    final p_2 fromToParagraph = createPlainPhrase(fromToBuf.toString());
-                    fromToCell = new z0_2(fromToParagraph
+                    final Phrase fromToParagraph = createPlainPhrase(fromToBuf.toString());
+                    fromToCell = new PdfPCell(fromToParagraph
                     );
                 }
-                fromToCell.I(0);
-                fromToCell.o0(1);
-                fromToCell.t0(35f);
-                fromToCell.s0(10f);
-                fromToCell.w0(90);
-                detailTable.a(fromToCell);
+                fromToCell.setBorder(0);
+                fromToCell.setHorizontalAlignment(1);
+                fromToCell.setPaddingLeft(35f);
+                fromToCell.setPaddingBottom(10f);
+                fromToCell.setRotation(90);
+                detailTable.addCell(fromToCell);
             }
 
             {
 
-                final z0_2 descriptionCell = new z0_2();
+                final PdfPCell descriptionCell = new PdfPCell();
                 if (viewMode == ViewMode.EDIT) {
                     if (_class_.equals(ResumeExperience.class)) {
                         descriptionCell
-                                .k0(new StampPainter("#editExperience-" + resumeElement.id, null, this));
+                                .setCellEvent(new StampPainter("#editExperience-" + resumeElement.id, null, this));
                     } else {
                         descriptionCell
-                                .k0(new StampPainter("#editEducation-" + resumeElement.id, null, this));
+                                .setCellEvent(new StampPainter("#editEducation-" + resumeElement.id, null, this));
                     }
                 }
 
-                descriptionCell.u0(12f);
-                descriptionCell.A0(true);
-                descriptionCell.B0(true);
+                descriptionCell.setPaddingTop(12f);
+                descriptionCell.setUseAscender(true);
+                descriptionCell.setUseDescender(true);
 
-                descriptionCell.I(1);
-                descriptionCell.J(PdfColors.toPdfColor(settings.lineColor));
-                descriptionCell.K(0.5f);
+                descriptionCell.setBorder(1);
+                descriptionCell.setBorderColor(PdfColors.toPdfColor(settings.lineColor));
+                descriptionCell.setBorderWidth(0.5f);
 
                 new ResumeElementRenderer(this, descriptionCell, templateSettings, resumeElement, 315f, false).render();
-                final o_2 emptyParagraph = new o_2();
-                emptyParagraph.f0(24f);
-                descriptionCell.P(emptyParagraph);
-                detailTable.a(descriptionCell);
+                final Paragraph emptyParagraph = new Paragraph();
+                emptyParagraph.setSpacingAfter(24f);
+                descriptionCell.addElement(emptyParagraph);
+                detailTable.addCell(descriptionCell);
             }
         }
 
         if (viewMode == ViewMode.EDIT) {
             addElementHeader(elementHeaders, detailTable, _resumeElements_.size() == 0);
-            final z0_2 emptyCell = new z0_2();
-            emptyCell.I(0);
-            detailTable.a(emptyCell);
+            final PdfPCell emptyCell = new PdfPCell();
+            emptyCell.setBorder(0);
+            detailTable.addCell(emptyCell);
 
 
-            final z0_2 addAChild = new z0_2();
-            addAChild.u0(14f);
-            addAChild.A0(true);
-            addAChild.B0(true);
-            addAChild.I(0);
-            addAChild.p0(75f);
+            final PdfPCell addAChild = new PdfPCell();
+            addAChild.setPaddingTop(14f);
+            addAChild.setUseAscender(true);
+            addAChild.setUseDescender(true);
+            addAChild.setBorder(0);
+            addAChild.setMinimumHeight(75f);
 
 
-            final o_2 emptyParagraph = new o_2();
-            emptyParagraph.f0(24f);
-            addAChild.P(emptyParagraph);
+            final Paragraph emptyParagraph = new Paragraph();
+            emptyParagraph.setSpacingAfter(24f);
+            addAChild.addElement(emptyParagraph);
 
 
             if (_class_.equals(ResumeExperience.class)) {
-                addAChild.k0(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
+                addAChild.setCellEvent(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
             } else {
-                addAChild.k0(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
+                addAChild.setCellEvent(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
             }
-            detailTable.a(addAChild);
+            detailTable.addCell(addAChild);
         }
 
-        document.d(detailTable);
+        document.add(detailTable);
     }
 
     @Override
     protected void addOtherSections(final List _others_) {
         try {
             for (final ResumeOther resumeOther : (List<ResumeOther>) _others_) {
-                final c1_2 descriptionTable = new c1_2(COLUMN_WIDTHS);
-                descriptionTable.Y(100);
+                final PdfPTable descriptionTable = new PdfPTable(COLUMN_WIDTHS);
+                descriptionTable.setWidthPercentage(100);
                 {
                     fontStyle()
                             .font(templateSettings.elementHeaderDocumentFont)
@@ -376,37 +376,37 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                             .color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
                             .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
 
-                    final p_2 paragraph = createPhrase(templateSettings.elementHeaderLineHeight,
+                    final Phrase paragraph = createPhrase(templateSettings.elementHeaderLineHeight,
                             resumeOther.title);
 
-                    final z0_2 headerCell = new z0_2(paragraph);
+                    final PdfPCell headerCell = new PdfPCell(paragraph);
                     if (viewMode == ViewMode.EDIT) {
                         headerCell
-                                .k0(new StampPainter("#editOther-" + resumeOther.id, null, 535f, null, this));
+                                .setCellEvent(new StampPainter("#editOther-" + resumeOther.id, null, 535f, null, this));
                     }
-                    headerCell.u0(16f);
-                    headerCell.A0(true);
-                    headerCell.B0(true);
+                    headerCell.setPaddingTop(16f);
+                    headerCell.setUseAscender(true);
+                    headerCell.setUseDescender(true);
 
 
-                    headerCell.I(0);
-                    descriptionTable.a(headerCell);
+                    headerCell.setBorder(0);
+                    descriptionTable.addCell(headerCell);
 
-                    final z0_2 notBorderColumn = new z0_2();
-                    notBorderColumn.I(0);
-                    descriptionTable.a(notBorderColumn);
-
-
-                    final z0_2 descriptionCell = new z0_2();
-
-                    descriptionCell.u0(14f);
-                    descriptionCell.A0(true);
-                    descriptionCell.B0(true);
+                    final PdfPCell notBorderColumn = new PdfPCell();
+                    notBorderColumn.setBorder(0);
+                    descriptionTable.addCell(notBorderColumn);
 
 
-                    descriptionCell.I(1);
-                    descriptionCell.J(PdfColors.toPdfColor(settings.lineColor));
-                    descriptionCell.K(0.5f);
+                    final PdfPCell descriptionCell = new PdfPCell();
+
+                    descriptionCell.setPaddingTop(14f);
+                    descriptionCell.setUseAscender(true);
+                    descriptionCell.setUseDescender(true);
+
+
+                    descriptionCell.setBorder(1);
+                    descriptionCell.setBorderColor(PdfColors.toPdfColor(settings.lineColor));
+                    descriptionCell.setBorderWidth(0.5f);
 
 
                     if (resumeOther.descriptionBytesId != null) {
@@ -417,31 +417,31 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                                 .color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor))
                                 .bold(templateSettings.elementDescriptionIsBold).italic(templateSettings.elementDescriptionIsItalic);
 
-                        descriptionCell.P(createPhrase(templateSettings.elementDescriptionLineHeight, description));
+                        descriptionCell.addElement(createPhrase(templateSettings.elementDescriptionLineHeight, description));
                     }
-                    final o_2 emptyParagraph = new o_2();
-                    emptyParagraph.f0(24f);
-                    descriptionCell.P(emptyParagraph);
-                    descriptionTable.a(descriptionCell);
+                    final Paragraph emptyParagraph = new Paragraph();
+                    emptyParagraph.setSpacingAfter(24f);
+                    descriptionCell.addElement(emptyParagraph);
+                    descriptionTable.addCell(descriptionCell);
                 }
-                document.d(descriptionTable);
+                document.add(descriptionTable);
             }
 
 
             if (viewMode == ViewMode.EDIT) {
-                final c1_2 addAChildTable = new c1_2(1);
-                addAChildTable.Y(100);
-                final z0_2 addAChild = new z0_2();
-                addAChild.k0(new StampPainter("#addOther", "pdf.resume.addSomething", this));
+                final PdfPTable addAChildTable = new PdfPTable(1);
+                addAChildTable.setWidthPercentage(100);
+                final PdfPCell addAChild = new PdfPCell();
+                addAChild.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
 
-                addAChild.u0(14f);
-                addAChild.I(0);
-                final o_2 emptyParagraph = new o_2();
-                emptyParagraph.f0(70f);
-                addAChild.P(emptyParagraph);
+                addAChild.setPaddingTop(14f);
+                addAChild.setBorder(0);
+                final Paragraph emptyParagraph = new Paragraph();
+                emptyParagraph.setSpacingAfter(70f);
+                addAChild.addElement(emptyParagraph);
 
-                addAChildTable.a(addAChild);
-                document.d(addAChildTable);
+                addAChildTable.addCell(addAChild);
+                document.add(addAChildTable);
             }
         } catch (final DocumentException _e_) {
             throw new RuntimeException(_e_);
@@ -449,21 +449,21 @@ public class ResumeTemplate03Pdf extends ResumePdf {
     }
 
     @Override
-    public void b(final p1_2 writer, final e_2 document) {
+    public void onEndPage(final PdfWriter writer, final Document document) {
         // fill the left third of the page with the background colour
-        final y_2 directContent = writer.D();
-        directContent.N();
-        directContent.Q(PdfColors.toPdfColor(settings.backgroundColor));
-        directContent.P(PdfColors.toPdfColor(settings.backgroundColor));
-        q_2 pageSize = n_2.k;
-        directContent.D(0, 0, pageSize
-                        .D() / 3,
+        final PdfContentByte directContent = writer.getDirectContentUnder();
+        directContent.saveState();
+        directContent.setColorStroke(PdfColors.toPdfColor(settings.backgroundColor));
+        directContent.setColorFill(PdfColors.toPdfColor(settings.backgroundColor));
+        Rectangle pageSize = PageSize.A4;
+        directContent.rectangle(0, 0, pageSize
+                        .getWidth() / 3,
                 pageSize
-                        .t()
+                        .getHeight()
         );
-        directContent.q();
-        directContent.K();
-        super.b(writer, document);
+        directContent.fill();
+        directContent.restoreState();
+        super.onEndPage(writer, document);
 
     }
 }

@@ -21,16 +21,16 @@ import app.resume.ResumeBundle;
 import app.ui.AppFacade;
 import app.io.StreamUtil;
 
-import thirdparty.pdf.text.DocumentException;
-import thirdparty.pdf.text.Image;
-import thirdparty.pdf.text.e_2;
-import thirdparty.pdf.text.n_2;
-import thirdparty.pdf.text.o_2;
-import thirdparty.pdf.text.p_2;
-import thirdparty.pdf.text.pdf.c1_2;
-import thirdparty.pdf.text.pdf.p1_2;
-import thirdparty.pdf.text.pdf.z0_2;
-import thirdparty.pdf.text.q_2;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
 /**
  * Renders resume template 06: a four-column body of 28, 350, 28 and 189 points, with the
@@ -85,17 +85,17 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	 * Adds a row spanning three of the four columns, with the accent colour and a height of about
 	 * 10 points from the empty paragraph, then a blank spacing row.
 	 */
-	private void addDivider(c1_2 dividerTable) {
-		z0_2 cell = new z0_2();
-		cell.l0(3);
-		cell.J(accentColor);
-		cell.K(1f);
-		cell.I(1);
+	private void addDivider(PdfPTable dividerTable) {
+		PdfPCell cell = new PdfPCell();
+		cell.setColspan(3);
+		cell.setBorderColor(accentColor);
+		cell.setBorderWidth(1f);
+		cell.setBorder(1);
 
-		o_2 spacingParagraph = new o_2();
-		spacingParagraph.f0(10);
-		cell.P(spacingParagraph);
-		dividerTable.a(cell);
+		Paragraph spacingParagraph = new Paragraph();
+		spacingParagraph.setSpacingAfter(10);
+		cell.addElement(spacingParagraph);
+		dividerTable.addCell(cell);
 
 		// spacing
 		addEmptyRow(dividerTable);
@@ -116,19 +116,19 @@ public class ResumeTemplate06PDF extends ResumePdf {
 		}
 	}
 
-	private void addAboutSection(c1_2 aboutTable) {
-		z0_2 cell = new z0_2();
+	private void addAboutSection(PdfPTable aboutTable) {
+		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// Without saved motivation text the stamp carries the step-2 prompt key; with text it
 			// carries no label and only marks the area for editing.
-			cell.k0(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
+			cell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
 			// Keeps a minimum height so the empty edit target stays clickable.
-			cell.p0(75f);
+			cell.setMinimumHeight(75f);
 		}
-		cell.I(0);
-		cell.A0(true);
-		cell.B0(true);
-		cell.r0(0f);
+		cell.setBorder(0);
+		cell.setUseAscender(true);
+		cell.setUseDescender(true);
+		cell.setPadding(0f);
 
 		if (resume.motivationBytesId != null) {
 			// The motivation text is stored by id and fetched here, not held on the resume.
@@ -141,19 +141,19 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				.color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
 				.bold(templateSettings.aboutmeIsBold)
 				.italic(templateSettings.aboutmeIsItalic);
-			p_2 leadingPhrase = withLeading(templateSettings.aboutmeLineHeight, aboutMeText);
-			o_2 aboutMeParagraph = wrap(leadingPhrase);
-			cell.P(aboutMeParagraph);
+			Phrase leadingPhrase = withLeading(templateSettings.aboutmeLineHeight, aboutMeText);
+			Paragraph aboutMeParagraph = wrap(leadingPhrase);
+			cell.addElement(aboutMeParagraph);
 		}
 
-		o_2 spacingParagraph = new o_2();
+		Paragraph spacingParagraph = new Paragraph();
 		// Leaves 32 points below the about text, or alone if there is none.
-		spacingParagraph.f0(32);
-		cell.P(spacingParagraph);
+		spacingParagraph.setSpacingAfter(32);
+		cell.addElement(spacingParagraph);
 
-		aboutTable.a(cell);
+		aboutTable.addCell(cell);
 		// Called on aboutTable right after the cell is added.
-		aboutTable.i();
+		aboutTable.completeRow();
 	}
 
 	/**
@@ -161,28 +161,28 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	 * page width minus 189 minus 28, so the image starts at the last gutter.
 	 */
 	private void addBackground() {
-		z0_2 tableCell = new z0_2();
-		c1_2 containerTable = new c1_2(1);
-		tableCell.I(0);
-		tableCell.r0(0f);
+		PdfPCell tableCell = new PdfPCell();
+		PdfPTable containerTable = new PdfPTable(1);
+		tableCell.setBorder(0);
+		tableCell.setPadding(0f);
 
 		Image backgroundImage = ImageLoader.decodeImage(readResourceBytes("/resume/template-06-background.png"));
-		tableCell.P(backgroundImage);
+		tableCell.addElement(backgroundImage);
 		// The cell height is fixed to the image height so the table does not add padding around
 		// it.
-		tableCell.n0(backgroundImage.i0());
-		containerTable.X(backgroundImage.j0());
-		containerTable.a(tableCell);
+		tableCell.setFixedHeight(backgroundImage.getScaledHeight());
+		containerTable.setTotalWidth(backgroundImage.getScaledWidth());
+		containerTable.addCell(tableCell);
 
-		placeBlock((long) (n_2.k.D() - 189 - 28), 0, HorizontalPositioning.FROM_LEFT, VerticalPositioning.FROM_TOP,
-			backgroundImage.j0(), backgroundImage.i0(), containerTable, false);
+		placeBlock((long) (PageSize.A4.getWidth() - 189 - 28), 0, HorizontalPositioning.FROM_LEFT, VerticalPositioning.FROM_TOP,
+			backgroundImage.getScaledWidth(), backgroundImage.getScaledHeight(), containerTable, false);
 	}
 
 	/**
 	 * An empty one-column table framed as a row, used as vertical spacing throughout.
 	 */
-	private void addEmptyRow(c1_2 resumeTable) {
-		addSectionFrame(resumeTable, new c1_2(1));
+	private void addEmptyRow(PdfPTable resumeTable) {
+		addSectionFrame(resumeTable, new PdfPTable(1));
 	}
 
 	/**
@@ -190,37 +190,37 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	 * page, but the photo only goes on the first page.
 	 */
 	private void addSidebar() {
-		c1_2 sidebarTable = new c1_2(new float[] { 43f, 146f });
+		PdfPTable sidebarTable = new PdfPTable(new float[] { 43f, 146f });
 
 		// In edit mode a placeholder is shown even without a picture, so the user has a target to
 		// click.
 		if (resume.pictureBytesId != null || viewMode == ViewMode.EDIT) {
 			if (pageIndex == 0) {
-				z0_2 tableCell = new z0_2();
+				PdfPCell tableCell = new PdfPCell();
 				float currentHeight = 100f;
-				tableCell.I(0);
-				tableCell.r0(0f);
+				tableCell.setBorder(0);
+				tableCell.setPadding(0f);
 				// The picture spans both sidebar columns: the 43-point icon column and the
 				// 146-point text column.
-				tableCell.l0(2);
+				tableCell.setColspan(2);
 
 				if (resume.pictureBytesId != null) {
 					Image pictureImage = ImageLoader.decodeImage(getOriginalPictureBytes());
 					// Scales the picture to the 189-point sidebar width. For example, a
 					// 378-point-wide image gives 189 / 378 × 100 = 50 percent.
-					pictureImage.E0((189f / pictureImage.D()) * 100f);
+					pictureImage.scalePercent((189f / pictureImage.getWidth()) * 100f);
 					if (viewMode == ViewMode.EDIT) {
-						tableCell.k0(new StampPainter("#picture", null, this));
+						tableCell.setCellEvent(new StampPainter("#picture", null, this));
 					}
-					tableCell.P(pictureImage);
+					tableCell.addElement(pictureImage);
 					// Without a picture the placeholder keeps a 100-point height.
-					currentHeight = pictureImage.i0();
+					currentHeight = pictureImage.getScaledHeight();
 				} else {
-					tableCell.k0(new StampPainter("#picture", "pdf.resume.picture", this));
+					tableCell.setCellEvent(new StampPainter("#picture", "pdf.resume.picture", this));
 				}
 
-				tableCell.n0(currentHeight);
-				sidebarTable.a(tableCell);
+				tableCell.setFixedHeight(currentHeight);
+				sidebarTable.addCell(tableCell);
 			}
 		}
 
@@ -236,44 +236,44 @@ public class ResumeTemplate06PDF extends ResumePdf {
 
 		// A fixed total width is required for absolute writing; it matches the two sidebar
 		// columns, 43 + 146.
-		sidebarTable.X(189f);
-		int rowCount = sidebarTable.z().size();
-		q_2 pageBox = n_2.k;
+		sidebarTable.setTotalWidth(189f);
+		int rowCount = sidebarTable.getRows().size();
+		Rectangle pageBox = PageSize.A4;
 		// Writes all rows with the top-left corner at the page width minus 189, at the top of the
 		// page.
-		sidebarTable.e0(0, rowCount, pageBox.D() - 189f, pageBox.t(), canvas.C());
+		sidebarTable.writeSelectedRows(0, rowCount, pageBox.getWidth() - 189f, pageBox.getHeight(), canvas.getDirectContent());
 	}
 
 	/**
 	 * Adds one 55-point-high row with an icon cell and a text cell sharing a background colour.
 	 * Without text the row appears only in edit mode, as an empty placeholder.
 	 */
-	private void addContactRow(c1_2 sidebarTable, String iconPath, RgbColor iconBackgroundColor, String text, boolean isEmail) {
+	private void addContactRow(PdfPTable sidebarTable, String iconPath, RgbColor iconBackgroundColor, String text, boolean isEmail) {
 		boolean hasText = text != null && text.length() > 0;
 
 		if (hasText || viewMode == ViewMode.EDIT) {
-			z0_2 iconCell = new z0_2();
-			iconCell.J(iconBackgroundColor);
-			iconCell.r0(0f);
-			iconCell.H(iconBackgroundColor);
+			PdfPCell iconCell = new PdfPCell();
+			iconCell.setBorderColor(iconBackgroundColor);
+			iconCell.setPadding(0f);
+			iconCell.setBackgroundColor(iconBackgroundColor);
 
 			Image iconImage = ImageLoader.decodeImage(readResourceBytes(iconPath));
 			// The icon is forced to 43 × 55 to fill its cell exactly, whatever the source size.
-			iconImage.D0(43f, 55f);
-			iconCell.P(iconImage);
-			iconCell.n0(55f);
-			sidebarTable.a(iconCell);
+			iconImage.scaleAbsolute(43f, 55f);
+			iconCell.addElement(iconImage);
+			iconCell.setFixedHeight(55f);
+			sidebarTable.addCell(iconCell);
 
-			z0_2 textCell = new z0_2();
-			textCell.J(iconBackgroundColor);
-			textCell.r0(0f);
-			textCell.H(iconBackgroundColor);
-			textCell.n0(55f);
-			textCell.A0(true);
-			textCell.B0(true);
+			PdfPCell textCell = new PdfPCell();
+			textCell.setBorderColor(iconBackgroundColor);
+			textCell.setPadding(0f);
+			textCell.setBackgroundColor(iconBackgroundColor);
+			textCell.setFixedHeight(55f);
+			textCell.setUseAscender(true);
+			textCell.setUseDescender(true);
 
 			if (hasText) {
-				p_2 contactPhrase;
+				Phrase contactPhrase;
 				if (isEmail) {
 					newStyle()
 						.font(templateSettings2.emailDocumentFont)
@@ -294,34 +294,34 @@ public class ResumeTemplate06PDF extends ResumePdf {
 					contactPhrase = withLeading(templateSettings.contactInfoLineHeight, text);
 				}
 
-				textCell.C0(5);
-				o_2 contactParagraph = wrap(contactPhrase);
-				contactParagraph.Z(1);
-				textCell.P(contactParagraph);
+				textCell.setVerticalAlignment(5);
+				Paragraph contactParagraph = wrap(contactPhrase);
+				contactParagraph.setAlignment(1);
+				textCell.addElement(contactParagraph);
 			}
 
 			if (viewMode == ViewMode.EDIT) {
 				// Every contact row shares the #address stamp, including the phone and email rows.
-				textCell.k0(new StampPainter("#address", hasText ? null : "pdf.resume.address", this));
+				textCell.setCellEvent(new StampPainter("#address", hasText ? null : "pdf.resume.address", this));
 			}
 
-			sidebarTable.a(textCell);
+			sidebarTable.addCell(textCell);
 		}
 	}
 
-	private void addHeader(c1_2 containerTable) {
-		z0_2 tableCell = new z0_2();
+	private void addHeader(PdfPTable containerTable) {
+		PdfPCell tableCell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// An unset title shows the step-1 prompt and gets a minimum height so it can be
 			// clicked.
-			tableCell.k0(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
+			tableCell.setCellEvent(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
 			if (resume.title == null) {
-				tableCell.p0(75f);
+				tableCell.setMinimumHeight(75f);
 			}
 		}
 
-		tableCell.I(0);
-		tableCell.r0(0f);
+		tableCell.setBorder(0);
+		tableCell.setPadding(0f);
 
 		newStyle()
 			.font(templateSettings.yourNameDocumentFont)
@@ -331,8 +331,8 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			.italic(templateSettings.yourNameIsItalic);
 		// The title always renders, even when resume.title is null, since getDocumentTitle
 		// supplies the text.
-		o_2 titleParagraph = wrap(withLeading(templateSettings.yourNameLineHeight, getDocumentTitle()));
-		tableCell.P(titleParagraph);
+		Paragraph titleParagraph = wrap(withLeading(templateSettings.yourNameLineHeight, getDocumentTitle()));
+		tableCell.addElement(titleParagraph);
 
 		if (resume.subTitle != null) {
 			newStyle()
@@ -341,28 +341,28 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				.color(PdfColors.toPdfColor(templateSettings.professionColor))
 				.bold(templateSettings.professionIsBold)
 				.italic(templateSettings.professionIsItalic);
-			p_2 professionPhrase = withLeading(templateSettings.professionLineHeight, resume.subTitle);
-			o_2 professionParagraph = wrap(professionPhrase);
-			professionParagraph.f0(2);
-			tableCell.P(professionParagraph);
+			Phrase professionPhrase = withLeading(templateSettings.professionLineHeight, resume.subTitle);
+			Paragraph professionParagraph = wrap(professionPhrase);
+			professionParagraph.setSpacingAfter(2);
+			tableCell.addElement(professionParagraph);
 		}
 
-		o_2 spacingParagraph = new o_2();
-		spacingParagraph.f0(30);
-		tableCell.P(spacingParagraph);
-		containerTable.a(tableCell);
+		Paragraph spacingParagraph = new Paragraph();
+		spacingParagraph.setSpacingAfter(30);
+		tableCell.addElement(spacingParagraph);
+		containerTable.addCell(tableCell);
 	}
 
 	@Override
 	protected void buildBody() {
 		try {
-			c1_2 resumeTable = new c1_2(columnWidths);
-			resumeTable.Y(100f);
+			PdfPTable resumeTable = new PdfPTable(columnWidths);
+			resumeTable.setWidthPercentage(100f);
 
 			addEmptyRow(resumeTable);
 
-			c1_2 headerTable = new c1_2(1);
-			headerTable.Y(100f);
+			PdfPTable headerTable = new PdfPTable(1);
+			headerTable.setWidthPercentage(100f);
 			addHeader(headerTable);
 			addAboutSection(headerTable);
 			addSectionFrame(resumeTable, headerTable);
@@ -370,7 +370,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			addEmptyRow(resumeTable);
 			addDivider(resumeTable);
 
-			document.d(resumeTable);
+			document.add(resumeTable);
 		} catch (DocumentException e) {
 			throw new RuntimeException(e);
 		}
@@ -382,25 +382,25 @@ public class ResumeTemplate06PDF extends ResumePdf {
 		boolean isFirstElement = true;
 
 		for (ResumeElement resumeElement : (List<ResumeElement>) elementList) {
-			c1_2 sectionTable = new c1_2(columnWidths);
-			sectionTable.Y(100f);
+			PdfPTable sectionTable = new PdfPTable(columnWidths);
+			sectionTable.setWidthPercentage(100f);
 
 			if (isFirstElement) {
-				z0_2 headerCell = new z0_2();
+				PdfPCell headerCell = new PdfPCell();
 				if (viewMode == ViewMode.EDIT) {
 					// The stamp id's spelling is as given; renaming it would break the link to
 					// whatever handles it.
-					headerCell.k0(new StampPainter("#editResumtTitles", null, this));
+					headerCell.setCellEvent(new StampPainter("#editResumtTitles", null, this));
 				}
-				headerCell.A0(true);
-				headerCell.B0(true);
+				headerCell.setUseAscender(true);
+				headerCell.setUseDescender(true);
 				// The title spans three of the four columns, so the gray band stops short of the
 				// sidebar column.
-				headerCell.l0(3);
-				headerCell.I(0);
-				headerCell.H(lightGrayColor);
-				headerCell.u0(8f);
-				headerCell.s0(6f);
+				headerCell.setColspan(3);
+				headerCell.setBorder(0);
+				headerCell.setBackgroundColor(lightGrayColor);
+				headerCell.setPaddingTop(8f);
+				headerCell.setPaddingBottom(6f);
 
 				newStyle()
 					.font(templateSettings.elementHeaderDocumentFont)
@@ -408,85 +408,85 @@ public class ResumeTemplate06PDF extends ResumePdf {
 					.color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
 					.bold(templateSettings.elementHeaderIsBold)
 					.italic(templateSettings.elementHeaderIsItalic);
-				p_2 headerPhrase = withLeading(templateSettings.elementHeaderLineHeight, sectionTitle);
-				o_2 headerParagraph = wrap(headerPhrase);
-				headerParagraph.d0(28f);
-				headerParagraph.Z(2);
+				Phrase headerPhrase = withLeading(templateSettings.elementHeaderLineHeight, sectionTitle);
+				Paragraph headerParagraph = wrap(headerPhrase);
+				headerParagraph.setIndentationRight(28f);
+				headerParagraph.setAlignment(2);
 
-				headerCell.P(headerParagraph);
-				sectionTable.a(headerCell);
+				headerCell.addElement(headerParagraph);
+				sectionTable.addCell(headerCell);
 
 				addEmptyRow(sectionTable);
 
-				z0_2 spacerCell = new z0_2();
+				PdfPCell spacerCell = new PdfPCell();
 				// The spacer spans all four columns to give a full-width 15-point gap.
-				spacerCell.l0(4);
-				spacerCell.I(0);
-				o_2 spacerParagraph = new o_2();
-				spacerParagraph.f0(15f);
-				spacerCell.P(spacerParagraph);
-				sectionTable.a(spacerCell);
+				spacerCell.setColspan(4);
+				spacerCell.setBorder(0);
+				Paragraph spacerParagraph = new Paragraph();
+				spacerParagraph.setSpacingAfter(15f);
+				spacerCell.addElement(spacerParagraph);
+				sectionTable.addCell(spacerCell);
 
 				isFirstElement = false;
 			}
 
-			z0_2 detailCell = new z0_2();
+			PdfPCell detailCell = new PdfPCell();
 			if (viewMode == ViewMode.EDIT) {
 				if (elementClass.equals(ResumeExperience.class)) {
-					detailCell.k0(new StampPainter("#editExperience-" + resumeElement.id, null, this));
+					detailCell.setCellEvent(new StampPainter("#editExperience-" + resumeElement.id, null, this));
 				} else {
-					detailCell.k0(new StampPainter("#editEducation-" + resumeElement.id, null, this));
+					detailCell.setCellEvent(new StampPainter("#editEducation-" + resumeElement.id, null, this));
 				}
 			}
-			detailCell.A0(true);
-			detailCell.B0(true);
-			detailCell.I(0);
-			detailCell.r0(0f);
-			detailCell.u0(2f);
+			detailCell.setUseAscender(true);
+			detailCell.setUseDescender(true);
+			detailCell.setBorder(0);
+			detailCell.setPadding(0f);
+			detailCell.setPaddingTop(2f);
 
 			// 350 is the main column width; the picture width is taken out of it.
 			new ResumeElementRenderer(this, detailCell, templateSettings, resumeElement, 350f, true).render();
 
-			o_2 bottomSpacingParagraph = new o_2();
-			bottomSpacingParagraph.f0(12f);
-			detailCell.P(bottomSpacingParagraph);
+			Paragraph bottomSpacingParagraph = new Paragraph();
+			bottomSpacingParagraph.setSpacingAfter(12f);
+			detailCell.addElement(bottomSpacingParagraph);
 
 			addEmptyRow(sectionTable);
-			sectionTable.a(detailCell);
+			sectionTable.addCell(detailCell);
 			addEmptyRow(sectionTable);
 			addEmptyRow(sectionTable);
 
 			// Each element is written on its own, so page breaks can fall between elements.
-			document.d(wrapInColumn(sectionTable));
+			document.add(wrapInColumn(sectionTable));
 		}
 
 		if (viewMode == ViewMode.EDIT) {
-			c1_2 addTable = new c1_2(columnWidths);
-			addTable.Y(100f);
+			PdfPTable addTable = new PdfPTable(columnWidths);
+			addTable.setWidthPercentage(100f);
 
-			z0_2 addCell = new z0_2();
-			addCell.u0(14f);
-			addCell.A0(true);
-			addCell.B0(true);
-			addCell.I(0);
+			PdfPCell addCell = new PdfPCell();
+			addCell.setPaddingTop(14f);
+			addCell.setUseAscender(true);
+			addCell.setUseDescender(true);
+			addCell.setBorder(0);
 			// Keeps the empty add button clickable.
-			addCell.p0(75f);
-			o_2 addParagraph = new o_2();
-			addParagraph.f0(24);
-			addCell.P(addParagraph);
+			addCell.setMinimumHeight(75f);
+			Paragraph addParagraph = new Paragraph();
+			addParagraph.setSpacingAfter(24);
+			addCell.addElement(addParagraph);
 
 			if (elementClass.equals(ResumeExperience.class)) {
-				addCell.k0(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
+				addCell.setCellEvent(new StampPainter("#addExperience", "pdf.resume.addExperience", this));
 			} else {
-				addCell.k0(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
+				addCell.setCellEvent(new StampPainter("#addEducation", "pdf.resume.addEducation", this));
 			}
 
 			addEmptyRow(addTable);
-			addTable.a(addCell);
+			addTable.addCell(addCell);
 			addEmptyRow(addTable);
 			addEmptyRow(addTable);
 
-			document.d(addTable);
+			document.add(addTable);
 		}
 	}
 
@@ -494,22 +494,22 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	protected void addOtherSections(List otherList) {
 		try {
 			for (ResumeOther resumeOther : (List<ResumeOther>) otherList) {
-				c1_2 sectionTable = new c1_2(columnWidths);
-				sectionTable.Y(100f);
+				PdfPTable sectionTable = new PdfPTable(columnWidths);
+				sectionTable.setWidthPercentage(100f);
 
-				z0_2 headerCell = new z0_2();
-				headerCell.A0(true);
-				headerCell.B0(true);
-				headerCell.l0(3);
-				headerCell.I(0);
-				headerCell.H(lightGrayColor);
-				headerCell.u0(8f);
-				headerCell.s0(6f);
+				PdfPCell headerCell = new PdfPCell();
+				headerCell.setUseAscender(true);
+				headerCell.setUseDescender(true);
+				headerCell.setColspan(3);
+				headerCell.setBorder(0);
+				headerCell.setBackgroundColor(lightGrayColor);
+				headerCell.setPaddingTop(8f);
+				headerCell.setPaddingBottom(6f);
 
 				if (viewMode == ViewMode.EDIT) {
 					// The header and the description share one edit stamp, so either opens the
 					// same entry.
-					headerCell.k0(new StampPainter("#editOther-" + resumeOther.id, null, this));
+					headerCell.setCellEvent(new StampPainter("#editOther-" + resumeOther.id, null, this));
 				}
 
 				newStyle()
@@ -518,33 +518,33 @@ public class ResumeTemplate06PDF extends ResumePdf {
 					.color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
 					.bold(templateSettings.elementHeaderIsBold)
 					.italic(templateSettings.elementHeaderIsItalic);
-				p_2 headerPhrase = withLeading(templateSettings.elementHeaderLineHeight, resumeOther.title);
-				o_2 headerParagraph = wrap(headerPhrase);
-				headerParagraph.d0(28f);
-				headerParagraph.Z(2);
+				Phrase headerPhrase = withLeading(templateSettings.elementHeaderLineHeight, resumeOther.title);
+				Paragraph headerParagraph = wrap(headerPhrase);
+				headerParagraph.setIndentationRight(28f);
+				headerParagraph.setAlignment(2);
 
-				headerCell.P(headerParagraph);
-				sectionTable.a(headerCell);
+				headerCell.addElement(headerParagraph);
+				sectionTable.addCell(headerCell);
 
 				addEmptyRow(sectionTable);
 
-				z0_2 spacerCell = new z0_2();
-				spacerCell.l0(4);
-				spacerCell.I(0);
-				o_2 spacerParagraph = new o_2();
-				spacerParagraph.f0(15f);
-				spacerCell.P(spacerParagraph);
-				sectionTable.a(spacerCell);
+				PdfPCell spacerCell = new PdfPCell();
+				spacerCell.setColspan(4);
+				spacerCell.setBorder(0);
+				Paragraph spacerParagraph = new Paragraph();
+				spacerParagraph.setSpacingAfter(15f);
+				spacerCell.addElement(spacerParagraph);
+				sectionTable.addCell(spacerCell);
 
-				z0_2 descriptionCell = new z0_2();
-				descriptionCell.A0(true);
-				descriptionCell.B0(true);
-				descriptionCell.I(0);
-				descriptionCell.r0(0f);
-				descriptionCell.u0(2f);
+				PdfPCell descriptionCell = new PdfPCell();
+				descriptionCell.setUseAscender(true);
+				descriptionCell.setUseDescender(true);
+				descriptionCell.setBorder(0);
+				descriptionCell.setPadding(0f);
+				descriptionCell.setPaddingTop(2f);
 
 				if (viewMode == ViewMode.EDIT) {
-					descriptionCell.k0(new StampPainter("#editOther-" + resumeOther.id, null, this));
+					descriptionCell.setCellEvent(new StampPainter("#editOther-" + resumeOther.id, null, this));
 				}
 
 				if (resumeOther.descriptionBytesId != null) {
@@ -555,41 +555,41 @@ public class ResumeTemplate06PDF extends ResumePdf {
 						.color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor))
 						.bold(templateSettings.elementDescriptionIsBold)
 						.italic(templateSettings.elementDescriptionIsItalic);
-					p_2 descriptionPhrase = withLeading(templateSettings.elementDescriptionLineHeight, descriptionText);
-					descriptionCell.P(wrap(descriptionPhrase));
+					Phrase descriptionPhrase = withLeading(templateSettings.elementDescriptionLineHeight, descriptionText);
+					descriptionCell.addElement(wrap(descriptionPhrase));
 				}
 
-				o_2 bottomSpacingParagraph = new o_2();
-				bottomSpacingParagraph.f0(12f);
-				descriptionCell.P(bottomSpacingParagraph);
+				Paragraph bottomSpacingParagraph = new Paragraph();
+				bottomSpacingParagraph.setSpacingAfter(12f);
+				descriptionCell.addElement(bottomSpacingParagraph);
 
 				addEmptyRow(sectionTable);
-				sectionTable.a(descriptionCell);
+				sectionTable.addCell(descriptionCell);
 				addEmptyRow(sectionTable);
 				addEmptyRow(sectionTable);
 
-				document.d(wrapInColumn(sectionTable));
+				document.add(wrapInColumn(sectionTable));
 			}
 
 			if (viewMode == ViewMode.EDIT) {
-				c1_2 addTable = new c1_2(columnWidths);
-				addTable.Y(100f);
+				PdfPTable addTable = new PdfPTable(columnWidths);
+				addTable.setWidthPercentage(100f);
 
-				z0_2 addCell = new z0_2();
-				addCell.k0(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-				addCell.I(0);
+				PdfPCell addCell = new PdfPCell();
+				addCell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
+				addCell.setBorder(0);
 
-				o_2 addParagraph = new o_2();
+				Paragraph addParagraph = new Paragraph();
 				// A larger empty paragraph gives the add-something button its clickable height.
-				addParagraph.f0(70f);
-				addCell.P(addParagraph);
+				addParagraph.setSpacingAfter(70f);
+				addCell.addElement(addParagraph);
 
 				addEmptyRow(addTable);
-				addTable.a(addCell);
+				addTable.addCell(addCell);
 				addEmptyRow(addTable);
 				addEmptyRow(addTable);
 
-				document.d(addTable);
+				document.add(addTable);
 			}
 		} catch (DocumentException e) {
 			throw new RuntimeException(e);
@@ -597,8 +597,8 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	}
 
 	@Override
-	public void onPage(p1_2 writer, e_2 document) {
-		super.onPage(writer, document);
+	public void onStartPage(PdfWriter writer, Document document) {
+		super.onStartPage(writer, document);
 		addBackground();
 		addSidebar();
 		pageIndex++;
