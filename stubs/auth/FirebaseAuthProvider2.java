@@ -15,4 +15,8 @@ public class FirebaseAuthProvider2 {
 
     public void signOut() {
     }
+
+    /** Nothing to delete: no one is signed in. */
+    public void deleteAccount() {
+    }
 }

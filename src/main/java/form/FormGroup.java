@@ -56,11 +56,11 @@ public class FormGroup extends UiComponent {
       boolean valid = field.isValid();
       // Previous error columns are removed before adding new ones, so repeated validation doesn't
       // stack messages.
-      UiComponent existingErrorColumn = findDescendant(ErrorColumn.class);
+      UiComponent existingErrorColumn = (UiComponent) findDescendant(ErrorColumn.class);
       if (existingErrorColumn != null) {
          existingErrorColumn.detach();
       }
-      UiComponent existingLabelColumn = findDescendant(LabelColumn.class);
+      UiComponent existingLabelColumn = (UiComponent) findDescendant(LabelColumn.class);
       if (existingLabelColumn != null) {
          existingLabelColumn.detach();
       }

@@ -12,8 +12,6 @@ import com.briverex.core.persistency.beans.Session;
 import com.briverex.core.persistency.beans.SessionJobResult;
 import com.briverex.core.persistency.beans.SessionMessage;
 import com.briverex.core.premium.beans.Purchase;
-import com.briverex.core.promo.beans.local.Promo;
-import com.briverex.core.promo.beans.local.Promos;
 import com.briverex.core.setting.SessionSettingValue;
 
 import java.lang.reflect.Field;
@@ -88,8 +86,6 @@ public class Schema {
             persistencyClasses.add(FirebaseAuthSession.class);
             persistencyClasses.add(GoogleSession.class);
             persistencyClasses.add(RemoteSearchRequest.class);
-            persistencyClasses.add(Promos.class);
-            persistencyClasses.add(Promo.class);
             persistencyClasses.add(Purchase.class);
             persistencyClasses.add(SessionSettingValue.class);
 

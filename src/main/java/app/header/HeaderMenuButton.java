@@ -2,7 +2,7 @@ package app.header;
 
 import com.briverex.core.component.lib.misc.Icon;
 
-import menu.MenuAction;
+import app.drawer.DrawerMenu;
 
 import app.page.AppRoot;
 import app.page.UiComponent;
@@ -17,8 +17,8 @@ public abstract class HeaderMenuButton extends UiComponent {
 		setClickListener(() -> {
 			// The panel is opened with the action before the subclass handles it, so
 			// handleMenuAction works on an already shown panel.
-			final MenuAction menuAction = new MenuAction();
-			AppRoot.currentAppRoot().getSideMenu().openPanel(menuAction);
+			final DrawerMenu menuAction = new DrawerMenu();
+			AppRoot.currentAppRoot().getSideMenu().showPopup(menuAction);
 			headerMenuButton.handleMenuAction(menuAction);
 		});
 	}
@@ -29,7 +29,7 @@ public abstract class HeaderMenuButton extends UiComponent {
 				+ Icon.SMALL_MENU.getCode();
 	}
 
-	protected abstract void handleMenuAction(MenuAction menuAction);
+	protected abstract void handleMenuAction(DrawerMenu menuAction);
 
 	@Override
 	protected String getClosingTag() {

@@ -2,7 +2,7 @@ package app.header;
 
 import com.briverex.core.framework.ApplicationController;
 
-import menu.SideMenuAction;
+import app.obvifen.drawer.NavigationDrawer;
 
 import app.page.AppRoot;
 import app.page.PageModel;
@@ -12,11 +12,11 @@ import app.ui.AppFacade;
 public class MenuButton extends UiComponent {
 
 	/**
-	 * dismissExistingDialog is called here, so checking the page also closes any open dialog.
+	 * Reads the page the PageHost shows; no dialog is closed here.
 	 */
 	private boolean isOnHomePage() {
 		AppRoot appRoot = AppRoot.currentAppRoot();
-		PageModel currentPage = appRoot.getPageHost().dismissExistingDialog();
+		PageModel currentPage = appRoot.getPageHost().getPage();
 		return (currentPage != null) && ((ApplicationController.getApplicationController()).isHome(currentPage));
 	}
 
@@ -35,9 +35,9 @@ public class MenuButton extends UiComponent {
 	 */
 	public void updateMenuIcon() {
 		if (isOnHomePage()) {
-			executeScript("$(\"#menu-button\").html(\"&#xE5D2;\");");
+			executeScript2("$(\"#menu-button\").html(\"&#xE5D2;\");");
 		} else {
-			executeScript("$(\"#menu-button\").html(\"&#xE5C4;\");");
+			executeScript2("$(\"#menu-button\").html(\"&#xE5C4;\");");
 		}
 	}
 
@@ -49,9 +49,9 @@ public class MenuButton extends UiComponent {
 		// On home a click opens the side menu; elsewhere it refreshes the parent state instead.
 		setClickListener(() -> {
 			if (menuButton.isOnHomePage()) {
-				AppRoot.currentAppRoot().getSideMenu().openPanel(new SideMenuAction());
+				AppRoot.currentAppRoot().getSideMenu().showPopup(new NavigationDrawer());
 			} else {
-				AppFacade.getState().parent.refresh();
+				AppFacade.getState().page.refresh();
 			}
 
 		});

@@ -1,6 +1,6 @@
 package app.modal;
 
-import app.button.IconButton;
+import button.IconButton;
 import app.page.AppRoot;
 import app.page.UiComponent;
 
@@ -42,7 +42,7 @@ public class BaseModal extends UiComponent {
 	}
 
 	public void closeModal() {
-		AppRoot.currentAppRoot().getSideMenu().closePanel();
+		AppRoot.currentAppRoot().getSideMenu().closeExistingPanel();
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.modal;
 
-import app.button.ButtonContent;
-import app.button.IconButton;
+import button.ButtonContent;
+import button.IconButton;
 import content.TextContent;
 import app.page.AppRoot;
 import app.page.UiComponent;

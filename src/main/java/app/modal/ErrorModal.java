@@ -1,6 +1,6 @@
 package app.modal;
 
-import app.button.ButtonContent;
+import button.ButtonContent;
 import content.TextContent;
 import app.page.UiComponent;
 
@@ -29,7 +29,7 @@ public class ErrorModal extends BaseModal {
 		// before the reset call.
 		ok.executeScript2("obvifen.onClick(" + getSelector() + ", function() {$('.obvifen-ultimate-parent').remove();obvifen.remoteInterface('reset');});");
 		ok.addCssClass("clickable");
-		finishBuild();
+		hide();
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.modal;
 
-import app.button.ButtonContent;
+import button.ButtonContent;
 import content.CardModel;
 import content.TextContent;
 import app.page.AppRoot;

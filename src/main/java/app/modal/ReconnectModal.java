@@ -14,7 +14,7 @@ public class ReconnectModal extends BaseModal {
 		addCssClass("obvifen-modal-reconnecting");
 		addModelCard(new TextContent("application.reconnect"));
 		addChild(new Spinner());
-		finishBuild();
+		hide();
 	}
 
 }

@@ -28,9 +28,9 @@ public class TopLayer extends UiComponent {
      * Detaches every popup and its gray layer, but keeps the header bar and the fixed gray layers
      * and modals added in attachToDom.
      */
-    public void clearPopups() {
+    public void closeExistingPanel() {
         // We shallow-copy the children to avoid concurrent modification exceptions
-        for (UiComponent child : new LinkedList<>(getChildren())) {
+        for (UiComponent child : new LinkedList<UiComponent>(getChildren())) {
             if (!(child instanceof HeaderBar) &&
                 !(child instanceof JsGrayLayer) &&
                 !(child instanceof ReconnectGrayLayer) &&

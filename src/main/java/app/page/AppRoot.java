@@ -6,7 +6,7 @@ import com.briverex.core.firebase.InstallGooglePlayServicesCard;
 import com.briverex.core.framework.App;
 import com.briverex.core.framework.OS;
 import com.briverex.core.velvinor.VelviNorLink;
-import landing.CardContributor;
+import premium.CardContributor;
 import links.UrlBuilder;
 import app.header.HeaderBar;
 import app.header.HeaderPlaceholder;

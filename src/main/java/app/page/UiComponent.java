@@ -4,7 +4,7 @@ import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.job.ComponentWithJobState;
 import com.briverex.core.framework.OS;
 import future.Finishable;
-import layout.FixedRatioComponent;
+import app.layout.FixedRatioComponent;
 import content.CardModel;
 import widget.ModelCard;
 import app.ui.AppFacade;
@@ -137,7 +137,7 @@ public class UiComponent implements Serializable {
 
    protected String getOpeningTag() {
       if (this instanceof FixedRatioComponent) {
-         Integer ratio = ((FixedRatioComponent) this).getSizeRatio();
+         Integer ratio = ((FixedRatioComponent) this).getScale();
          if (ratio != null)
             return "<div class='obvifen-long-loading-component-with-fixed-size-ratio' style='padding-bottom: " + ratio + "%;'>";
       }

@@ -67,7 +67,7 @@ public class PdfDocumentView extends UiComponent implements FixedRatioComponent 
 	@Override
 	public ExportSettings buildSettings() {
 		// Renders the preview document in PREVIEW mode, with 1 as the last argument.
-		return new PageScale().render(AppFacade.getState().previewDocumentId, settings, ViewMode.PREVIEW, document, 1);
+		return new PageScale().render(AppFacade.getState().columnWidth, settings, ViewMode.PREVIEW, document, 1);
 	}
 
 	public void showDocument(ExportSettings exportSettings) {

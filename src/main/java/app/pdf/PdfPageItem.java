@@ -64,7 +64,7 @@ public class PdfPageItem extends UiComponent implements FixedRatioComponent {
 	@Override
 	public ExportSettings buildSettings() {
 		// Reuses the first render's result and asks only for pageNumber.
-		return new PageScale().renderWith(page.result, AppFacade.getState().documentId,
+		return new PageScale().renderWith(page.result, AppFacade.getState().bodyWidth,
 				editable ? ViewMode.EDIT : ViewMode.VIEW, pageNumber);
 	}
 

@@ -67,7 +67,7 @@ public class PdfPagesView extends UiComponent implements FixedRatioComponent {
 	@Override
 	public ExportSettings buildSettings() {
 		// Edit mode only when editable; otherwise read-only view.
-		return new PageScale().render(AppFacade.getState().documentId, settings, editable ? ViewMode.EDIT : ViewMode.VIEW, document, 1);
+		return new PageScale().render(AppFacade.getState().bodyWidth, settings, editable ? ViewMode.EDIT : ViewMode.VIEW, document, 1);
 	}
 
 	public void addPages(ExportSettings exportSettings) {

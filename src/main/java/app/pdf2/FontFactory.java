@@ -19,9 +19,9 @@ public class FontFactory {
 			if (style.bold && style.italic) {
 				name.append("-BoldItalic");
 			} else if (style.bold) {
-				name.append("-Italic");
-			} else if (style.italic) {
 				name.append("-Bold");
+			} else if (style.italic) {
+				name.append("-Italic");
 			} else {
 				name.append("-Regular");
 			}

@@ -17,11 +17,11 @@ public abstract class ImageLoader {
 	static {
 		InputStream brokenImageStream = ImageLoader.class.getResourceAsStream("/core/images/broken-image.png");
 		try {
-			brokenImageBytes = w8.b_2.g(brokenImageStream);
+			brokenImageBytes = app.io.StreamUtil.toByteArray(brokenImageStream);
 		} catch (final IOException e) {
 			throw new RuntimeException(e);
 		} finally {
-			w8.b_2.b(brokenImageStream);
+			app.io.StreamUtil.closeQuietly(brokenImageStream);
 		}
 	}
 

@@ -23,8 +23,9 @@ import app.ui.AppFacade;
 
 import future.ResultSink;
 
-import buttons.IconButton;
-import queries.PictureQuery;
+import button.IconButton;
+import filter.PictureQuery;
+import app.io.FileUtil;
 
 /**
  * Shows one stored picture by id, with buttons for upload, delete, rotation and download; the
@@ -80,7 +81,7 @@ public class PictureEditor extends UiComponent {
 		uploadPanel.detachChildren();
 		if (pictureId != null) {
 			// forget the id when its bytes are no longer stored
-			if (AppFacade.getPersistency().count(Bytes.class, new PictureQuery(pictureId))==0) {
+			if (AppFacade.getPersistency().count2(Bytes.class, new PictureQuery(pictureId))==0) {
 				pictureId = null;
 			}
 		}
@@ -147,7 +148,7 @@ public class PictureEditor extends UiComponent {
 				// Scaled to the same 400 * 1000 limit used for uploads before writing to the temp
 				// file.
 				byte[] rotated = AppFacade.getNetworkStatus().scaleDown(AppFacade.getBytesById(pictureId), 400 * 1000);
-				w8.a_2.e(tmpFile, rotated);
+				FileUtil.writeBytes(tmpFile, rotated);
 				AppFacade.saveFileAs(tmpFile, "image/png", "image.png");
 			} catch (IOException e) {
 				throw new RuntimeException(e);

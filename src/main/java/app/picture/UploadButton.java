@@ -7,7 +7,7 @@ import java.io.Serializable;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-import buttons.IconButton;
+import button.IconButton;
 
 /**
  * On a server it adds a file input for the browser script; otherwise a click starts a native
@@ -48,13 +48,13 @@ public class UploadButton extends IconButton {
 				AppBridge.runInContext(() -> {					
 					upload.listener.onError();
 				});
-			}, (byte[] keepAlive) -> {
+			}, (Object keepAlive) -> {
 				AppBridge.runInContext(() -> {					
-					upload.listener.onUploaded(keepAlive);
+					upload.listener.onUploaded((byte[]) keepAlive);
 				});
-			}, (byte[] keepAlive) -> {
+			}, (Object keepAlive) -> {
 				AppBridge.runInContext(() -> {					
-					upload.listener.onWebUpload(keepAlive);
+					upload.listener.onWebUpload((byte[]) keepAlive);
 				});
 			});
 		} else {
@@ -67,20 +67,20 @@ public class UploadButton extends IconButton {
 				AppBridge.runInContext(() -> {
 					UploadButton.this.listener.onError();
 				});
-			}, (byte[] keepAlive) -> {
+			}, (Object keepAlive) -> {
 				AppBridge.runInContext(() -> {					
-					UploadButton.this.listener.onUploaded(keepAlive);
+					UploadButton.this.listener.onUploaded((byte[]) keepAlive);
 				});
-			}, (byte[] keepAlive) -> {
+			}, (Object keepAlive) -> {
 				AppBridge.runInContext(() -> {					
-					UploadButton.this.listener.onWebUpload(keepAlive);
+					UploadButton.this.listener.onWebUpload((byte[]) keepAlive);
 				});
 			});
 		}
 	}
 
 	@Override
-	public void onMessage(String m) {
+	public void onEvent(String m) {
 		if ("start".equals(m)) {
 			startUpload();
 		} else if (m != null && m.startsWith("web-ready-")) {
@@ -89,7 +89,7 @@ public class UploadButton extends IconButton {
 			long x = Long.parseLong(m.substring("web-ready-".length()));
 			listener.onUploaded(AppFacade.getBytesById(x));
 		} else {
-			super.onMessage(m);
+			super.onEvent(m);
 		}
 
 	}
@@ -98,8 +98,8 @@ public class UploadButton extends IconButton {
 	public void attachToDom() {
 		super.attachToDom();
 		if (AppFacade.isServerMode()) {
-			executeScript("" + getSelector() + ".append(\"<input type='file' name='file'>\");");
-			executeScript("obvifen.web.initUpload('" + getElementId() + "');");
+			executeScript2("" + getSelector() + ".append(\"<input type='file' name='file'>\");");
+			executeScript2("obvifen.web.initUpload('" + getElementId() + "');");
 			addCssClass("obvifen-upload-button");
 			addCssClass("clickable");
 		} else {

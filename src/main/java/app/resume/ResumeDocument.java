@@ -32,7 +32,7 @@ import filter.FieldFilter;
 
 import app.editor.ResumeEditor;
 
-import app.settings.TemplateSettingsLoader;
+import app.resume2.TemplateSettingsLoader;
 
 public class ResumeDocument extends PdfExportAction {
 	@Override
@@ -82,7 +82,7 @@ public class ResumeDocument extends PdfExportAction {
 		resumeBundle.educations= persistency.findAllOrdered(ResumeEducation.class, new FieldFilter("sessionId", sessionId), new FieldSort("orderIndex", Order.ASCENDING));
 		resumeBundle.others= persistency.findAllOrdered(ResumeOther.class, new FieldFilter("sessionId", sessionId), new FieldSort("orderIndex", Order.ASCENDING));
 		// This reads templateCode, so a stored resume with a null resume field would throw here.
-		resumeBundle.templateSettings= new TemplateSettingsLoader().load(sessionId, resumeBundle.resume.templateCode);
+		resumeBundle.templateSettings= new TemplateSettingsLoader().loadOrCreate(sessionId, resumeBundle.resume.templateCode);
 
 		// The processed id caches the rounded picture. The previous fields record what it was
 		// built from, so unchanged inputs skip the work.
@@ -186,7 +186,7 @@ public class ResumeDocument extends PdfExportAction {
 
 		// The null session id asks for settings not tied to any session. This replaces the
 		// settings object set above.
-		resumeBundle.templateSettings= new TemplateSettingsLoader().load(null, resumeBundle.resume.templateCode);
+		resumeBundle.templateSettings= new TemplateSettingsLoader().loadOrCreate(null, resumeBundle.resume.templateCode);
 
 		return resumeBundle;
 	}

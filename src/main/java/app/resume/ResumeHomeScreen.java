@@ -9,7 +9,7 @@ import com.briverex.core.framework.OS;
 import com.briverex.pdf.component.document.DocumentCard;
 import com.briverex.resume.component.UploadStep1Card;
 
-import app.cards.CardContributor;
+import premium.CardContributor;
 
 import app.page.CardListProvider;
 import app.page.PageModel;

@@ -397,7 +397,7 @@ public class TemplateSettingsLoader {
             if (id != null) {
                 // A stored record is returned as is. Defaults are applied only to objects created
                 // in this method.
-                ResumeTemplateSettings s = (ResumeTemplateSettings) AppFacade.getPersistency().find(clazz, id);
+                ResumeTemplateSettings s = (ResumeTemplateSettings) AppFacade.getPersistency().findById(clazz, id);
                 if (s == null) {
                     // The class needs a no-argument constructor. A missing one surfaces as
                     // NoSuchMethodException and is wrapped below.
@@ -408,7 +408,7 @@ public class TemplateSettingsLoader {
                     // it instead of creating another.
                     s.id = id;
 
-                    AppFacade.getPersistency().store(s);
+                    AppFacade.getPersistency().persist(s);
                 }
                 return s;
             } else {

@@ -23,7 +23,7 @@ import app.purchase.PurchaseChecker;
 import auth.FirebaseAuthProvider2;
 import app.page.AppRoot;
 import app.page.CallbackHost;
-import app.popup.PopupHelper;
+import app.page.PageModel;
 import storage.SessionStorage;
 
 import java.util.Collection;
@@ -42,16 +42,13 @@ public abstract class AppBridge {
 	private static final Translations translations = new Translations();
 
 	/**
-	 * The listening id, text and complete flag are not used; this only pops up the SpeechCard when
-	 * an app root exists.
+	 * The listening id, text and complete flag are not used; this app has no SpeechCard to pop up.
 	 */
 	public static void onSpeechResult(final String listeningId, final String text, final boolean complete) {
 		runInContext(new Task() {
 			
 			public void call() {
 				if (AppRoot.hasAppRoot()) {
-					SpeechCard card = (SpeechCard) AppRoot.currentAppRoot().findDescendant(SpeechCard.class);
-					PopupHelper.show(card);
 				}
 				
 			}
@@ -136,7 +133,7 @@ public abstract class AppBridge {
 					AppRoot.showComponent(new UpdateAppCard());
 					return;
 				}
-				final List components = (ApplicationController.getApplicationController()).getHomeComponents();
+				final PageModel components = (ApplicationController.getApplicationController()).getHomeComponents();
 				AppRoot.showPage(components);
 			}
 		});
@@ -365,12 +362,7 @@ public abstract class AppBridge {
 					runInContext(new Task() {
 
 						public void call() {
-							// The return means only the first MessageCard found is shown.
-							for (Iterator iterator = AppFacade.getState().page.findAllDescendants(MessageCard.class).iterator(); iterator.hasNext();) {
-								MessageCard messageCard = (MessageCard) iterator.next();
-								PopupHelper.show(messageCard);
-								return;
-							}
+							// This app has no MessageCard to show the messages in.
 						}
 					});
 				}

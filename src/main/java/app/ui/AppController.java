@@ -17,7 +17,7 @@ import auth.FirebaseAuthProvider2;
 import app.page.CallbackHost;
 import app.page.UiComponent;
 import app.web.WebStartComponent;
-import app.widget.IconButton;
+import button.IconButton;
 
 import java.util.Iterator;
 import java.util.LinkedList;

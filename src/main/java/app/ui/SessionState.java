@@ -37,7 +37,7 @@ public class SessionState implements Serializable {
 
 	public CallbackHost page;
 
-	public Object payload;
+	public Object documentScreen;
 
 	public Language language;
 

@@ -22,7 +22,7 @@ public abstract class DocumentScreenBase extends UiComponent {
 	protected void buildMenu(HeaderBar header) {
 		// Items are cleared first so repeated builds, such as on edit/view toggles, do not stack
 		// duplicates.
-		header.clearItems();
+		header.clearContainer();
 		addHeaderItems(header);
 		header.addChild(new HeaderMenuButton() {
 

@@ -1,6 +1,7 @@
 package app.obvifen.drawer;
 
 import app.page.UiComponent;
+import drawer.DrawerContent;
 
 public abstract class DrawerBase extends UiComponent {
 	protected abstract String getDrawerSide();

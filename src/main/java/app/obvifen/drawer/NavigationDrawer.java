@@ -11,13 +11,14 @@ import com.briverex.core.premium.component.PurchasesCard;
 import com.briverex.core.velvinor.VelviNorLink;
 
 import app.page.AppRoot;
+import drawer.DrawerItem;
 import links.UrlBuilder;
 import app.ui.AppFacade;
 import future.Finishable;
 import content.PlainText;
 import intro.IntroHomeComponents;
 import premium.CardContributor;
-import premium.PurchaseHistory;
+import app.purchase.PurchaseChecker;
 
 /** Left navigation drawer. Apps add their own items through
  * ApplicationController#fillDrawerTop and ApplicationController#fillDrawerBottom.
@@ -54,7 +55,7 @@ public class NavigationDrawer extends DrawerBase {
 		}
 		
 		{
-			final PurchaseHistory purchasesCard	= new PurchaseHistory();
+			final PurchaseChecker purchasesCard	= new PurchaseChecker();
 			if(purchasesCard.hasPurchases()) {
 				addChild(new DrawerItem("premium.purchases", Icon.SHOPPING_CART, () -> AppRoot.showComponent(new PurchasesCard())));
 			}

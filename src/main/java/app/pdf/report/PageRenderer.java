@@ -7,7 +7,7 @@ import com.briverex.core.persistency.types.VerticalPositioning;
 import com.briverex.pdf.model.ViewMode;
 
 import support.util.ResourceReader;
-import graphics.RgbColor;
+import java.awt.Color;
 import content.TextContent;
 import app.pdfexport.ViewState;
 import app.pdf2.ImageLoader;
@@ -157,9 +157,9 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
             while(lines.hasMoreTokens()) {
                 String line = lines.nextToken();
-                this.newStyle().setFontSize(12.0F);
+                this.newStyle().size(12.0F);
                 float lineWidth = 2.0F;
-                Iterator chunkIterator = this.chunks(line).iterator();
+                Iterator chunkIterator = this.createChunks(line).iterator();
 
                 while(chunkIterator.hasNext()) {
                     Chunk chunk = (Chunk)chunkIterator.next();
@@ -176,7 +176,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
                 height += 12.0F;
                 if (lines.hasMoreTokens()) {
-                    Chunk newline = this.newlineChunk();
+                    Chunk newline = this.createLineBreak();
                     paragraph.add(newline);
                 }
             }
@@ -206,10 +206,10 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
                 Image icon = ImageLoader.decodeImage(this.loadIcon());
                 icon.scalePercent(2.0F);
-                this.newStyle().setFont(DocumentFont.SANS).setColor(new RgbColor(100, 100, 100)).setFontSize(8.0F);
+                this.newStyle().font(DocumentFont.SANS).color(new Color(100, 100, 100)).size(8.0F);
                 String appKey = AppBridge.getAppKey();
                 TextContent message = new TextContent("premium.ad.RES", new Object[]{new TextContent(appKey)});
-                Collection chunks = this.chunks(message.getText());
+                Collection chunks = this.createChunks(message.getText());
                 Chunk firstChunk = (Chunk)chunks.iterator().next();
 
                 Iterator iterator;
@@ -270,7 +270,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
         content.saveState();
         content.setLineWidth(1.0F);
         content.setLineDash(2.0F, 4.0F);
-        content.setColorStroke(RgbColor.DEFAULT);
+        content.setColorStroke(Color.BLACK);
         content.roundRectangle(x, y, width, -height, 3.0F);
         content.stroke();
         content.restoreState();
@@ -292,5 +292,13 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
     protected boolean isAdEnabled() {
         return false;
+    }
+
+    /**
+     * Added after the content of every document. The ad is drawn per page in onEndPage, so the
+     * footer itself holds nothing.
+     */
+    protected Paragraph createFooter() {
+        return new Paragraph();
     }
 }

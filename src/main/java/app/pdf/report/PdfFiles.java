@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import serialization.ObjectDecoder;
+import xml.XmlReader;
 import app.io.StreamUtil;
 
 import com.lowagie.text.pdf.PdfDictionary;
@@ -38,8 +38,8 @@ public abstract class PdfFiles {
     public static Object deserialize(InputStream stream) {
         Object result;
         try {
-            ObjectDecoder decoder = new ObjectDecoder(stream);
-            result = decoder.readObject();
+            XmlReader decoder = new XmlReader(stream);
+            result = decoder.parse();
         } finally {
             StreamUtil.closeQuietly(stream);
         }

@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import graphics.RgbColor;
+import java.awt.Color;
 import app.pdf2.FontFactory;
 import app.pdf2.PdfFont;
 import app.ui.AppFacade;
@@ -82,11 +82,11 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
         return true;
     }
 
-    public Collection chunks(String text) {
+    public Collection createChunks(String text) {
         return this.toPhrase(text).getChunks();
     }
 
-    public Chunk newlineChunk() {
+    public Chunk createLineBreak() {
         return (Chunk)this.toPhrase("\n").getChunks().get(0);
     }
 
@@ -117,44 +117,44 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
     }
 
     public static class TextStyle {
-        private RgbColor color;
+        private Color color;
         public boolean bold;
         public boolean italic;
         public DocumentFont font;
         private float fontSize;
 
         public TextStyle() {
-            this.color = RgbColor.DEFAULT;
+            this.color = Color.BLACK;
             this.font = DocumentFont.SANS;
             this.fontSize = 12.0F;
         }
 
         private Font toChunk(PdfFont pdfFont) {
-            int fontStyle = pdfFont.identityEncoding && this.bold ? 2 : 0;
+            int fontStyle = pdfFont.identityEncoding && this.bold ? Font.BOLD : 0;
             return new Font(pdfFont.baseFont, this.fontSize, fontStyle, this.color);
         }
 
-        public PdfTextBuilder.TextStyle setColor(RgbColor color) {
+        public PdfTextBuilder.TextStyle color(Color color) {
             this.color = color;
             return this;
         }
 
-        public PdfTextBuilder.TextStyle setBold(boolean bold) {
+        public PdfTextBuilder.TextStyle bold(boolean bold) {
             this.bold = bold;
             return this;
         }
 
-        public PdfTextBuilder.TextStyle setItalic(boolean italic) {
+        public PdfTextBuilder.TextStyle italic(boolean italic) {
             this.italic = italic;
             return this;
         }
 
-        public PdfTextBuilder.TextStyle setFont(DocumentFont font) {
+        public PdfTextBuilder.TextStyle font(DocumentFont font) {
             this.font = font;
             return this;
         }
 
-        public PdfTextBuilder.TextStyle setFontSize(float fontSize) {
+        public PdfTextBuilder.TextStyle size(float fontSize) {
             this.fontSize = fontSize;
             return this;
         }

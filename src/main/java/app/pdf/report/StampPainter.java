@@ -47,7 +47,7 @@ public class StampPainter implements PdfPCellEvent {
         this.renderer.drawBorder(canvas, x, y, this.lineWidth, this.boxHeight);
         if (this.caption != null) {
             String translated = AppBridge.translate(this.caption);
-            this.renderer.newStyle().setFont(DocumentFont.SANS).setItalic(true).setFontSize(20.0F);
+            this.renderer.newStyle().font(DocumentFont.SANS).italic(true).size(20.0F);
             PdfPCell captionCell = new PdfPCell(this.renderer.toPhrase(translated));
             captionCell.setBorder(0);
             captionCell.setUseAscender(true);

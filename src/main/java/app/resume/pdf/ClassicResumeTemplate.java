@@ -8,7 +8,7 @@ import com.briverex.resume.beans.ResumeOther;
 import java.io.OutputStream;
 import java.util.List;
 
-import graphics.RgbColor;
+import java.awt.Color;
 import app.pdf.report.StampPainter;
 import app.pdf2.ImageLoader;
 import app.pdf2.PdfColors;
@@ -30,7 +30,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 	/**
 	 * Border color of the name box. Public, so other code may read it.
 	 */
-	public static final RgbColor lightGrayColor = new RgbColor(220, 220, 220);
+	public static final Color lightGrayColor = new Color(220, 220, 220);
 
 	/**
 	 * Two entries, so every row of a section table needs a header cell followed by a content cell.

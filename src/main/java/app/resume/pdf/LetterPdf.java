@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import app.resume.LetterBundle;
-import letterexport.LetterXmlWriter;
+import xml.XmlWriter;
 import app.pdf.report.PageRenderer;
 import app.pdf.report.StampPainter;
 import app.ui.AppFacade;
@@ -73,7 +73,7 @@ public class LetterPdf extends PageRenderer {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            new LetterXmlWriter(fileOutputStream).write(letterPDFData);
+            new XmlWriter(fileOutputStream).writeObject(letterPDFData);
             // The stream is closed before the path is handed on, so everything written has reached
             // the file before it is embedded.
             fileOutputStream.close();
@@ -124,8 +124,8 @@ public class LetterPdf extends PageRenderer {
             // Attach letter text if present; otherwise reserve room for the empty text area
             if (letter.textBytesId != null) {
                 String encodedText = AppFacade.getEncodedRecord(letter.textBytesId);
-                resetFont();
-                Paragraph para = createParagraph(encodedText);
+                newStyle();
+                Paragraph para = newParagraph(encodedText);
                 para.setIndentationRight(0);
                 textCell.addElement(para);
             } else {

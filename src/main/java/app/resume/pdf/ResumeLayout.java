@@ -48,12 +48,12 @@ public class ResumeLayout extends ResumePdf {
 
             // The font is reset and then restyled from the about-me settings, so styling from a
             // previous block does not carry over.
-            resetFont().setFont(templateSettings.aboutmeDocumentFont)
-                    .setSize(templateSettings.aboutmeSize.longValue())
-                    .setColor(PdfColors.toPdfColor(templateSettings.aboutmeColor))
-                    .setBold(templateSettings.aboutmeIsBold)
-                    .setItalic(templateSettings.aboutmeIsItalic);
-            mediaCell.addElement(createPhrase(templateSettings.aboutmeLineHeight, motivationText));
+            newStyle().font(templateSettings.aboutmeDocumentFont)
+                    .size(templateSettings.aboutmeSize.longValue())
+                    .color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
+                    .bold(templateSettings.aboutmeIsBold)
+                    .italic(templateSettings.aboutmeIsItalic);
+            mediaCell.addElement(withLeading(templateSettings.aboutmeLineHeight, motivationText));
         }
 
         table.addCell(mediaCell);
@@ -66,10 +66,10 @@ public class ResumeLayout extends ResumePdf {
         cell.setBorder(0); // Remove cell border
         cell.setPadding(2);
 
-        resetFont().setFont(templateSettings.contactInfoDocumentFont).setSize(templateSettings.contactInfoSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.contactInfoColor)).setBold(templateSettings.contactInfoIsBold).setItalic(templateSettings.contactInfoIsItalic);
+        newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize.longValue()).color(PdfColors.toPdfColor(templateSettings.contactInfoColor)).bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
         // Starts as an empty phrase. Each present field is appended with a line break after it, so
         // a missing field leaves no blank line.
-        Phrase listItems = createPhrase(templateSettings.contactInfoLineHeight, "");
+        Phrase listItems = withLeading(templateSettings.contactInfoLineHeight, "");
         if (resume.address != null) {
             listItems.addAll(createChunks(resume.address));
             listItems.add(createLineBreak());
@@ -120,15 +120,15 @@ public class ResumeLayout extends ResumePdf {
         nameAndProfession.setBorder(0); // Remove border
         nameAndProfession.setPadding(2);
 
-        resetFont().setFont(templateSettings.yourNameDocumentFont).setSize(templateSettings.yourNameSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.yourNameColor)).setBold(templateSettings.yourNameIsBold).setItalic(templateSettings.yourNameIsItalic);
+        newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize.longValue()).color(PdfColors.toPdfColor(templateSettings.yourNameColor)).bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
         // getDocumentTitle may return null outside preview and view modes.
-        Phrase nameList = createPhrase(templateSettings.yourNameLineHeight, getDocumentTitle());
+        Phrase nameList = withLeading(templateSettings.yourNameLineHeight, getDocumentTitle());
         Paragraph name = new Paragraph(nameList);
 
         // Profession
-        resetFont().setFont(templateSettings.professionDocumentFont).setSize(templateSettings.professionSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.professionColor)).setBold(templateSettings.professionIsBold).setItalic(templateSettings.professionIsItalic);
+        newStyle().font(templateSettings.professionDocumentFont).size(templateSettings.professionSize.longValue()).color(PdfColors.toPdfColor(templateSettings.professionColor)).bold(templateSettings.professionIsBold).italic(templateSettings.professionIsItalic);
         // subTitle is passed as is and may be null.
-        Phrase professionList = createPhrase(templateSettings.professionLineHeight, resume.subTitle);
+        Phrase professionList = withLeading(templateSettings.professionLineHeight, resume.subTitle);
         Paragraph profession = new Paragraph(professionList);
         profession.setSpacingAfter(10);
 
@@ -203,8 +203,8 @@ public class ResumeLayout extends ResumePdf {
                 headerCell.setBorder(0);
 
 
-                resetFont().setFont(templateSettings.elementHeaderDocumentFont).setSize(templateSettings.elementHeaderSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).setBold(templateSettings.elementHeaderIsBold).setItalic(templateSettings.elementHeaderIsItalic);
-                Phrase list = createPhrase(templateSettings.elementHeaderLineHeight, sectionHeader);
+                newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
+                Phrase list = withLeading(templateSettings.elementHeaderLineHeight, sectionHeader);
                 headerCell.addElement(list);
                 outerTable.addCell(headerCell);
                 firstItem = false;
@@ -294,16 +294,16 @@ public class ResumeLayout extends ResumePdf {
                 container.setBorder(0); // Remove border
 
                 // Other items reuse the element-header styling for their titles.
-                resetFont().setFont(templateSettings.elementHeaderDocumentFont).setSize(templateSettings.elementHeaderSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).setBold(templateSettings.elementHeaderIsBold).setItalic(templateSettings.elementHeaderIsItalic);
-                Phrase elementHeaderList = createPhrase(templateSettings.elementHeaderLineHeight, resumeOther.title);
+                newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
+                Phrase elementHeaderList = withLeading(templateSettings.elementHeaderLineHeight, resumeOther.title);
                 container.addElement(elementHeaderList);
 
                 // The description is skipped when there is no record id.
                 if (resumeOther.descriptionBytesId != null) {
                     String text = AppFacade.getEncodedRecord(resumeOther.descriptionBytesId);
 
-                    resetFont().setFont(templateSettings.elementDescriptionDocumentFont).setSize(templateSettings.elementDescriptionSize.longValue()).setColor(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).setBold(templateSettings.elementDescriptionIsBold).setItalic(templateSettings.elementDescriptionIsItalic);
-                    Phrase descriptionList = createPhrase(templateSettings.elementDescriptionLineHeight, text);
+                    newStyle().font(templateSettings.elementDescriptionDocumentFont).size(templateSettings.elementDescriptionSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).bold(templateSettings.elementDescriptionIsBold).italic(templateSettings.elementDescriptionIsItalic);
+                    Phrase descriptionList = withLeading(templateSettings.elementDescriptionLineHeight, text);
                     container.addElement(descriptionList);
                 }
 

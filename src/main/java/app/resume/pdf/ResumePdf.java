@@ -19,7 +19,7 @@ import app.pdf.report.PageRenderer;
 import resumeexport.ResumeXmlWriter;
 import app.io.StreamUtil;
 import app.ui.AppFacade;
-import ui.Translator;
+import app.ui.AppBridge;
 import support.util.TempFiles;
 
 import com.lowagie.text.DocumentException;
@@ -85,9 +85,9 @@ public abstract class ResumePdf extends PageRenderer {
             buildBody();
             // A custom section title overrides the translated default only when it is set; null
             // falls back to the default.
-            String experienceHeader = resume.experienceTitle == null ? Translator.translate("pdf.resume.experience") : resume.experienceTitle;
+            String experienceHeader = resume.experienceTitle == null ? AppBridge.translate("pdf.resume.experience") : resume.experienceTitle;
 
-            String educationHeader = resume.educationTitle == null ? Translator.translate("pdf.resume.education") : resume.educationTitle;
+            String educationHeader = resume.educationTitle == null ? AppBridge.translate("pdf.resume.education") : resume.educationTitle;
 
             addElementSections(ResumeExperience.class, experiences, experienceHeader);
             addElementSections(ResumeEducation.class, educations, educationHeader);
@@ -100,14 +100,12 @@ public abstract class ResumePdf extends PageRenderer {
 
         } catch (DocumentException e) {
             throw new RuntimeException(e);
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
         } finally {
 
             // Footer, document close and output close are attempted in finally, even when building
             // the body threw.
             try {
-                resetFont();
+                newStyle();
                 document.add(createFooter());
             } catch (DocumentException e) {
                 throw new RuntimeException(e);
@@ -153,7 +151,7 @@ public abstract class ResumePdf extends PageRenderer {
             byte[] imageBytes = AppFacade.getBytesById(resume.pictureBytesId);
             if (resume.pictureCornerRadius.getValue() > 0) {
                 // Round the picture corners
-                imageBytes = AppFacade.getImageProcessor().roundCorners(imageBytes, (int) (resume.pictureCornerRadius.getValue() / 100));
+                imageBytes = AppFacade.getNetworkStatus().roundCorners(imageBytes, (int) (resume.pictureCornerRadius.getValue() / 100));
             }
             return imageBytes;
         }
@@ -179,7 +177,7 @@ public abstract class ResumePdf extends PageRenderer {
     protected String getDocumentTitle() {
         String title = resume.title;
         if ((viewMode == ViewMode.PREVIEW || viewMode == ViewMode.VIEW) && title == null) {
-            title = Translator.translate("editResumeName.title");
+            title = AppBridge.translate("editResumeName.title");
         }
         return title;
     }

@@ -5,7 +5,7 @@ import com.briverex.resume.beans.ResumeElement;
 import com.briverex.resume.beans.ResumeExperience;
 import com.briverex.resume.beans.ResumeOther;
 
-import graphics.RgbColor;
+import java.awt.Color;
 
 import java.io.OutputStream;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class ResumePdfBuilder extends ResumePdf {
             cell.addElement(withLeading(templateSettings.elementHeaderLineHeight.longValue(), title));
 
             cell.setBorder(1);
-            cell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+            cell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
             cell.setBorderWidth(1.5f);
             if (viewMode == ViewMode.EDIT) {
                 cell.setCellEvent(new StampPainter("#editResumtTitles", null, this));
@@ -77,7 +77,7 @@ public class ResumePdfBuilder extends ResumePdf {
         cell.setBorder(0);
         cell.setPadding(2F);
         if (resume.motivationBytesId != null) {
-            final String motivation = AppFacade.getResourceData(resume.motivationBytesId);
+            final String motivation = AppFacade.getEncodedRecord(resume.motivationBytesId);
             newStyle().font(templateSettings.aboutmeDocumentFont).size(templateSettings.aboutmeSize.longValue()).color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
                     .bold(templateSettings.aboutmeIsBold).italic(templateSettings.aboutmeIsItalic);
             cell.addElement(withLeading(templateSettings.aboutmeLineHeight.longValue(), motivation));
@@ -97,24 +97,24 @@ public class ResumePdfBuilder extends ResumePdf {
         // newline. A null field is skipped entirely and leaves no blank line.
         final Phrase contactChunks = withLeading(templateSettings.contactInfoLineHeight.longValue(), "");
         if (resume.address != null) {
-            contactChunks.addAll(chunks(resume.address));
-            contactChunks.add(newlineChunk());
+            contactChunks.addAll(createChunks(resume.address));
+            contactChunks.add(createLineBreak());
         }
         if (resume.city != null) {
-            contactChunks.addAll(chunks(resume.city));
-            contactChunks.add(newlineChunk());
+            contactChunks.addAll(createChunks(resume.city));
+            contactChunks.add(createLineBreak());
         }
         if (resume.postalcode != null) {
-            contactChunks.addAll(chunks(resume.postalcode));
-            contactChunks.add(newlineChunk());
+            contactChunks.addAll(createChunks(resume.postalcode));
+            contactChunks.add(createLineBreak());
         }
         if (resume.emailaddress != null) {
-            contactChunks.addAll(chunks(resume.emailaddress));
-            contactChunks.add(newlineChunk());
+            contactChunks.addAll(createChunks(resume.emailaddress));
+            contactChunks.add(createLineBreak());
         }
         if (resume.phoneNumber != null) {
-            contactChunks.addAll(chunks(resume.phoneNumber));
-            contactChunks.add(newlineChunk());
+            contactChunks.addAll(createChunks(resume.phoneNumber));
+            contactChunks.add(createLineBreak());
         }
         cell.addElement(contactChunks);
         if (viewMode == ViewMode.EDIT) {
@@ -270,7 +270,7 @@ public class ResumePdfBuilder extends ResumePdf {
             cell.setUseAscender(true);
             cell.setUseDescender(true);
             cell.setBorder(1);
-            cell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+            cell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
             cell.setBorderWidth(1.5f);
 
             // 371 matches the right column width, which the renderer uses to lay out the element.
@@ -331,7 +331,7 @@ public class ResumePdfBuilder extends ResumePdf {
                 headercell.setUseAscender(true);
                 headercell.setUseDescender(true);
                 headercell.setBorder(1);
-                headercell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+                headercell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
                 headercell.setBorderWidth(1.5f);
                 table.addCell(headercell);
                 final PdfPCell detailsCell = new PdfPCell();
@@ -339,12 +339,12 @@ public class ResumePdfBuilder extends ResumePdf {
                 detailsCell.setUseAscender(true);
                 detailsCell.setUseDescender(true);
                 detailsCell.setBorder(1);
-                detailsCell.setBorderColor(new RgbColor(0xe0, 0xe0, 0xe0));
+                detailsCell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
                 detailsCell.setBorderWidth(1.5f);
 
                 // If an entry has no description, the details cell holds only the trailing spacer.
                 if (other.descriptionBytesId != null) {
-                    final String description = AppFacade.getResourceData(other.descriptionBytesId);
+                    final String description = AppFacade.getEncodedRecord(other.descriptionBytesId);
 
                     newStyle().font(templateSettings.elementDescriptionDocumentFont).size(templateSettings.elementDescriptionSize.longValue())
                             .color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor)).bold(templateSettings.elementDescriptionIsBold)

@@ -46,12 +46,12 @@ public class ResumeTemplate03Pdf extends ResumePdf {
     private void addElementHeader(final String elementHeaders, final PdfPTable detailTable, final boolean isFirst) {
         final PdfPCell alignRightColumn = new PdfPCell();
         if (isFirst) {
-            fontStyle()
+            newStyle()
                     .font(templateSettings.elementHeaderDocumentFont)
                     .size(templateSettings.elementHeaderSize)
                     .color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
                     .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
-            alignRightColumn.addElement(createPhrase(templateSettings.elementHeaderLineHeight,
+            alignRightColumn.addElement(withLeading(templateSettings.elementHeaderLineHeight,
                     elementHeaders));
             if (viewMode == ViewMode.EDIT) {
                 alignRightColumn
@@ -88,12 +88,12 @@ public class ResumeTemplate03Pdf extends ResumePdf {
 
         if (resume.motivationBytesId != null) {
             final String motivation = AppFacade.getEncodedRecord(resume.motivationBytesId);
-            fontStyle()
+            newStyle()
                     .font(templateSettings.aboutmeDocumentFont)
                     .size(templateSettings.aboutmeSize)
                     .color(PdfColors.toPdfColor(templateSettings.aboutmeColor))
                     .bold(templateSettings.aboutmeIsBold).italic(templateSettings.aboutmeIsItalic);
-            aboutMeColumn.addElement(createPhrase(templateSettings.aboutmeLineHeight, motivation));
+            aboutMeColumn.addElement(withLeading(templateSettings.aboutmeLineHeight, motivation));
         }
         aboutMeTable.addCell(aboutMeColumn);
         aboutMeTable.completeRow();
@@ -104,13 +104,13 @@ public class ResumeTemplate03Pdf extends ResumePdf {
         addressCell.setBorder(0);
         addressCell.setPadding(2f);
 
-        fontStyle()
+        newStyle()
                 .font(templateSettings.contactInfoDocumentFont)
                 .size(templateSettings.contactInfoSize)
                 .color(PdfColors.toPdfColor(templateSettings.contactInfoColor))
                 .bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
 
-        final Phrase paragraph = createPhrase(templateSettings.contactInfoLineHeight, "");
+        final Phrase paragraph = withLeading(templateSettings.contactInfoLineHeight, "");
 
         if (resume.address != null) {
             paragraph.addAll(createChunks(resume.address));
@@ -181,34 +181,34 @@ public class ResumeTemplate03Pdf extends ResumePdf {
         nameCell.setBorder(0);
         nameCell.setPadding(2f);
 
-        fontStyle()
+        newStyle()
                 .font(templateSettings.yourNameDocumentFont)
                 .size(templateSettings.yourNameSize)
                 .color(PdfColors.toPdfColor(templateSettings.yourNameColor))
                 .bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
         nameCell.addElement(
-                createParagraph(createPhrase(templateSettings.yourNameLineHeight, getDocumentTitle())));
+                wrap(withLeading(templateSettings.yourNameLineHeight, getDocumentTitle())));
 
         if (resume.subTitle != null) {
-            fontStyle()
+            newStyle()
                     .font(templateSettings.professionDocumentFont)
                     .size(templateSettings.professionSize)
                     .color(PdfColors.toPdfColor(templateSettings.professionColor))
                     .bold(templateSettings.professionIsBold).italic(templateSettings.professionIsItalic);
             Paragraph professionParagraph =
-                    createParagraph(createPhrase(
+                    wrap(withLeading(
                             templateSettings.professionLineHeight, resume.subTitle));
             professionParagraph.setSpacingAfter(2f);
             nameCell.addElement(professionParagraph);
         }
 
         if (resume.emailaddress != null) {
-            fontStyle()
+            newStyle()
                     .font(settings.emailDocumentFont)
                     .size(settings.emailSize)
                     .color(PdfColors.toPdfColor(settings.emailColor))
                     .bold(settings.emailIsBold).italic(settings.emailIsItalic);
-            Paragraph emailParagraph = createParagraph(createPhrase(settings.emailLineHeight, resume.emailaddress));
+            Paragraph emailParagraph = wrap(withLeading(settings.emailLineHeight, resume.emailaddress));
             emailParagraph.setSpacingAfter(2f);
             nameCell.addElement(emailParagraph);
         }
@@ -285,13 +285,13 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     if (resumeElement.periodTo != null) {
                         fromToBuf.append(resumeElement.periodTo);
                     }
-                    fontStyle()
+                    newStyle()
                             .font(templateSettings.fromToDocumentFont)
                             .size(templateSettings.fromToSize)
                             .color(PdfColors.toPdfColor(templateSettings.fromToColor))
                             .bold(templateSettings.fromToIsBold).italic(templateSettings.fromToIsItalic);
 
-                    final Phrase fromToParagraph = createPlainPhrase(fromToBuf.toString());
+                    final Phrase fromToParagraph = toPhrase(fromToBuf.toString());
                     fromToCell = new PdfPCell(fromToParagraph
                     );
                 }
@@ -370,13 +370,13 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                 final PdfPTable descriptionTable = new PdfPTable(COLUMN_WIDTHS);
                 descriptionTable.setWidthPercentage(100);
                 {
-                    fontStyle()
+                    newStyle()
                             .font(templateSettings.elementHeaderDocumentFont)
                             .size(templateSettings.elementHeaderSize)
                             .color(PdfColors.toPdfColor(templateSettings.elementHeaderColor))
                             .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
 
-                    final Phrase paragraph = createPhrase(templateSettings.elementHeaderLineHeight,
+                    final Phrase paragraph = withLeading(templateSettings.elementHeaderLineHeight,
                             resumeOther.title);
 
                     final PdfPCell headerCell = new PdfPCell(paragraph);
@@ -411,13 +411,13 @@ public class ResumeTemplate03Pdf extends ResumePdf {
 
                     if (resumeOther.descriptionBytesId != null) {
                         final String description = AppFacade.getEncodedRecord(resumeOther.descriptionBytesId);
-                        fontStyle()
+                        newStyle()
                                 .font(templateSettings.elementDescriptionDocumentFont)
                                 .size(templateSettings.elementDescriptionSize)
                                 .color(PdfColors.toPdfColor(templateSettings.elementDescriptionColor))
                                 .bold(templateSettings.elementDescriptionIsBold).italic(templateSettings.elementDescriptionIsItalic);
 
-                        descriptionCell.addElement(createPhrase(templateSettings.elementDescriptionLineHeight, description));
+                        descriptionCell.addElement(withLeading(templateSettings.elementDescriptionLineHeight, description));
                     }
                     final Paragraph emptyParagraph = new Paragraph();
                     emptyParagraph.setSpacingAfter(24f);

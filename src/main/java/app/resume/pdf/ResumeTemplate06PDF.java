@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import app.graphics.RgbColor;
+import java.awt.Color;
 import app.pdf.report.StampPainter;
 import app.pdf2.ImageLoader;
 import app.pdf2.PdfColors;
@@ -41,11 +41,11 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	/**
 	 * RGB components are 0 to 255; the accent colour is shared by the divider border.
 	 */
-	private final static RgbColor accentColor = new RgbColor(71, 186, 246);
-	private final static RgbColor mailIconColor = new RgbColor(0, 186, 243);
-	private final static RgbColor phoneIconColor = new RgbColor(30, 40, 52);
-	private final static RgbColor worldIconColor = new RgbColor(5, 125, 203);
-	private final static RgbColor lightGrayColor = new RgbColor(229, 229, 229);
+	private final static Color accentColor = new Color(71, 186, 246);
+	private final static Color mailIconColor = new Color(0, 186, 243);
+	private final static Color phoneIconColor = new Color(30, 40, 52);
+	private final static Color worldIconColor = new Color(5, 125, 203);
+	private final static Color lightGrayColor = new Color(229, 229, 229);
 	/**
 	 * Gutter, main text column, gutter, sidebar. The 189 must match the sidebar width and the
 	 * offsets used in addBackground and addSidebar, and the 350 is passed to ResumeElementRenderer
@@ -248,7 +248,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	 * Adds one 55-point-high row with an icon cell and a text cell sharing a background colour.
 	 * Without text the row appears only in edit mode, as an empty placeholder.
 	 */
-	private void addContactRow(PdfPTable sidebarTable, String iconPath, RgbColor iconBackgroundColor, String text, boolean isEmail) {
+	private void addContactRow(PdfPTable sidebarTable, String iconPath, Color iconBackgroundColor, String text, boolean isEmail) {
 		boolean hasText = text != null && text.length() > 0;
 
 		if (hasText || viewMode == ViewMode.EDIT) {

@@ -2,7 +2,7 @@ package com.briverex.pdf;
 
 import com.briverex.core.framework.ApplicationController;
 
-import drawer.DrawerItemList;
+import app.drawer.DrawerMenu;
 
 import app.document.view.DocumentScreen;
 
@@ -13,7 +13,7 @@ public abstract class ApplicationControllerPDF extends ApplicationController {
   /**
    * Empty by default so subclasses add only the drawer items they need.
    */
-  public void addDocumentViewDrawerItems(DocumentScreen documentScreen, DrawerItemList list, PdfExportAction document) {
+  public void addDocumentViewDrawerItems(DocumentScreen documentScreen, DrawerMenu list, PdfExportAction document) {
 
   }
 

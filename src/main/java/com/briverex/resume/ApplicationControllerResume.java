@@ -43,7 +43,7 @@ import support.util.ReflectionUtil;
 
 import drawer.DrawerContent;
 import drawer.DrawerItem;
-import drawer.DrawerItemList;
+import app.drawer.DrawerMenu;
 
 import app.document.view.DocumentScreen;
 
@@ -55,7 +55,7 @@ import app.resume.ResumeHomeScreen;
 
 import app.ui.AppFacade;
 
-import editor.ResumeEditor;
+import app.editor.ResumeEditor;
 
 public class ApplicationControllerResume extends ApplicationControllerPDF {
 
@@ -64,7 +64,7 @@ public class ApplicationControllerResume extends ApplicationControllerPDF {
    * Both get delete.
    */
   @Override
-  public void addDocumentViewDrawerItems(DocumentScreen documentScreen, DrawerItemList list, PdfExportAction document) {
+  public void addDocumentViewDrawerItems(DocumentScreen documentScreen, DrawerMenu list, PdfExportAction document) {
     // Matches by equals against a fresh instance, so it depends on how the document types define
     // equality.
     if (document.equals(new ResumeDocument())) {
@@ -120,7 +120,7 @@ public class ApplicationControllerResume extends ApplicationControllerPDF {
    */
   private static <T extends EntityBase> T getEntity(Class<T> clazz, String link) {
     String id = link.substring(link.indexOf('-') + 1);
-    T entity = (T) AppFacade.getPersistency().find(clazz, Long.parseLong(id));
+    T entity = (T) AppFacade.getPersistency().findById(clazz, Long.parseLong(id));
     // Rejects entities whose sessionId differs from the current session, so one session cannot
     // open another's rows. The entity must have a Long sessionId field.
     if (!((Long) ReflectionUtil.getFieldValue(entity, "sessionId")).equals(AppFacade.getSessionId())) {

@@ -29,7 +29,7 @@ this.document = document;
   public void onAnswer(boolean confirmed) {
     if (confirmed) {
      document.prepare();
-     AppBridge.refresh();
+     AppBridge.showHome();
     }
   }
 

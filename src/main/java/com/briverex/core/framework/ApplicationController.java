@@ -3,7 +3,6 @@ package com.briverex.core.framework;
 import com.briverex.core.job.BackgroundJob;
 import com.briverex.core.persistency.beans.EntityBase;
 import com.briverex.core.persistency.beans.FirebaseAuthSession;
-import com.briverex.core.remote.beans.RemoteDocumentBase;
 import com.briverex.core.setting.SessionSetting;
 
 import app.page.CardListProvider;
@@ -99,10 +98,6 @@ public abstract class ApplicationController implements Serializable {
 	 */
 	public PageModel getHomeComponents() {
 		throw new RuntimeException("not implemented");
-	}
-
-	public Class<? extends RemoteDocumentBase> getRemoteDocumentBaseClass() {
-		return null;
 	}
 
 	public void gotoChat(String chat) {

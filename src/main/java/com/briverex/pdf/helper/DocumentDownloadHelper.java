@@ -48,7 +48,7 @@ public class DocumentDownloadHelper implements Serializable {
       AppFacade.saveFileAs(file, "application/pdf", fileName);
       break;
     case SHARE:
-      AppFacade.shareFile(file, "application/pdf", fileName);
+      AppFacade.copyFile(file, "application/pdf", fileName);
       break;
     // PRINT and any unknown type both save the file without a save-as prompt.
     case PRINT:

@@ -6,8 +6,7 @@ import content.PlainText;
 import content.TextContent;
 import element.HtmlWrapper;
 import layout.Separator;
-import link.LinkButton;
-import link.Selectable;
+import button.LinkButton;
 import app.modal.MessageDialog;
 import app.page.AppRoot;
 import app.page.UiComponent;
@@ -28,7 +27,7 @@ import java.util.List;
  * Lists the purchasable products once they are loaded and offers a buy button after one product
  * has been selected.
  */
-public class BuyPremiumCard extends CardWithNetworkJob<List<Product>> implements Selectable {
+public class BuyPremiumCard extends CardWithNetworkJob<List<Product>> {
 
     private final ButtonContent buyButton;
     private String selectedSku = null;
@@ -57,12 +56,12 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<Product>> implements
     }
 
     @Override
-    protected List<Product> loadProducts() {
+    protected List<Product> doJob() {
         return new ProductCatalog().listProducts(AppFacade.getApp());
     }
 
     @Override
-    protected void showProducts(List<Product> someProducts) {
+    protected void handleJobResult(List<Product> someProducts) {
         addChild(new CardIcon(Icon.LOCK_CLOSED));
         addModelCard(new TextContent("premium.benefits"));
         addChild(new Separator());

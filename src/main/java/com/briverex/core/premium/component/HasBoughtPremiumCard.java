@@ -3,7 +3,7 @@ package com.briverex.core.premium.component;
 import button.IconButton;
 import content.TextContent;
 import app.page.AppRoot;
-import text.BoldText;
+import form.BoldText;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -18,7 +18,7 @@ public class HasBoughtPremiumCard extends Card {
     public void attachToDom() {
         super.attachToDom();
         addChild(new CardIcon(Icon.LOCK_OPEN));
-        addChild(new BoldText(new TextContent("premium.bought")));
+        addChild(new BoldText("premium.bought"));
         addChild(new IconButton("premium.purchases", () -> AppRoot.showComponent(new PurchasesCard())));
     }
 

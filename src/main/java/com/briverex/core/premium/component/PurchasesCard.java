@@ -7,7 +7,7 @@ import html.LineBreak;
 import app.modal.Notice;
 import app.page.AppRoot;
 import app.page.UiComponent;
-import store.PurchaseStore;
+import app.purchase.PurchaseChecker;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
@@ -37,7 +37,7 @@ public class PurchasesCard extends Card {
         // The networking notice stays open until the result handler closes the existing panel, on
         // both success and failure.
         new Notice("networking").show();
-        AppFacade.addPageListener(new ResultHandler<List<Purchase>>() {
+        AppFacade.addPageListener(new ResultHandler() {
             @Override
             public void fail(final Throwable aThrowable) {
                 AppBridge.runInContext(() -> {
@@ -50,7 +50,7 @@ public class PurchasesCard extends Card {
             // is shown, which reads them back. Refreshing there would loop.
             public void onPurchasesFound(List<Purchase> aPurchases) {
                 AppFacade.log("Found " + aPurchases.size() + " purchases");
-                new PurchaseStore().storePurchases(aPurchases);
+                new PurchaseChecker().storePurchases(aPurchases);
                 AppBridge.runInContext(() -> {
                     AppRoot.currentAppRoot().closeExistingPanel();
                     AppRoot.showComponent(new PurchasesCard());
@@ -58,8 +58,8 @@ public class PurchasesCard extends Card {
             }
 
             @Override
-            public void setResult(List<Purchase> aT) {
-                onPurchasesFound(aT);
+            public void setResult(Object aT) {
+                onPurchasesFound((List<Purchase>) aT);
             }
         });
     }
@@ -77,7 +77,7 @@ public class PurchasesCard extends Card {
     @Override
     protected void attachToDom() {
         super.attachToDom();
-        List<Purchase> myPurchases = new PurchaseStore().loadPurchases();
+        List<Purchase> myPurchases = new PurchaseChecker().loadPurchases();
 
         // Entries whose sku the catalog does not know are skipped, because Purchase's product
         // lookups would fail on them.

@@ -35,9 +35,9 @@ public class ChangeLayoutResumeCard extends Card {
     public void saveLayout() {
         ResumeDocument document = new ResumeDocument();
         if (document.isAsync()) {
-            Resume resume = AppFacade.getPersistency().load(Resume.class, AppFacade.getSessionId());
+            Resume resume = (Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId());
             resume.templateCode = this.templateCode;
-            AppFacade.getPersistency().update(resume);
+            AppFacade.getPersistency().save(resume);
         } else {
             AppFacade.trackEvent("start_writing_choose_layout");
             document.prepare();
@@ -46,7 +46,7 @@ public class ChangeLayoutResumeCard extends Card {
             resume.pictureCornerRadius = new Percentage();
             resume.pictureCornerRadius.setValue(3000L);
             resume.templateCode = this.templateCode;
-            AppFacade.getPersistency().insert(resume);
+            AppFacade.getPersistency().persist(resume);
         }
         DocumentScreen.open(document, true, document.getDocument());
     }

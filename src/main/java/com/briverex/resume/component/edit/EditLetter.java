@@ -38,7 +38,7 @@ public class EditLetter extends FormCard {
     }
 
     private void saveLetter() {
-        AppFacade.getPersistency().update(letter);
+        AppFacade.getPersistency().save(letter);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EditLetter extends FormCard {
 
         // Reloaded on every attach, so reopening the card shows the stored letter rather than
         // earlier unsaved input.
-        letter = AppFacade.getPersistency().load(Letter.class, AppFacade.getSessionId());
+        letter = (Letter) AppFacade.getPersistency().findById(Letter.class, AppFacade.getSessionId());
         Form form = new Form(letter);
         addChild(form);
         form.addFields(createFields());

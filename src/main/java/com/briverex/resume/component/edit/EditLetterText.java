@@ -27,7 +27,7 @@ public class EditLetterText extends FormCard {
         super.attachToDom();
 
         // The field starts empty when no text record is referenced yet.
-        letter = AppFacade.getPersistency().load(Letter.class, AppFacade.getSessionId());
+        letter = (Letter) AppFacade.getPersistency().findById(Letter.class, AppFacade.getSessionId());
 
         Long textBytesId = letter.textBytesId;
         String text = "";
@@ -51,7 +51,7 @@ public class EditLetterText extends FormCard {
                 editLetterText.letter.textBytesId = null;
             }
 
-            AppFacade.getPersistency().update(letter);
+            AppFacade.getPersistency().save(letter);
             DocumentScreen.restore();
             AppFacade.trackEvent("save", new StringPair("label", "motivation"));
         }));

@@ -52,14 +52,14 @@ public class EditResumeAddress extends FormCard {
     }
 
     private void saveResume() {
-        AppFacade.getPersistency().update(resume);
+        AppFacade.getPersistency().save(resume);
     }
 
     @Override
     public void attachToDom() {
         super.attachToDom();
         // Must run before createFields, which reads resume.templateCode.
-        resume = AppFacade.getPersistency().load(Resume.class, AppFacade.getSessionId());
+        resume = (Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId());
         Form form = new Form(resume);
         addChild(form);
         form.addFields(createFields());

@@ -131,13 +131,13 @@ public class EditResumeElement extends FormCard {
             element.orderIndex = 0L;
         }
         // shift the following elements down and place this one right after the chosen position
-        AppFacade.getPersistency().execute("update " + element.getClass().getSimpleName() + " set orderIndex = orderIndex + 1 where sessionId = " + element.sessionId + " and orderIndex > " + element.orderIndex);
+        AppFacade.getPersistency().executeSql("update " + element.getClass().getSimpleName() + " set orderIndex = orderIndex + 1 where sessionId = " + element.sessionId + " and orderIndex > " + element.orderIndex);
         // Must follow the shift: the element takes the slot the shift just vacated.
         element.orderIndex += 1;
         if (element.id == null) {
-            AppFacade.getPersistency().insert(element);
+            AppFacade.getPersistency().persist(element);
         } else {
-            AppFacade.getPersistency().update(element);
+            AppFacade.getPersistency().save(element);
         }
     }
 

@@ -32,7 +32,7 @@ public class EditResumeMotivation extends FormCard {
     public void attachToDom() {
         super.attachToDom();
 
-        resume = AppFacade.getPersistency().load(Resume.class, AppFacade.getSessionId());
+        resume = (Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId());
 
         addModelCard(new TextContent("editResumeMotiviation.text"));
         // The field starts empty when no motivation record is referenced yet.
@@ -57,7 +57,7 @@ public class EditResumeMotivation extends FormCard {
                 editResumeMotivation.resume.motivationBytesId = null;
             }
 
-            AppFacade.getPersistency().update(resume);
+            AppFacade.getPersistency().save(resume);
             DocumentScreen.restore();
             AppFacade.trackEvent("save", new StringPair("label", "motivation"));
         }));

@@ -46,7 +46,7 @@ public class EditResumeName extends FormCard {
     }
 
     private void saveResume() {
-        AppFacade.getPersistency().update(resume);
+        AppFacade.getPersistency().save(resume);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class EditResumeName extends FormCard {
         super.attachToDom();
 
         // Must run before createFields, which reads resume.templateCode.
-        resume = AppFacade.getPersistency().load(Resume.class, AppFacade.getSessionId());
+        resume = (Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId());
         Form form = new Form(resume);
         addChild(form);
         form.addFields(createFields());

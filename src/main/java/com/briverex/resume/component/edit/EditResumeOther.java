@@ -53,11 +53,11 @@ public class EditResumeOther extends FormCard {
         }
         if (other.id == null) {
             // new entries are ordered by their generated id
-            AppFacade.getPersistency().insert(other);
+            AppFacade.getPersistency().persist(other);
             other.orderIndex = other.id;
-            AppFacade.getPersistency().update(other);
+            AppFacade.getPersistency().save(other);
         } else {
-            AppFacade.getPersistency().update(other);
+            AppFacade.getPersistency().save(other);
         }
     }
 

@@ -35,7 +35,7 @@ public class EditResumePicture extends FormCard {
      * way resume is set before createFields runs.
      */
     public EditResumePicture() {
-        this(AppFacade.getPersistency().load(Resume.class, AppFacade.getSessionId()));
+        this((Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId()));
     }
 
     /**
@@ -58,7 +58,7 @@ public class EditResumePicture extends FormCard {
     }
 
     private void saveResume() {
-        AppFacade.getPersistency().update(resume);
+        AppFacade.getPersistency().save(resume);
     }
 
     @Override

@@ -139,9 +139,9 @@ public class EditResumeTemplateSettings extends FormCard {
     private void saveSettings() {
         if (templateSettings.id == null) {
             templateSettings.id = AppFacade.getSessionId();
-            AppFacade.getPersistency().insert(templateSettings);
+            AppFacade.getPersistency().persist(templateSettings);
         } else {
-            AppFacade.getPersistency().update(templateSettings);
+            AppFacade.getPersistency().save(templateSettings);
         }
 
     }
@@ -150,7 +150,7 @@ public class EditResumeTemplateSettings extends FormCard {
     public void attachToDom() {
         super.attachToDom();
 
-        Resume resume = AppFacade.getPersistency().load(Resume.class, AppFacade.getSessionId());
+        Resume resume = (Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId());
         // The returned settings class follows the template code and drives the instanceof branches
         // in createFields, so this must run before the fields are built.
         this.templateSettings = new TemplateSettingsLoader().loadOrCreate(resume.id, resume.templateCode);

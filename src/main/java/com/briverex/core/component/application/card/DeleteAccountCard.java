@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import auth.FirebaseAuthProvider;
+import auth.FirebaseAuthProvider2;
 
 import button.ButtonContent;
 import button.IconButton;
@@ -34,7 +34,7 @@ public class DeleteAccountCard extends Card {
     @Override
     public void onEvent(String parameter) {
         if ("true".equals(parameter)) {
-            new FirebaseAuthProvider().deleteAccount();
+            new FirebaseAuthProvider2().deleteAccount();
             AppBridge.showHome();
             new MessageDialog("delete.account.confirm");
         }
@@ -58,15 +58,8 @@ public class DeleteAccountCard extends Card {
         addChild(new ButtonContent("yesno.yes", () -> {
             // The hook runs before the deletion is started, whichever path reports the result.
             ApplicationController.getApplicationController().beforeDeleteAccount();
-            // In server mode the client JavaScript reports success or failure by calling
-            // handleEvent with this card's element id; otherwise listeners call onEvent directly
-            // inside the app context.
-            if (AppFacade.isServerMode()) {
-                // the client reports the outcome back to this card through handleEvent
-                AppFacade.javaScript("obvifen.handleEvent('" + getElementId() + "', 'true');", "obvifen.handleEvent('" + getElementId() + "', 'false');");
-            } else {
+            // The listeners call onEvent inside the app context.
                 AppFacade.addListener(() -> AppBridge.runInContext(() -> this.onEvent("true")), () -> AppBridge.runInContext(() -> this.onEvent("false")));
-            }
         }));
     }
 

@@ -4,8 +4,8 @@ import settings.SessionSettings;
 
 import content.TextContent;
 
-import button.PrimaryButton;
-import button.SecondaryButton;
+import button.ButtonContent;
+import button.IconButton;
 
 import com.briverex.core.component.lib.card.CardIcon;
 import com.briverex.core.component.lib.misc.Icon;
@@ -47,9 +47,9 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard {
         super.build();
         add(new CardIcon(Icon.PLAY));
         addText(new TextContent("instructions.text"));
-        add(new PrimaryButton("instructions.button", this::playInstructionVideo));
+        add(new ButtonContent("instructions.button", this::playInstructionVideo));
         // The hide button appears only when the constructor flag is true.
-        if (showHideButton) add(new SecondaryButton("buttons.hide", this::hideInstructionsCard));
+        if (showHideButton) add(new IconButton("buttons.hide", this::hideInstructionsCard));
     }
 
     @Override

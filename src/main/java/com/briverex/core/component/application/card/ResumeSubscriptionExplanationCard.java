@@ -48,13 +48,13 @@ public class ResumeSubscriptionExplanationCard extends Card {
      * Any language without an entry, for example German, gets the English contact URL.
      */
     private  String getContactUrl(){
-      String s = (String) contactUrls.get(AppFacade.getLanguage().getLocale().getLanguage());
+      String s = (String) contactUrls.get(AppFacade.getLanguage().toLocale().getLanguage());
       if (s == null) return  (String) contactUrls.get("en");
       return s;
     }
 
     private  String getContactDomain(){
-        String s = (String) contactDomains.get(AppFacade.getLanguage().getLocale().getLanguage());
+        String s = (String) contactDomains.get(AppFacade.getLanguage().toLocale().getLanguage());
         if (s == null) return  (String) contactDomains.get("en");
         return s;
     }
@@ -79,7 +79,7 @@ public class ResumeSubscriptionExplanationCard extends Card {
         addText(new TextContent("entity.resume.subscription.explanation.2")).setDisplayBlock().setBold();
         // The note about the transaction description is fixed English text and is shown only to
         // English users.
-        if ("en".equals(AppFacade.getLanguage().getLocale().getLanguage())) {
+        if ("en".equals(AppFacade.getLanguage().toLocale().getLanguage())) {
             addChild(new Spacer());
             addText(new PlainText("If the description of the transaction contains \"XYZ*careers\" it is from careerpages.example.")).setDisplayBlock();
         }

@@ -104,6 +104,10 @@ public abstract class Card extends UiComponent implements Serializable {
 		return inner;
 	}
 
+	public UiComponent addText(CardModel text){
+		return addModelCard(text);
+	}
+
 
 	@Override
 	protected void attachToDom() {

@@ -60,6 +60,18 @@ public class CardInner extends UiComponent {
 		return row.addChild(child);
 	}
 
+	/**
+	 * The container below the rows, created on first use.
+	 */
+	public CardContainer getFooter() {
+		CardContainer container = findContainer();
+		if (container == null) {
+			container = new CardContainer();
+			addChild(container);
+		}
+		return container;
+	}
+
 	public CardContainer findContainer() {
 		return (CardContainer) findDescendant(CardContainer.class);
 	}

@@ -9,8 +9,8 @@ import app.modal.MessageDialog;
 import app.page.AppRoot;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
-import jobs.FixedRatioComponent;
-import jobs.JobSupport;
+import app.layout.FixedRatioComponent;
+import app.layout.FixedRatioSupport;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	 * Final, so that subclasses supply only doJob.
 	 */
 	@Override
-	public final Object runInBackground() {
+	public final Object buildSettings() {
 		return doJob();
 	}
 
@@ -41,7 +41,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	protected abstract Object doJob();
 
 	@Override
-	public final void onJobResult(Object result) {
+	public final void apply(Object result) {
 		// Errors can come back as results; network, update and other throwables are checked in
 		// that order before handleJobResult sees a value.
 		if (result instanceof NetworkException) {
@@ -62,7 +62,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 			AppBridge.showError((Throwable)result);
 			return;
 		}
-		handleJobResult(result);
+		handleJobResult((T) result);
 	}
 
 	/**
@@ -70,10 +70,10 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	 * 
 	 * @param o
 	 */
-	protected abstract void handleJobResult(Object o);
+	protected abstract void handleJobResult(T o);
 
 	@Override
-	public void onJobError(Throwable e) {
+	public void handleError(Throwable e) {
 		if (e instanceof NetworkException) {
 			// Here a network error is reported before the dialog is shown, unlike the result path.
 			AppFacade.reportError(e);
@@ -97,28 +97,28 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	 * Job timing and the listener list are left to JobSupport.
 	 */
 	@Override
-	public Integer getJobTimeout() {
-		return JobSupport.getJobTimeout(this);
+	public Integer getScale() {
+		return FixedRatioSupport.getScale(this);
 	}
 
 	@Override
-	public void stopJob() {
-		JobSupport.stopJob(this);
+	public void update() {
+		FixedRatioSupport.update(this);
 	}
 
 	@Override
-	public void startJob() {
-		JobSupport.startJob(this);
+	public void load() {
+		FixedRatioSupport.load(this);
 	}
 
 	@Override
-	public boolean isJobRunning() {
-		return JobSupport.isJobRunning(this);
+	public boolean isReady() {
+		return FixedRatioSupport.isReady(this);
 	}
 
 	@Override
-	public List getJobListeners() {
-		return JobSupport.getJobListeners(this);
+	public List getPages() {
+		return FixedRatioSupport.getPages(this);
 	}
 
 }

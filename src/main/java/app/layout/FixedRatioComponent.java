@@ -1,33 +1,33 @@
-package app.jobs;
+package app.layout;
 
 import java.util.List;
 
 public interface FixedRatioComponent {
 
 	/** implement action */
-	Object runJob();
+	Object buildSettings();
 
 	/** called with the result of the job */
-	void onSuccess(final Object result);
+	void apply(final Object result);
 
 	/**
 	 * Receives the Throwable thrown by runJob, or one raised while storing or reading back its
 	 * result.
 	 */
-	void onFailure(final Throwable rt);
+	void handleError(final Throwable rt);
 
 	/** called before the result is handed over */
-	void markFinished();
+	void update();
 
 	/** optional */
-	Integer getPriority();
+	Integer getScale();
 
 	/** optional: further components that receive the result */
-	List getAdditionalComponents();
+	List getPages();
 
 	/** called when the job starts */
-	void start();
+	void load();
 
 	/** true if the job is not run in the background here */
-	boolean isDelegated();
+	boolean isReady();
 }

@@ -1,10 +1,10 @@
-package html.radio;
+package dropdown;
 
 import app.page.UiComponent;
 
 /**
  * Marks a container as the RadioParent whose element id groups the RadioOptions inside it.
  */
-public class RadioGroup extends UiComponent implements RadioParent {
+public class LanguageDropdown extends UiComponent implements RadioParent {
 
 }

@@ -1,4 +1,6 @@
-package app.jobs;
+package app.callback;
+
+import app.layout.FixedRatioComponent;
 
 import filter.FieldFilter;
 import query.Filter;
@@ -25,7 +27,7 @@ import java.util.Map;
  * Runs component jobs in the background and persists each result keyed by session, window and
  * component. A later deliverResults call hands the results to the components.
  */
-public class JobRunner {
+public class CallbackSender {
 
 	/**
 	 * Only results for the current session and window are loaded. If one component id has several
@@ -33,7 +35,7 @@ public class JobRunner {
 	 */
 	private Map loadSessionResults() {
 		List<SessionJobResult> allResults = AppFacade.getPersistency().findAll(SessionJobResult.class, //
-				new AndFilter(new Filter[] { new FieldFilter("sessionId", AppFacade.getSessionId()), new FieldFilter("windowId", AppFacade.getState().windowId) }));
+				new AndFilter(new Filter[] { new FieldFilter("sessionId", AppFacade.getSessionId()), new FieldFilter("windowId", AppFacade.getState().sessionId) }));
 		Map<String, SessionJobResult> results = new HashMap<String, SessionJobResult>();
 		for (SessionJobResult sessionJobResult : allResults) {
 			results.put(sessionJobResult.componentId, sessionJobResult);
@@ -53,13 +55,13 @@ public class JobRunner {
 							// A throwing runJob is stored as its Throwable, so deliverResults
 							// routes it to onFailure.
 							try {
-								result = cmp.runJob();
+								result = cmp.buildSettings();
 							} catch (Throwable rt) {
 								result = rt;
 							}
 							SessionJobResult jobResult = new SessionJobResult();
 							jobResult.sessionId = AppFacade.getSessionId();
-							jobResult.windowId = AppFacade.getState().windowId;
+							jobResult.windowId = AppFacade.getState().sessionId;
 							jobResult.componentId = originUiComponent.getElementId();
 							// If the result cannot be serialized, the serializer's error is stored
 							// in its place.
@@ -77,7 +79,7 @@ public class JobRunner {
 
 	}
 
-	public void deliverResults(CallbackHost host) {
+	public void prepare(CallbackHost host) {
 		List<FixedRatioComponent> componentsList = host.findAllDescendants(FixedRatioComponent.class);
 		Map results = loadSessionResults();
 		for (FixedRatioComponent component : componentsList) {
@@ -97,7 +99,7 @@ public class JobRunner {
 				componentWithSpinnerList.add(originUiComponent);
 				// Additional components receive the same result. They are cast to
 				// FixedRatioComponent, so they must implement it.
-				List<UiComponent> additionalUiComponents = component.getAdditionalComponents();
+				List<UiComponent> additionalUiComponents = component.getPages();
 				if (additionalUiComponents != null) {
 					componentWithSpinnerList.addAll(additionalUiComponents);
 				}
@@ -115,11 +117,11 @@ public class JobRunner {
 						uiComponent.setJobState(ComponentWithJobState.FINISHED);
 						FixedRatioComponent frComponent = (FixedRatioComponent) uiComponent;
 						// markFinished always runs before onSuccess or onFailure.
-						frComponent.markFinished();
+						frComponent.update();
 						if (finalAnswer instanceof Throwable) {
-							frComponent.onFailure((Throwable) finalAnswer);
+							frComponent.handleError((Throwable) finalAnswer);
 						} else {
-							frComponent.onSuccess( finalAnswer);
+							frComponent.apply( finalAnswer);
 						}
 					} else {
 						AppFacade.log("Component " + uiComponent.getElementId() + " no longer attached");
@@ -137,17 +139,17 @@ public class JobRunner {
 	 * A component starts only while its job state is null. Setting the state makes later calls
 	 * skip it.
 	 */
-	public void startJobs(CallbackHost host) {
+	public void send(CallbackHost host) {
 		List<FixedRatioComponent> componentsList = host.findAllDescendants(FixedRatioComponent.class);
 		boolean hasOne = false;
 		for (FixedRatioComponent component : componentsList) {
 
 			UiComponent uiComponent = (UiComponent) component;
 			if (uiComponent.getJobState() == null) {
-				component.start();
+				component.load();
 				// The sort key is the start time in epoch milliseconds.
 				uiComponent.setSortKey(System.currentTimeMillis());
-				if (component.isDelegated()) {
+				if (component.isReady()) {
 					uiComponent.setJobState(ComponentWithJobState.SPINNER_DELEGATE);
 				} else {
 					uiComponent.setJobState(ComponentWithJobState.SPINNER);

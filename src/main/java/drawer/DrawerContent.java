@@ -1,4 +1,4 @@
-package app.obvifen.drawer;
+package drawer;
 
 import app.page.UiComponent;
 

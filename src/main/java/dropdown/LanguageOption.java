@@ -1,4 +1,4 @@
-package html.radio;
+package dropdown;
 
 import app.page.UiComponent;
 
@@ -8,12 +8,12 @@ import future.Finishable;
 
 import html.HtmlEscaper;
 
-public class RadioOption extends UiComponent {
+public class LanguageOption extends UiComponent {
 
     private final String label;
     private final boolean checked;
 
-    public RadioOption(String key, boolean checked, Finishable onSelect) {
+    public LanguageOption(String key, boolean checked, Finishable onSelect) {
         // A click first checks this option's input in the page and only then runs onSelect.
         setClickListener(() -> {
             checkRadio();
@@ -25,7 +25,7 @@ public class RadioOption extends UiComponent {
     }
 
     private UiComponent findParent() {
-        return findAncestor(RadioParent.class);
+        return (UiComponent) findAncestor(RadioParent.class);
     }
 
     @Override

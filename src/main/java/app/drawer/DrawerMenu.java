@@ -1,6 +1,8 @@
-package app.obvifen.drawer;
+package app.drawer;
 
-public class RightDrawer extends DrawerBase {
+import app.obvifen.drawer.DrawerBase;
+
+public class DrawerMenu extends DrawerBase {
 	/**
 	 * Differs from the left drawer only in its side class and adds no items of its own.
 	 */

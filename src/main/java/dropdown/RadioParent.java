@@ -1,0 +1,7 @@
+package dropdown;
+
+/**
+ * Marks the container whose element id groups the LanguageOptions inside it.
+ */
+public interface RadioParent {
+}
