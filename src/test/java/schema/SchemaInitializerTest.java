@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.ui.AppBridge;
 import app.ui.AppFacade;
 
-/** The first AppFacade.getPersistency() builds the tables from the registry; a later run adds what is missing. */
+/** The first AppFacade.getPersistency() builds the tables from the registry; a later start adds what is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemaInitializerTest {
     @Test
-    public void firstUseCreatesEveryRegisteredTableAndLaterRunsAddWhatIsMissing() {
+    public void firstUseCreatesEveryRegisteredTableAndALaterStartAddsWhatIsMissing() {
         AppBridge.init(new AndroidPlatform(RuntimeEnvironment.getApplication()));
         Persistency p = AppFacade.getPersistency();
         for (Object entityClass : p.getSchema().getEntityClasses()) {
@@ -36,12 +36,27 @@ public class SchemaInitializerTest {
                 assertTrue(table + "." + field.getName(), p.columnExists(table, field.getName()));
             }
         }
-        assertTrue(p.columnExists("bytes", "data"));
+
+        // The next start finds an older schema: a table is missing and the stored fingerprint differs.
+        p.executeSql("drop table letter");
+        DatabaseSchemaFingerprint stored = (DatabaseSchemaFingerprint) p.findAll(DatabaseSchemaFingerprint.class, null).get(0);
+        stored.fingerprint = "older";
+        p.save(stored);
+        p = new AndroidPlatform(RuntimeEnvironment.getApplication()).getPersistencyStore();
+        new SchemaInitializer(p).initialize();
+        assertEquals(1, p.count2(DatabaseSchemaFingerprint.class, null));
+        stored = (DatabaseSchemaFingerprint) p.findAll(DatabaseSchemaFingerprint.class, null).get(0);
+        assertEquals(p.getSchema().describeSchema(), stored.fingerprint);
+
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("database").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor index = db.rawQuery("select name from sqlite_master where type = 'index' and tbl_name = ?", new String[] {"bytes"});
+        try (Cursor letter = db.rawQuery("select * from letter", null);
+                Cursor bytes = db.rawQuery("select * from bytes", null);
+                Cursor index = db.rawQuery("select name from sqlite_master where type = 'index' and tbl_name = ?", new String[] {"bytes"});
                 Cursor resumeKey = db.rawQuery("pragma foreign_key_list(resume)", null);
                 Cursor elementKey = db.rawQuery("pragma foreign_key_list(resumeeducation)", null)) {
+            assertTrue(letter.getColumnIndex("textBytesId") >= 0);
+            assertTrue(bytes.getColumnIndex("data") >= 0);
             assertTrue(index.moveToFirst());
             assertEquals("bytes_guid", index.getString(0));
             assertTrue(resumeKey.moveToFirst());
@@ -53,17 +68,5 @@ public class SchemaInitializerTest {
         } finally {
             db.close();
         }
-
-        // An older schema: a table is missing and the stored fingerprint differs.
-        p.executeSql("drop table letter");
-        DatabaseSchemaFingerprint stored = (DatabaseSchemaFingerprint) p.findAll(DatabaseSchemaFingerprint.class, null).get(0);
-        stored.fingerprint = "older";
-        p.save(stored);
-        new SchemaInitializer(p).initialize();
-        assertTrue(p.tableExists("letter"));
-        assertTrue(p.columnExists("letter", "textBytesId"));
-        assertEquals(1, p.count2(DatabaseSchemaFingerprint.class, null));
-        stored = (DatabaseSchemaFingerprint) p.findAll(DatabaseSchemaFingerprint.class, null).get(0);
-        assertEquals(p.getSchema().describeSchema(), stored.fingerprint);
     }
 }

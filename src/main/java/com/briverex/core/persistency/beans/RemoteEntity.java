@@ -110,7 +110,7 @@ public abstract class RemoteEntity extends EntityBase {
 			ps.println("--foo_bar_baz--");
 
 			ps.flush();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
