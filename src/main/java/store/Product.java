@@ -1,16 +1,18 @@
 package store;
 
-import app.ui.AppFacade;
+import java.io.Serializable;
 
 /**
- * A product sold in the app store. A null duration means it never ends.
+ * A product sold in the app store. A null duration means it never ends. It travels as the result
+ * of BuyPremiumCard's job, so it is Serializable.
  */
-public class Product {
+public class Product implements Serializable {
     private final String sku;
     private final String nameKey;
     private final boolean active;
     private final String regularPrice;
     private final Long durationMillis;
+    private String price;
 
     public Product(String sku, String nameKey, boolean active, String regularPrice, Long durationMillis) {
         this.sku = sku;
@@ -40,8 +42,12 @@ public class Product {
         return durationMillis;
     }
 
-    /** The store's current price; blocks until the store answers. */
+    /** The store's current price, as ProductCatalog.listProducts loaded it. */
     public String getPrice() {
-        return AppFacade.getRemoteString(sku);
+        return price;
+    }
+
+    void setPrice(String price) {
+        this.price = price;
     }
 }

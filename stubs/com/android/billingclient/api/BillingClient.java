@@ -2,7 +2,8 @@
 // and its Builder, only the members the app calls. The user stays unpaid:
 // - the connection is set up with OK and the client is then ready;
 // - the purchase history is an empty list with OK (unless a test has set testPurchaseHistory);
-// - product details are unavailable (BILLING_UNAVAILABLE, never OK with an empty list);
+// - product details are unavailable (BILLING_UNAVAILABLE, never OK with an empty list), unless a
+//   test has set testPrice;
 // - a purchase flow cannot be launched, and nothing is consumed.
 package com.android.billingclient.api;
 
@@ -29,6 +30,12 @@ public class BillingClient {
      * test sets it (and a test that sets it should reset it).
      */
     public static volatile List<PurchaseHistoryRecord> testPurchaseHistory = Collections.emptyList();
+
+    /**
+     * Test hook, not part of the SDK: the price of every product the app asks about. Null (no
+     * product details) unless a test sets it; a purchase flow still cannot be launched.
+     */
+    public static volatile String testPrice;
 
     private static final String UNAVAILABLE = "Google Play Billing is not available in this build";
 
@@ -68,7 +75,16 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, UNAVAILABLE), null);
+        String price = testPrice;
+        if (price == null) {
+            listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, UNAVAILABLE), null);
+            return;
+        }
+        List<SkuDetails> details = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            details.add(new SkuDetails(price));
+        }
+        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
