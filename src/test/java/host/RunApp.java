@@ -13,6 +13,9 @@ public class RunApp {
     @Test
     public void run() {
         PagePlayer page = PagePlayer.start();
+        // The system's part: the MainActivity the app started takes the WebView over.
+        PagePlayer.showMainActivity();
+        page.settle(1000);
         System.out.println("=== the app shows:\n" + page.screen());
         if (Boolean.getBoolean("scripts")) {
             System.out.println("=== scripts:\n" + String.join("\n", page.scripts));

@@ -1,11 +1,9 @@
 package com.briverex.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -34,11 +32,10 @@ public class StartTest {
             assertEquals("en", session.getString(1));
         }
 
-        // Home is on the page and MainActivity is asked to take the WebView over.
+        // Home is on the page, and the MainActivity the app starts takes the WebView over.
         String screen = page.screen();
-        assertTrue(screen, screen.contains("TODO"));
-        Intent next = shadowOf(LaunchActivity.getInstance()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen, screen.contains("Write your resume") && screen.contains("Write a cover letter"));
+        MainActivity main = PagePlayer.showMainActivity();
+        assertSame(main.findViewById(android.R.id.content), PagePlayer.webView().getParent());
     }
 }
