@@ -34,7 +34,14 @@ public class StartTest {
 
         // Home is on the page, and the MainActivity the app starts takes the WebView over.
         String screen = page.screen();
-        assertTrue(screen, screen.contains("Write your resume") && screen.contains("Write a cover letter"));
+        // ResumeHomeScreen's cards in their order, the go-premium card from CardContributor (unpaid).
+        int at = 0;
+        for (String card : new String[] {"Write your resume", "Open a resume PDF", "Remove the ad", "Share the app",
+                "Write a cover letter", "Get the app", "Please read"}) {
+            int next = screen.indexOf(card, at);
+            assertTrue(card + " in\n" + screen, next >= 0);
+            at = next;
+        }
         MainActivity main = PagePlayer.showMainActivity();
         assertSame(main.findViewById(android.R.id.content), PagePlayer.webView().getParent());
     }
