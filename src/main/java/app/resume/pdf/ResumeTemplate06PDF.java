@@ -275,6 +275,8 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			if (hasText) {
 				Phrase contactPhrase;
 				if (isEmail) {
+					// ResumePdf's constructor opens the first page, so this runs before the field is set.
+					final ResumeTemplate06Settings templateSettings2 = (ResumeTemplate06Settings) templateSettings;
 					newStyle()
 						.font(templateSettings2.emailDocumentFont)
 						.size(templateSettings2.emailSize)
