@@ -77,6 +77,9 @@ public final class PagePlayer {
     /** Sends an event as the page does and answers scripts until the app is quiet; returns them. */
     public String send(String event, String data) {
         int before = scripts.size();
+        if ("init".equals(event)) {
+            elements.clear(); // the page sends init from a freshly loaded boot.html
+        }
         processData().jsBridge.remoteInterface(event, data);
         settle(1000);
         return String.join("\n", scripts.subList(before, scripts.size()));

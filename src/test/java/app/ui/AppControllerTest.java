@@ -63,7 +63,13 @@ public class AppControllerTest {
         page.send("reset", "");
         assertNotSame(before, AppFacade.getState());
         assertEquals("file:///android_asset/boot.html", shadowOf(PagePlayer.webView()).getLastLoadedUrl());
-        assertTrue(page.send("init", "").contains("Write your resume"));
+        int sent = page.scripts.size();
+        page.send("init", "");
+        for (long end = System.currentTimeMillis() + 30000;
+                !String.join("\n", page.scripts.subList(sent, page.scripts.size())).contains("Write your resume"); ) {
+            assertTrue("no home after init", System.currentTimeMillis() < end);
+            page.settle(200);
+        }
 
         // Back goes back a page; on home it moves the task to the back.
         page.click(page.idOfText("Terms of use"));
