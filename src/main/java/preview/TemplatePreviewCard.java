@@ -3,10 +3,9 @@ package preview;
 import com.briverex.pdf.model.ViewMode;
 
 import app.icon.Icon2;
-import app.layout.FixedRatioComponent;
-import app.layout.FixedRatioSupport;
 import app.page.UiComponent;
 import app.pdf.PageEffects;
+import app.pdf.PdfDocumentView;
 import app.pdf.report.PageScale;
 import app.pdfexport.ExportSettings;
 import app.resume.ResumeBundle;
@@ -14,48 +13,17 @@ import app.resume.ResumeDocument;
 import app.resume2.TemplateSettingsLoader;
 import app.ui.AppFacade;
 
-import java.util.List;
-
 /**
  * First page of the sample resume drawn with one template, rendered as PdfDocumentView renders a
  * document preview.
  */
-public class TemplatePreviewCard extends UiComponent implements FixedRatioComponent {
+public class TemplatePreviewCard extends PdfDocumentView {
 
 	private final String templateCode;
 
 	public TemplatePreviewCard(String templateCode) {
+		super(new ResumeDocument());
 		this.templateCode = templateCode;
-	}
-
-	@Override
-	public boolean isReady() {
-		return FixedRatioSupport.isReady(this);
-	}
-
-	@Override
-	public void load() {
-		FixedRatioSupport.load(this);
-	}
-
-	@Override
-	public void handleError(Throwable e) {
-		FixedRatioSupport.handleError(this, e);
-	}
-
-	@Override
-	public Integer getScale() {
-		return PageScale.scalePercent();
-	}
-
-	@Override
-	public List getPages() {
-		return FixedRatioSupport.getPages(this);
-	}
-
-	@Override
-	public void update() {
-		FixedRatioSupport.update(this);
 	}
 
 	@Override
