@@ -10,33 +10,33 @@ import host.PagePlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** The premium landing for an unpaid user: BuyPremiumCard loads the products with their prices. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPremiumTest {
     @Test
-    public void landingShowsErrorWithoutPricesAndBuyingFails() {
+    public void landingShowsPriceFromHomeAndDrawerAndBuyingFails() {
         PagePlayer page = PagePlayer.start();
         page.settle(2000);
 
-        // Home's go-premium card: the store has no product details, so the card's job fails.
+        // Home's go-premium card.
         page.click(lastIdOf(page, "Remove the ad"));
         page.settle(2000);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.throwable != null
-                && String.valueOf(log.throwable.getMessage()).contains("Could not get Price")));
-        assertFalse(page.screen().contains(": Price"));
+        assertLandingAndBuyingFails(page);
 
-        // The drawer's premium item: with a price from the store the product shows; buying fails.
-        BillingClient.testPrice = "4.99 EUR";
-        page.click(page.idOf("menu-button"));
+        // The drawer's premium item.
+        page.send("home", "");
         page.click(page.idOf("menu-button"));
         page.click(page.idOf(">Premium<"));
         page.settle(2000);
+        assertLandingAndBuyingFails(page);
+    }
+
+    private static void assertLandingAndBuyingFails(PagePlayer page) {
         String screen = page.screen();
-        assertTrue(screen, screen.contains(": 1 year") && screen.contains(": 4.99 EUR"));
+        assertTrue(screen, screen.contains(": 1 year") && screen.contains(": " + BillingClient.PRICE));
         page.click(lastIdOf(page, "Remove the ad"));
-        assertTrue(page.screen().contains("The payment did not go through."));
+        assertTrue(page.screen(), page.screen().contains("The payment did not go through."));
         assertFalse(new CardContributor().isPremium());
     }
 

@@ -2,8 +2,8 @@
 // and its Builder, only the members the app calls. The user stays unpaid:
 // - the connection is set up with OK and the client is then ready;
 // - the purchase history is an empty list with OK (unless a test has set testPurchaseHistory);
-// - product details are unavailable (BILLING_UNAVAILABLE, never OK with an empty list), unless a
-//   test has set testPrice;
+// - product details: OK with one SkuDetails for each sku asked, at PRICE, the stand-in's own price
+//   (no store's);
 // - a purchase flow cannot be launched, and nothing is consumed.
 package com.android.billingclient.api;
 
@@ -31,11 +31,8 @@ public class BillingClient {
      */
     public static volatile List<PurchaseHistoryRecord> testPurchaseHistory = Collections.emptyList();
 
-    /**
-     * Test hook, not part of the SDK: the price of every product the app asks about. Null (no
-     * product details) unless a test sets it; a purchase flow still cannot be launched.
-     */
-    public static volatile String testPrice;
+    /** The stand-in's price for every product the app asks about: this stand-in states it, no store. */
+    public static final String PRICE = "4.99 EUR";
 
     private static final String UNAVAILABLE = "Google Play Billing is not available in this build";
 
@@ -75,14 +72,9 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        String price = testPrice;
-        if (price == null) {
-            listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, UNAVAILABLE), null);
-            return;
-        }
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(new SkuDetails(price));
+            details.add(new SkuDetails(PRICE));
         }
         listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }

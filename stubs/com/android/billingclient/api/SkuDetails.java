@@ -1,6 +1,5 @@
 // Stand-in for the Google Play Billing Library (com.android.billingclient:billing): SkuDetails,
-// only the members the app calls. The stand-in returns product details only when a test has set
-// BillingClient.testPrice.
+// only the members the app calls. Its price is the stand-in's own (BillingClient.PRICE).
 package com.android.billingclient.api;
 
 public class SkuDetails {
