@@ -33,9 +33,9 @@ public class NetworkNotRoamingController extends ConstraintController {
         if (Build.VERSION.SDK_INT < 24) {
             Logger.get()
                     .log(LOG_TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
-            return !state.isConnected();
+            return state.isConnected();
         } else {
-            return !state.isConnected() || !state.isRoaming();
+            return state.isConnected() && !state.isRoaming();
         }
     }
 }

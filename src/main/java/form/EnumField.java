@@ -77,8 +77,8 @@ public class EnumField extends PropertyField {
          Enum value = (Enum) i.next();
          long key = EnumIds.toId(value);
          dropdown.addItem(key, new TextContent(getEnumKey(value)));
-         // getValue() must not be null here, or equals throws.
-         if (getValue().equals(value)) {
+         // A null value selects no item.
+         if (value.equals(getValue())) {
             dropdown.selectItem(key);
          }
       }

@@ -23,7 +23,7 @@ public class LongField extends PropertyField {
 	}
 
 	public void onEvent(String text) {
-		setValue(new StringConverter().parse(text, String.class));
+		setValue(new StringConverter().parse(text, Long.class));
 	}
 
 	/**

@@ -13,11 +13,11 @@ public class SliderField extends PropertyField {
   }
 	
 	/**
-	 * Removes the body mousemove handler added in attachToDom, which otherwise stays after the
-	 * slider goes away.
+	 * Removes this slider's body mousemove handler added in attachToDom, which otherwise stays
+	 * after the slider goes away; other sliders keep theirs.
 	 */
 	protected String getCleanupScript() {
-	  return "$('body').off('mousemove');";
+	  return "$('body').off('mousemove." + getElementId() + "');";
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SliderField extends PropertyField {
 		// On every mouse move the handle label and the hidden input are updated from the slider,
 		// so the synced value follows dragging.
 		executeScript2(
-				  "$('body').on('mousemove', function(e) {" +
+				  "$('body').on('mousemove." + getElementId() + "', function(e) {" +
 					"var value =$(\"#"
 				   + getElementId() +
 				   "\").slider('option','value');" +

@@ -48,9 +48,7 @@ public class TextAreaField extends PropertyField {
          text = (String) getValue();
       } else {
 		  Long value = (Long) getValue();
-		  if (value != null) {
-			text = AppFacade.getEncodedRecord(value.longValue());
-		  }
+		  text = value == null ? null : AppFacade.getEncodedRecord(value.longValue());
       }
       // A missing value shows as empty text, so isValid never sees null after rendering.
       if (text == null) {

@@ -91,11 +91,11 @@ public class TextField extends PropertyField {
    }
 
    /**
-    * A single newline is the Enter signal; onEnter must be set or this throws.
+    * A single newline is the Enter signal; it runs onEnter when one is set.
     */
    public void onEvent(String text) {
 	   if ("\n".equals(text)) {
-		   onEnter.call();
+		   if (onEnter != null) onEnter.call();
 		   return;
 	   } else {
 		   textValue = text;

@@ -4,7 +4,7 @@ import com.briverex.core.util.TimeOutException;
 
 public class BlockingResult implements ResultSink {
     private Object value;
-    private boolean ready;
+    private volatile boolean ready;
 
     /**
      * Polls every 10 ms up to 1000 times, which is about 10 seconds, before throwing

@@ -3,7 +3,7 @@ package future;
 public class BlockingResultHandler implements ResultHandler {
     private Throwable error;
     private Object value;
-    private boolean ready;
+    private volatile boolean ready;
 
     @Override
     public void fail(Throwable throwable) {

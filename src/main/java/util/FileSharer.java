@@ -56,9 +56,8 @@ public class FileSharer {
 					// range was requested.
 					cb.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
 				} catch (final IOException ex){
-					// A copy failure propagates as an unchecked exception rather than through the
-					// callback.
-					throw new RuntimeException(ex);
+					// A copy failure is reported through the callback.
+					cb.onWriteFailed(ex.getMessage());
 				} finally {
 					// Both streams are closed whether or not the copy succeeds. Either one may
 					// still be null if opening it failed.

@@ -79,7 +79,10 @@ public class TypeRegistry {
     public Class resolveClass(String name) {
         try {
             Class type = (Class) this.classByName.get(name);
-            return type != null ? type : Class.forName(name);
+            if (type == null) {
+                throw new ClassNotFoundException(name);
+            }
+            return type;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.briverex.android.AndroidPlatform;
 import com.briverex.core.persistency.types.Color;
@@ -17,6 +18,7 @@ import com.briverex.resume.pdf.ResumePDFData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -70,5 +72,17 @@ public class XmlRoundTripTest {
         assertEquals(Long.valueOf(24L), read.resumeTemplate01Settings.yourNameSize);
         assertEquals("0a141e", read.resumeTemplate01Settings.yourNameColor.getHexString());
         assertNull(read.resumeExperienceList);
+    }
+
+    @Test
+    public void elementNamesThatAreNoRegisteredTagsAreRefused() {
+        AppBridge.init(new AndroidPlatform(RuntimeEnvironment.getApplication()));
+        String xml = "<resumeData><resumeEducationList><" + ResumeEducation.class.getName() + "><title>School</title></"
+                + ResumeEducation.class.getName() + "></resumeEducationList></resumeData>";
+        try {
+            new XmlReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).parse();
+            fail("read an entry named by its class");
+        } catch (RuntimeException expected) {
+        }
     }
 }

@@ -30,9 +30,8 @@ public class AlarmScheduler {
 		if (AppBridge.hasBackgroundJob()) {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			if (alarmManager != null) {
-				// The timeout in seconds is passed to a minutes converter, so 5 yields an interval
-				// of 300000 ms.
-				long frequency = Durations.minutesToMillis(AppBridge.getInitTimeoutSeconds());
+				// The timeout is in seconds, so 5 yields an interval of 5000 ms.
+				long frequency = Durations.secondsToMillis(AppBridge.getInitTimeoutSeconds());
 				long start = System.currentTimeMillis();
 				// RTC never wakes the device, and the inexact repeat lets the system batch this
 				// alarm with others.

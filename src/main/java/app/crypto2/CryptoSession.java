@@ -9,6 +9,8 @@ import app.ui.AppFacade;
 
 import app.codec.Encoding;
 
+import java.nio.charset.StandardCharsets;
+
 public class CryptoSession {
 	/**
 	 * Each thread holds its own session, and a thread with none gets null from getCurrent.
@@ -35,11 +37,14 @@ public class CryptoSession {
 
 	private CryptoSession(String keyAlias,  boolean withEncryption) {
 		this.enabled= withEncryption;
-		// With the app not ready there is no key, and every encrypt or decrypt then throws.
+		// With the app not ready there is no key, and every encrypt or decrypt with encryption on
+		// then throws; with encryption off the text passes as UTF-8 bytes.
 		this.encryptedKey= AppFacade.isAppReady()? new EncryptionKeyStore().getKey(keyAlias) : null;
 	}
 
 	public String decrypt(byte[] in_) {
+		if (!enabled)
+			return new String(in_, StandardCharsets.UTF_8);
 		if (encryptedKey==null)
 			throw new EncryptionException();
 
@@ -58,6 +63,8 @@ public class CryptoSession {
 	}
 
 	public byte[] encrypt(String out_) {
+		if (!enabled)
+			return out_.getBytes(StandardCharsets.UTF_8);
 		if (encryptedKey == null)
 			throw new EncryptionException();
 

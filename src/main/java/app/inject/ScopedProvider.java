@@ -51,7 +51,8 @@ public final class ScopedProvider implements Provider {
                 local = value;
                 if (local == UNINITIALIZED) {
                     // The lock ensures at most one thread calls provider.get().
-                    value = local = checkCircular(value, provider.get());
+                    Object instance = provider.get();
+                    value = local = checkCircular(value, instance);
                     // Drops the provider after its single call, because later calls never reach
                     // it.
                     provider = null;

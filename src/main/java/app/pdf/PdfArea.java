@@ -7,6 +7,8 @@ import app.pdfexport.ViewState;
 
 import com.briverex.core.framework.ApplicationController;
 
+import html.HtmlEscaper;
+
 /**
  * Clickable, resizable span over a page region; the radius is in pixels.
  */
@@ -28,10 +30,10 @@ public class PdfArea extends UiComponent {
 				"style=\"-moz-border-radius: " + radius + "px; border-radius: " + radius + "px;\" " + //
 				"obvifen-x=\"" + area.scrollY + "\" " + //
 				"obvifen-y=\"" + area.rotation + "\" " + //
-				"wikit-width=\"" + area.scrollX + "\" " + //
-				"wikit-height=\"" + area.zoom + "\" " + //
+				"obvifen-width=\"" + area.scrollX + "\" " + //
+				"obvifen-height=\"" + area.zoom + "\" " + //
 				// identification
-				"id=\"" + getElementId() + "\" " + "automation=\"" + area.pageLabel + "\">";
+				"id=\"" + getElementId() + "\" " + "automation=\"" + HtmlEscaper.escape(area.pageLabel) + "\">";
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public class PdfArea extends UiComponent {
 				"obvifen.onClick(" + getSelector() + ", function(e) {e.preventDefault();e.stopPropagation();obvifen.handleEvent('";
 
 		// The event sent back to the server is the area's pageLabel, keyed by this element's id.
-		executeScript2(x + getElementId() + "', '" + area.pageLabel + "');});");
+		executeScript2(x + getElementId() + "', '" + HtmlEscaper.escapeJs(area.pageLabel) + "');});");
 		executeScript2("obvifen.sizing(" + getSelector() + ");");
 	}
 }

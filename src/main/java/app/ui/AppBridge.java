@@ -327,7 +327,7 @@ public abstract class AppBridge {
 
 	/**
 	 * Null or empty input does nothing. A message with uidTo first deletes stored messages with
-	 * the same session and message id whose uidTo matches or is present.
+	 * the same session and message id whose uidTo matches or is null.
 	 */
 	public static void handleMessages(final Collection data) {
 		try {

@@ -43,10 +43,10 @@ import schema.SchemaInitializer;
 public abstract class AppFacade {
 
     /**
-     * Set once the schema initializer has run; read without a lock, so two threads reaching
-     * getPersistency at the same time can both run the initializer.
+     * Set once the schema initializer has run; checked again under the lock, so two threads
+     * reaching getPersistency at the same time run the initializer once.
      */
-    private static boolean initialized;
+    private static volatile boolean initialized;
 
     private static AppBridge2 delegate;
 
@@ -494,8 +494,10 @@ public abstract class AppFacade {
         Persistency persistency = delegate.getPersistencyStore();
         if (!initialized) {
             synchronized (AppFacade.class) {
-                (new SchemaInitializer(persistency)).initialize();
-                initialized = true;
+                if (!initialized) {
+                    (new SchemaInitializer(persistency)).initialize();
+                    initialized = true;
+                }
             }
         }
         return persistency;

@@ -55,11 +55,11 @@ public class AppControllerTest {
         assertFalse(page.screen().contains("Something went wrong"));
         assertTrue(page.send("sync", "{}").contains("wikit.error();"));
         assertTrue(page.screen().contains("Something went wrong"));
-        // The handler the app gave the error modal (its OK included) sends reset.
+        // The handler the app gave the error modal's OK button sends reset.
         Matcher resetOnClick = Pattern.compile("obvifen\\.onClick\\(\\$\\('#(\\w+)'\\), function\\(\\) \\{[^}]*"
                 + "obvifen\\.remoteInterface\\('reset'\\);").matcher(String.join("\n", page.scripts));
         assertTrue(resetOnClick.find());
-        assertTrue(String.join("\n", page.scripts).contains("$('#" + resetOnClick.group(1) + "').addClass(\"obvifen-modal-error\")"));
+        assertEquals(page.idOf("OK"), resetOnClick.group(1));
         page.send("reset", "");
         assertNotSame(before, AppFacade.getState());
         assertEquals("file:///android_asset/boot.html", shadowOf(PagePlayer.webView()).getLastLoadedUrl());

@@ -136,7 +136,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
         Paragraph paragraph = new Paragraph(12.0F);
         paragraph.setAlignment(this.alignmentCode(cellBuilder.alignment));
         float width;
-        if (cellBuilder.content != null && cellBuilder.content.length() <= 0) {
+        if (cellBuilder.content != null && cellBuilder.content.length() > 0) {
             width = 0.0F;
         } else {
             height = (float)cellBuilder.size;

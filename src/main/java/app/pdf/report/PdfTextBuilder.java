@@ -70,6 +70,7 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
             if (character != '\n' && character != '\r') {
                 if (Utilities.isSurrogatePair(characters, index)) {
                     int codePoint = Utilities.convertToUtf32(characters, index);
+                    ++index;
                     if (!baseFont.charExists(codePoint)) {
                         return false;
                     }
@@ -130,7 +131,7 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
         }
 
         private Font toChunk(PdfFont pdfFont) {
-            int fontStyle = pdfFont.identityEncoding && this.bold ? Font.BOLD : 0;
+            int fontStyle = pdfFont.identityEncoding ? (this.bold ? Font.BOLD : 0) | (this.italic ? Font.ITALIC : 0) : 0;
             return new Font(pdfFont.baseFont, this.fontSize, fontStyle, this.color);
         }
 

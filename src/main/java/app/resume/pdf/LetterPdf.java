@@ -72,11 +72,11 @@ public class LetterPdf extends PageRenderer {
                 letter.textBytes = AppFacade.getBytesById(letter.textBytesId);
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            new XmlWriter(fileOutputStream).writeObject(letterPDFData);
             // The stream is closed before the path is handed on, so everything written has reached
             // the file before it is embedded.
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                new XmlWriter(fileOutputStream).writeObject(letterPDFData);
+            }
 
             PdfFileSpecification fileAttachment = PdfFileSpecification.fileEmbedded(canvas, tempFile.getCanonicalPath(), "letter.xml", null);
             canvas.addFileAttachment(fileAttachment);

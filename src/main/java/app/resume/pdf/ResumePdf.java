@@ -125,10 +125,9 @@ public abstract class ResumePdf extends PageRenderer {
     private void attachResumeXml() {
         File tempFile = TempFiles.createTempFile();
         try {
-            FileOutputStream os = new FileOutputStream(tempFile);
-
-            new ResumeXmlWriter().write(os, resume, educations, experiences, others);
-            StreamUtil.closeQuietly(os);
+            try (FileOutputStream os = new FileOutputStream(tempFile)) {
+                new ResumeXmlWriter().write(os, resume, educations, experiences, others);
+            }
             PdfFileSpecification fileAttachment = PdfFileSpecification.fileEmbedded(canvas, tempFile.getCanonicalPath(), "resume.xml", null);
             canvas.addFileAttachment(fileAttachment);
 

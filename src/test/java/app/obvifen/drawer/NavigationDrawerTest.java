@@ -78,6 +78,9 @@ public class NavigationDrawerTest {
         page.click(page.idOf("menu-button"));
         assertTrue(page.screen().contains("email Contact"));
         assertFalse(page.screen().contains("language Language"));
+        // A click on the gray layer beside the drawer closes it.
+        page.click(page.idOf("<div class='obvifen-gray-layer'>"));
+        assertFalse(page.screen().contains("email Contact"));
         storeLanguage("de");
         AppBridge.runInContext(() -> AppRoot.showComponent(new YourLanguageCard()));
         page.settle(500);

@@ -31,7 +31,7 @@ public class DocumentHeaderTest {
         int view = page.scripts.size();
         page.click(ResumePage.ids(page, "visibility").get(0));
         assertEquals(1, ResumePage.ids(page, "edit").size());
-        assertEquals(List.of("null"), ResumePage.links(page, view));
+        assertEquals(List.of(""), ResumePage.links(page, view));
         assertEquals(1, ResumePage.images(page, view).size());
         int edit = page.scripts.size();
         page.click(ResumePage.ids(page, "edit").get(0));
@@ -53,6 +53,7 @@ public class DocumentHeaderTest {
         page.click(ResumePage.ids(page, "Delete").get(0));
         assertTrue(page.screen().contains("Do you really want to delete this document?"));
         page.click(page.idOf("Yes"));
+        assertFalse(page.screen().contains("Do you really want to delete this document?"));
         assertNull(ResumePage.resume());
         assertFalse(page.screen().contains("visibility"));
         page.idOf("Write your resume");

@@ -38,7 +38,7 @@ public class LayoutAndFontsTest {
         ResumePage.open(page, "#name");
         page.sync(ResumePage.inputs(page, form).get(0), "Ada Lovelace");
         page.click(page.idOf("Save"));
-        assertFalse(style("Ada Lovelace").equals("30 [200, 0, 0]"));
+        assertFalse(style("Ada Lovelace").startsWith("30 [200, 0, 0]"));
 
         // The name's row: font, colour, size, bold, italic; then its line height.
         page.click(ResumePage.ids(page, "more_vert").get(0));
@@ -47,6 +47,8 @@ public class LayoutAndFontsTest {
         List<String> inputs = ResumePage.inputs(page, form);
         page.sync(inputs.get(1), "200,0,0");
         page.sync(inputs.get(2), "30");
+        page.sync(inputs.get(3), "true");
+        page.sync(inputs.get(4), "false");
         int back = page.scripts.size();
         page.click(page.idOf("Save"));
         assertTrue(ResumePage.links(page, back).contains("#name"));
@@ -54,7 +56,8 @@ public class LayoutAndFontsTest {
                 .findById(ResumeTemplate01Settings.class, AppFacade.getSessionId());
         assertEquals(30L, (long) settings.yourNameSize);
         assertEquals(200, settings.yourNameColor.getRed());
-        assertEquals("30 [200, 0, 0]", style("Ada Lovelace"));
+        // Bold and not italic: the font's bold file.
+        assertTrue(style("Ada Lovelace"), style("Ada Lovelace").matches("30 \\[200, 0, 0\\] .*-Bold"));
 
         // Change layout: the ResumeEditor again; template 03 has a picture area that 01 lacks.
         assertFalse(ResumePage.links(page, back).contains("#picture"));
@@ -70,7 +73,7 @@ public class LayoutAndFontsTest {
         assertTrue(ResumePage.text(ResumePage.pdf(ViewMode.VIEW)).contains("Ada Lovelace"));
     }
 
-    /** The font size in points and the RGB fill colour of the first line holding the text in the stored resume's PDF. */
+    /** The font size in points, the RGB fill colour and the font of the first line holding the text in the stored resume's PDF. */
     private static String style(String text) throws IOException {
         File pdf = ResumePage.pdf(ViewMode.VIEW);
         String[] found = new String[1];
@@ -99,7 +102,7 @@ public class LayoutAndFontsTest {
                 protected void writeString(String line, List<TextPosition> positions) throws IOException {
                     if (found[0] == null && line.contains(text)) {
                         TextPosition first = positions.get(line.indexOf(text));
-                        found[0] = Math.round(first.getFontSizeInPt()) + " " + colours.get(first);
+                        found[0] = Math.round(first.getFontSizeInPt()) + " " + colours.get(first) + " " + first.getFont().getName();
                     }
                     super.writeString(line, positions);
                 }

@@ -19,6 +19,7 @@ import com.briverex.android.MainActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,18 @@ public class SaveShareAndPrintJobTest {
                     new PrintDocumentAdapter.WriteResultCallback() {});
         }
         assertTrue(new String(PdfFiles.extractPage(printed), "UTF-8").contains("<resumeData"));
+        // A destination that cannot be written fails the write through the callback.
+        AtomicBoolean failed = new AtomicBoolean();
+        try (ParcelFileDescriptor readOnly = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_READ_ONLY)) {
+            PrintManagerShadow.adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES }, readOnly, new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {
+                        @Override
+                        public void onWriteFailed(CharSequence error) {
+                            failed.set(true);
+                        }
+                    });
+        }
+        assertTrue(failed.get());
     }
 
     /** The host has no print service: this keeps what the app hands to the print manager. */

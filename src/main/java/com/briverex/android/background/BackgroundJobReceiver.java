@@ -11,10 +11,16 @@ import app.ui.AppBridge;
 public class BackgroundJobReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The work runs off the main thread, because onReceive runs on it.
+        // The work runs off the main thread, because onReceive runs on it; goAsync keeps the
+        // broadcast, and with it the process, alive until the job is done.
+        final PendingResult pendingResult = goAsync();
         new Thread(() -> {
-            AppStarter.start();
-            AppBridge.runBackgroundJob();
+            try {
+                AppStarter.start();
+                AppBridge.runBackgroundJob();
+            } finally {
+                pendingResult.finish();
+            }
         }).start();
     }
 }

@@ -163,8 +163,6 @@ public abstract class Persistency {
         // GROUP BY.
         if (columns != null && !columns.keySet().isEmpty()) {
 
-            builder.append(" GROUP BY ");
-
             boolean first = true;
             for (Object entryObj : columns.entrySet()) {
 
@@ -172,6 +170,7 @@ public abstract class Persistency {
                 if (((String)entry.getKey()).equals(entry.getValue())) {
                     if (first) {
                         first = false;
+                        builder.append(" GROUP BY ");
                     } else {
                         builder.append(", ");
                     }
@@ -386,7 +385,7 @@ public abstract class Persistency {
             OrFilter orFilter = (OrFilter)filter;
 
             if (orFilter.filters.size() == 0) {
-                return " 1 = 1 ";
+                return " 1 = 0 ";
             }
 
             if (orFilter.filters.size() == 1) {

@@ -2,6 +2,8 @@ package com.briverex.android.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import com.briverex.core.job.foreground.SessionCleanup;
+import com.briverex.core.persistency.beans.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +51,20 @@ public class BackgroundJobsTest {
         assertTrue(logs().stream().anyMatch(m -> m.startsWith("BootCompletedReceiver receives")));
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
 
-        // The first page event (the page's init) runs all five jobs; the temporary file is old.
+        // The first page event (the page's init) runs all five jobs; the temporary file is old,
+        // and so is a session last seen two days ago.
         File old = oldTempFile("tempfile-1");
+        Session expired = new Session();
+        expired.id = 4242L;
+        expired.lastContact = System.currentTimeMillis() - 2 * SessionCleanup.SESSION_TIMEOUT_IN_MS;
+        AppFacade.getPersistency().persist(expired);
         page = PagePlayer.start();
         page.waitUntil(() -> !old.exists(), 10000);
         for (String job : CLEANUP_JOBS) {
             assertEquals(job, 1, runs(job));
         }
+        assertNull(AppFacade.getPersistency().findById(Session.class, 4242L));
+        assertNotNull(AppFacade.getPersistency().findById(Session.class, AppFacade.getSessionId()));
 
         // Within the interval no event runs them again.
         File second = oldTempFile("tempfile-2");

@@ -17,6 +17,10 @@ import com.briverex.resume.beans.ResumeTemplate01Settings;
 
 import filter.AndFilter;
 import filter.FieldFilter;
+import filter.OrFilter;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +100,14 @@ public class PersistencyTest {
         assertEquals(1, p.count2(ResumeEducation.class, new FieldFilter("sessionId", 200L)));
         assertNotNull(p.findById(Resume.class, 200L));
         assertNotNull(p.findById(Session.class, 100L));
+    }
+
+    @Test
+    public void anEmptyOrMatchesNothingAndAliasedColumnsAreNotGrouped() {
+        // Sessions 100 and 200 are stored.
+        assertEquals(0, p.count2(Session.class, new OrFilter()));
+        List<Persistency.CountResult> rows = p.selectInto(Session.class, Persistency.CountResult.class,
+                Map.of("count", "count(1)"), null, null, null, null);
+        assertEquals(Long.valueOf(2L), rows.get(0).count);
     }
 }

@@ -20,8 +20,10 @@ class FullScreenListener extends FullScreenContentCallback {
     }
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // On a failed show the task is not called and the ad is kept.
+        // On a failed show the task still runs and the ad is dropped, so the next loadAd fetches one.
         AppLog.log("Ad failed to show, message:" + adError.getMessage());
+        if (task != null) task.call();
+        helper.interstitialAd = null;
     }
     @Override
     public void onAdShowedFullScreenContent() {

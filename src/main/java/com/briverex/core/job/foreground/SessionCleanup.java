@@ -19,9 +19,9 @@ public class SessionCleanup extends ForegroundJob {
     @Override
     public void doRun() {
 
-        // The cleanup runs only when AppFacade.isDevelopment() is true; otherwise the job does
-        // nothing and logs nothing.
-        if (AppFacade.isDevelopment()) {
+        // The cleanup runs only when AppFacade.isDevelopment() is false; in development the job
+        // does nothing and logs nothing.
+        if (!AppFacade.isDevelopment()) {
 
             final Persistency persistency = AppFacade.getPersistency();
             final List<Session> sessions = persistency.findAll(Session.class, null);

@@ -149,7 +149,9 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
         // The localized name is used only with a ready offline session; otherwise US-English is
         // formatted in UTC from toDateUTC, so the server zone cannot shift the day.
         if (AppFacade.isOffline() && AppFacade.isAppReady() && AppFacade.hasSession()) {
-            String name = new SimpleDateFormat("EEEE", AppFacade.getLocale()).format(toDate());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", AppFacade.getLocale());
+            dayFormat.setTimeZone(AppFacade.getTimeZone());
+            String name = dayFormat.format(toDate());
             // The first letter is capitalized because some locales give lowercase day names.
             return name.substring(0, 1).toUpperCase(AppFacade.getLocale()) + name.substring(1);
         } else {
@@ -223,6 +225,7 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
     public String getWeekIdentifier() {
         // The week number follows US week rules, which can differ from ISO weeks.
         SimpleDateFormat w = new SimpleDateFormat("w", Locale.US);
+        w.setTimeZone(AppFacade.getTimeZone());
         String weekStr = w.format(this.toDate());
         int weekNum = Integer.parseInt(weekStr);
         int year = (int)this.getYear();

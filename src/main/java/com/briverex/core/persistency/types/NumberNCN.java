@@ -86,8 +86,7 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
 
     @Override
     public boolean equals(Object o) {
-        // A null argument throws NullPointerException here.
-        if (!o.getClass().equals(this.getClass())) {
+        if (o == null || !o.getClass().equals(this.getClass())) {
             return false;
         }
         NumberNCN other = (NumberNCN)o;

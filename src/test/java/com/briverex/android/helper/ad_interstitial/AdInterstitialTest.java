@@ -4,12 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import app.ui.AppFacade;
 
 import com.briverex.android.LaunchActivity;
 import com.briverex.android.MainActivity;
+import com.briverex.android.MainApplication;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import host.PagePlayer;
 
@@ -39,6 +44,27 @@ public class AdInterstitialTest {
         AppFacade.showInterstitialAd(() -> ran.set(true));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ran.get());
+
+        // A loaded ad that fails to show still runs the task and is dropped.
+        AndroidAdInterstitialHelperImpl helper = (AndroidAdInterstitialHelperImpl) MainApplication.getMainApplication().getAndroidAdInterstitialHelper();
+        helper.interstitialAd = new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+                callback = fullScreenContentCallback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+            }
+        };
+        AtomicBoolean afterFailedShow = new AtomicBoolean();
+        AppFacade.showInterstitialAd(() -> afterFailedShow.set(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(afterFailedShow.get());
+        assertFalse(AppFacade.isReady());
     }
 
     private static boolean logged(String message) {

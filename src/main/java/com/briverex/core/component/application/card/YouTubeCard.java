@@ -41,7 +41,7 @@ public abstract class YouTubeCard extends Card {
             // Autoplay starts the video at once, and hl sets the player language to the current
             // locale.
             String url = "https://www.youtube.com/embed/" + youTubeVideoId + "?rel=0&amp;controls=1&amp;modestbranding=1&amp;showinfo=0&amp;autoplay=1" + "&amp;hl=" + Platform.getLocale().language;
-            add(new HtmlWrapper(
+            newModal.add(new HtmlWrapper(
                     "<iframe allow=\"accelerometer; autoplay; encrypted-media; gyroscope; picture-in-picture\"" + " allowfullscreen width=\"100%\" height=\"100%\" src=\"" + url + "\" style=\"position:absolute\"" + ">",
                     "</iframe>"));
         }

@@ -20,7 +20,7 @@ public class CardIcon extends UiComponent {
 	@Override
 	protected String getOpeningTag() {
 		// The icon code is emitted as the element's text without escaping.
-		return "<i class=\"material-icons obvifen-click-feedback\" style='padding-left:5px;padding-right:5px'\">" + icon.getCode();
+		return "<i class=\"material-icons obvifen-click-feedback\" style='padding-left:5px;padding-right:5px'>" + icon.getCode();
 	}
 	
 	@Override
