@@ -2,7 +2,7 @@ package preview;
 
 import com.briverex.pdf.model.ViewMode;
 
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 import app.page.UiComponent;
 import app.pdf.PageEffects;
 import app.pdf.PdfDocumentView;
@@ -28,7 +28,7 @@ public class TemplatePreviewCard extends PdfDocumentView {
 
 	@Override
 	public void apply(Object response) {
-		final UiComponent image = new Icon2(((ExportSettings) response).file);
+		final UiComponent image = new ImageComponent(((ExportSettings) response).file);
 		addChild(image);
 		image.setWidthPercent(100);
 		new PageEffects().applyPageEffects(this);

@@ -18,7 +18,7 @@ public class Spinner extends UiComponent {
         super.attachToDom();
 
         // A relative path, so it gets the version query and, in server mode, a leading slash.
-        UiComponent spinnerIcon = Icon2.ofPath("images/spinner.gif");
+        UiComponent spinnerIcon = ImageComponent.ofPath("images/spinner.gif");
         addChild(spinnerIcon);
         // 65 matches the fullscreen spinner size; auto margins center it in the flex column.
         spinnerIcon.setMaxSize(65);

@@ -1,15 +1,15 @@
 package app.pdf;
 
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 import app.page.UiComponent;
 
 /**
- * Adds page border and gradient overlay layers to a component holding an Icon2.
+ * Adds page border and gradient overlay layers to a component holding an ImageComponent.
  */
 public class PageEffects {
 
 	public UiComponent applyPageEffects(UiComponent image) {
-		((Icon2) image.findDescendant(Icon2.class)).setCss("border-radius", "0px");
+		((ImageComponent) image.findDescendant(ImageComponent.class)).setCss("border-radius", "0px");
 
 		image.addChild(new UiComponent()) //
 				.addCssClass("obvifen-page-effect-3-borders");

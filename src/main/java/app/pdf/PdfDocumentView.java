@@ -5,7 +5,7 @@ import com.briverex.pdf.model.ViewMode;
 
 import app.layout.FixedRatioComponent;
 import app.layout.FixedRatioSupport;
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 import app.page.UiComponent;
 import app.pdf.report.PageScale;
 import app.pdfexport.ExportSettings;
@@ -71,7 +71,7 @@ public class PdfDocumentView extends UiComponent implements FixedRatioComponent 
 	}
 
 	public void showDocument(ExportSettings exportSettings) {
-		final UiComponent image = new Icon2(exportSettings.file);
+		final UiComponent image = new ImageComponent(exportSettings.file);
 		addChild(image);
 		image.setWidthPercent(100);
 

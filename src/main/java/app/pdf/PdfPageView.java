@@ -1,6 +1,6 @@
 package app.pdf;
 
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 import app.icon.IconContainer;
 import app.page.UiComponent;
 import app.pdfexport.ExportSettings;
@@ -29,7 +29,7 @@ public class PdfPageView extends IconContainer {
 	@Override
 	protected void attachToDom() {
 		super.attachToDom();
-		UiComponent image = new Icon2(file);
+		UiComponent image = new ImageComponent(file);
 		addChild(image);
 		image.setCss("border", "1px solid rgba(0, 0, 0, 0.3)");
 		image.setWidthPercent(100);

@@ -6,7 +6,7 @@ import com.briverex.core.persistency.beans.Bytes;
 
 import app.page.UiComponent;
 
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 import app.icon.Spinner;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class PictureEditor extends UiComponent {
 			rotateLeftButton.show2();
 			rotateRightButton.show2();
 			downloadButton.show2();
-			Icon2 icon = new Icon2(pictureId);
+			ImageComponent icon = new ImageComponent(pictureId);
 			uploadPanel.addChild(icon);
 			icon.setMaxSize(100);
 		} else {

@@ -25,7 +25,7 @@ import future.ResultTask;
 import future.ResultHandler;
 import future.ResultSink;
 
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 
 /**
  * Platform bridge behind AppFacade; subclasses supply the abstract operations and may override the
@@ -183,7 +183,7 @@ public abstract class AppBridge2 {
         if (imageId == null) {
 
             // A null id maps to a bundled placeholder image rather than a file.
-            return Icon2.toVersionedUrl("images/missing.png");
+            return ImageComponent.toVersionedUrl("images/missing.png");
         }
         // The file is taken from the shared session state, so a session must be stored first.
         return getFilePath(AppFacade.getState().getFile(imageId, fileType), fileType);

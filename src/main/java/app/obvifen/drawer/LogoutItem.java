@@ -2,7 +2,7 @@ package app.obvifen.drawer;
 
 import app.page.AppRoot;
 import app.page.UiComponent;
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 import com.briverex.core.framework.ApplicationController;
 import com.briverex.core.persistency.beans.FirebaseAuthSession;
 import html.HtmlEscaper;
@@ -28,19 +28,19 @@ public class LogoutItem extends UiComponent{
 		// The session is read without a null check. NavigationDrawer adds this item only when a
 		// session exists.
 		FirebaseAuthSession firebaseAuthSession = ApplicationController.getApplicationController().getFirebaseAuthSession();
-		Icon2 icon2 = null;
+		ImageComponent icon = null;
 		// Providers other than these three get no icon, and the item shows only text.
 		switch (firebaseAuthSession.firebaseAuthProvider){
-			case APPLE: icon2 = Icon2.ofPath("images/apple.png");
+			case APPLE: icon = ImageComponent.ofPath("images/apple.png");
 				break;
-			case FACEBOOK: icon2 = Icon2.ofPath("images/facebook.png");
+			case FACEBOOK: icon = ImageComponent.ofPath("images/facebook.png");
 				break;
-			case GOOGLE: icon2 = Icon2.ofPath("images/google.png");
+			case GOOGLE: icon = ImageComponent.ofPath("images/google.png");
 				break;
 		}
-		if(icon2 != null) {
-			addChild(icon2);
-			icon2.addCssClass("obvifen-navigation-icon");
+		if(icon != null) {
+			addChild(icon);
+			icon.addCssClass("obvifen-navigation-icon");
 		}
 		// Captured so the click handler can hand this item to the dialog.
 		LogoutItem self = this;

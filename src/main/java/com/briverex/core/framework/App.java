@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.icon.Icon2;
+import app.icon.ImageComponent;
 
 import support.util.UrlEncoder;
 
@@ -308,8 +308,8 @@ public enum App {
 		}
 	}
 
-	public Icon2 getIcon() {
-		return Icon2.fromResource(getIconResourceLocation());
+	public ImageComponent getIcon() {
+		return ImageComponent.fromResource(getIconResourceLocation());
 	}
 
 	public String getIconResourceLocation() {

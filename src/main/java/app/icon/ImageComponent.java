@@ -8,12 +8,12 @@ import java.io.File;
 import app.page.UiComponent;
 import app.ui.AppFacade;
 
-public class Icon2 extends UiComponent {
+public class ImageComponent extends UiComponent {
     private static final SupportedContentType defaultType = SupportedContentType.PNG;
 
     private final String url;
 
-    public Icon2(File file) {
+    public ImageComponent(File file) {
         this(file, null);
     }
 
@@ -25,15 +25,15 @@ public class Icon2 extends UiComponent {
         return (AppFacade.isServerMode() ? "/" + url : url) + "?" + AppFacade.getVersion();
     }
 
-    public static Icon2 ofPath(String path) {
-        return new Icon2(path);
+    public static ImageComponent ofPath(String path) {
+        return new ImageComponent(path);
     }
 
     /**
      * The identifier is resolved to an image id through the app state and shown as PNG.
      */
-    public static Icon2 fromResource(String string) {
-        return new Icon2(string, defaultType);
+    public static ImageComponent fromResource(String resourceName) {
+        return new ImageComponent(resourceName, defaultType);
     }
 
     @Override
@@ -65,25 +65,25 @@ public class Icon2 extends UiComponent {
         }
     }
 
-    protected Icon2(String path) {
+    protected ImageComponent(String path) {
         this.url = toVersionedUrl(path);
     }
 
-    public Icon2(Long imageId) {
+    public ImageComponent(Long imageId) {
         this(imageId, defaultType);
     }
 
-    public Icon2(Long imageId, SupportedContentType type) {
+    public ImageComponent(Long imageId, SupportedContentType type) {
         this.url = AppFacade.getImageUrl(imageId, type);
     }
 
-    public Icon2(File file, SupportedContentType type) {
+    public ImageComponent(File file, SupportedContentType type) {
         // A null type falls back to PNG.
         this.url = AppFacade.getCanonicalPath(file, type != null ? type : defaultType);
     }
 
-    public Icon2(String string, SupportedContentType type) {
-        this(Long.valueOf(AppFacade.getState().resolveId(string)), type);
+    public ImageComponent(String resourceName, SupportedContentType type) {
+        this(Long.valueOf(AppFacade.getState().resolveId(resourceName)), type);
     }
 
 }
