@@ -3,7 +3,7 @@ package app.pdf;
 import app.modal.ConfirmDialog;
 import app.page.AppRoot;
 import app.page.UiComponent;
-import app.pdfexport.ViewState;
+import app.pdfexport.PageArea;
 
 import com.briverex.core.framework.ApplicationController;
 
@@ -14,26 +14,26 @@ import html.HtmlEscaper;
  */
 public class PdfArea extends UiComponent {
 
-	private final ViewState area;
+	private final PageArea area;
 	private final int radius;
 
-	public PdfArea(ViewState area, int radius) {
+	public PdfArea(PageArea area, int radius) {
 		this.area = area;
 		this.radius = radius;
 	}
 
 	@Override
 	protected String getOpeningTag() {
-		// The obvifen-x/y/width/height attributes take scrollY, rotation, scrollX and zoom as they
+		// The obvifen-x/y/width/height attributes take x, y, width and height as they
 		// stand; obvifen.sizing reads them.
 		return "<span class=\"pdfarea clickable resizable\" " + //
 				"style=\"-moz-border-radius: " + radius + "px; border-radius: " + radius + "px;\" " + //
-				"obvifen-x=\"" + area.scrollY + "\" " + //
-				"obvifen-y=\"" + area.rotation + "\" " + //
-				"obvifen-width=\"" + area.scrollX + "\" " + //
-				"obvifen-height=\"" + area.zoom + "\" " + //
+				"obvifen-x=\"" + area.x + "\" " + //
+				"obvifen-y=\"" + area.y + "\" " + //
+				"obvifen-width=\"" + area.width + "\" " + //
+				"obvifen-height=\"" + area.height + "\" " + //
 				// identification
-				"id=\"" + getElementId() + "\" " + "automation=\"" + HtmlEscaper.escape(area.pageLabel) + "\">";
+				"id=\"" + getElementId() + "\" " + "automation=\"" + HtmlEscaper.escape(area.link) + "\">";
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class PdfArea extends UiComponent {
 		String x = //
 				"obvifen.onClick(" + getSelector() + ", function(e) {e.preventDefault();e.stopPropagation();obvifen.handleEvent('";
 
-		// The event sent back to the server is the area's pageLabel, keyed by this element's id.
-		executeScript2(x + getElementId() + "', '" + HtmlEscaper.escapeJs(area.pageLabel) + "');});");
+		// The event sent back to the server is the area's link, keyed by this element's id.
+		executeScript2(x + getElementId() + "', '" + HtmlEscaper.escapeJs(area.link) + "');});");
 		executeScript2("obvifen.sizing(" + getSelector() + ");");
 	}
 }

@@ -4,7 +4,7 @@ import app.icon.ImageComponent;
 import app.icon.IconContainer;
 import app.page.UiComponent;
 import app.pdfexport.ExportSettings;
-import app.pdfexport.ViewState;
+import app.pdfexport.PageArea;
 
 import java.io.File;
 import java.util.List;
@@ -39,16 +39,16 @@ public class PdfPageView extends IconContainer {
 			if (areas != null) {
 				for (Object item : areas) {
 					// The corner radius is the page scale times 3, so scale 2 gives 6px.
-					addChild(new PdfArea((ViewState) item, (int) (page.scale * 3f)));
+					addChild(new PdfArea((PageArea) item, (int) (page.scale * 3f)));
 				}
 			}
 		} else {
 			// When not editable, one fixed area with radius 1 covers the page.
-			final ViewState area = new ViewState();
-			area.scrollY = 1;
-			area.rotation = 1;
-			area.scrollX = 0;
-			area.zoom = 0;
+			final PageArea area = new PageArea();
+			area.x = 1;
+			area.y = 1;
+			area.width = 0;
+			area.height = 0;
 			addChild(new PdfArea(area, 1));
 		}
 	}

@@ -9,7 +9,7 @@ import com.briverex.pdf.model.ViewMode;
 import support.util.ResourceReader;
 import java.awt.Color;
 import content.TextContent;
-import app.pdfexport.ViewState;
+import app.pdfexport.PageArea;
 import app.pdf2.ImageLoader;
 import premium.CardContributor;
 import app.ui.AppBridge;
@@ -246,14 +246,14 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
     }
 
-    public void register(ViewState state) {
+    public void register(PageArea area) {
         List states = (List)this.listsByKey.get(this.cacheKey());
         if (states == null) {
             states = new LinkedList();
             this.listsByKey.put(this.cacheKey(), states);
         }
 
-        ((List)states).add(state);
+        states.add(area);
     }
 
     protected abstract int cacheKey();

@@ -2,7 +2,7 @@ package app.pdf.report;
 
 import com.briverex.core.persistency.types.DocumentFont;
 
-import app.pdfexport.ViewState;
+import app.pdfexport.PageArea;
 import app.ui.AppBridge;
 
 import com.lowagie.text.PageSize;
@@ -34,16 +34,16 @@ public class StampPainter implements PdfPCellEvent {
         }
         float x = position.getLeft();
         float y = position.getTop();
-        ViewState state = new ViewState();
-        state.pageLabel = this.stampLabel;
+        PageArea area = new PageArea();
+        area.link = this.stampLabel;
         Rectangle pageSize = PageSize.A4;
         float pageWidth = pageSize.getWidth();
-        state.scrollY = x / pageWidth;
+        area.x = x / pageWidth;
         float pageHeight = pageSize.getHeight();
-        state.rotation = (pageHeight - y) / pageSize.getWidth();
-        state.scrollX = this.lineWidth / pageSize.getWidth();
-        state.zoom = this.boxHeight / pageSize.getWidth();
-        this.renderer.register(state);
+        area.y = (pageHeight - y) / pageSize.getWidth();
+        area.width = this.lineWidth / pageSize.getWidth();
+        area.height = this.boxHeight / pageSize.getWidth();
+        this.renderer.register(area);
         this.renderer.drawBorder(canvas, x, y, this.lineWidth, this.boxHeight);
         if (this.caption != null) {
             String translated = AppBridge.translate(this.caption);
