@@ -11,7 +11,7 @@ import com.briverex.core.util.NetworkException;
 
 import app.purchase.PurchaseChecker;
 
-import app.callback.CallbackSender;
+import app.callback.JobRunner;
 
 import auth.FirebaseAuthProvider2;
 import app.page.CallbackHost;
@@ -78,14 +78,14 @@ public class AppController {
 		} else if ("firebase_login".equals(eventName)) {
 			AppBridge.onFirebaseLogin();
 		}
-		// Callbacks are prepared even when sending is unsupported; then a "noop" event is
+		// Job results are delivered even when starting jobs is unsupported; then a "noop" event is
 		// triggered on the page instead.
 		SessionState state = AppFacade.getState();
 		CallbackHost page = state.page;
 		if (page != null) {
-			new CallbackSender().prepare(page);
+			new JobRunner().deliverResults(page);
 			if (AppFacade.isSupported()) {
-				new CallbackSender().send(page);
+				new JobRunner().startJobs(page);
 			} else {
 				page.triggerEvent("noop");
 			}

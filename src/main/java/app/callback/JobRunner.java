@@ -27,7 +27,7 @@ import java.util.Map;
  * Runs component jobs in the background and persists each result keyed by session, window and
  * component. A later deliverResults call hands the results to the components.
  */
-public class CallbackSender {
+public class JobRunner {
 
 	/**
 	 * Only results for the current session and window are loaded. If one component id has several
@@ -79,7 +79,7 @@ public class CallbackSender {
 
 	}
 
-	public void prepare(CallbackHost host) {
+	public void deliverResults(CallbackHost host) {
 		List<FixedRatioComponent> componentsList = host.findAllDescendants(FixedRatioComponent.class);
 		Map results = loadSessionResults();
 		for (FixedRatioComponent component : componentsList) {
@@ -139,7 +139,7 @@ public class CallbackSender {
 	 * A component starts only while its job state is null. Setting the state makes later calls
 	 * skip it.
 	 */
-	public void send(CallbackHost host) {
+	public void startJobs(CallbackHost host) {
 		List<FixedRatioComponent> componentsList = host.findAllDescendants(FixedRatioComponent.class);
 		boolean hasOne = false;
 		for (FixedRatioComponent component : componentsList) {
