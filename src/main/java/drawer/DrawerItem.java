@@ -23,7 +23,7 @@ public class DrawerItem extends UiComponent{
 									  final Finishable onClickFinishable) {
 		// Each click first closes the open side menu panel, then runs the given action.
 		super(() -> {
-			AppRoot.currentAppRoot().getSideMenu().closeExistingPanel();
+			AppRoot.currentAppRoot().getTopLayer().closeExistingPanel();
 			onClickFinishable.finish();
 		});
 		this.title = title;

@@ -18,7 +18,7 @@ public abstract class HeaderMenuButton extends UiComponent {
 			// The panel is opened with the action before the subclass handles it, so
 			// handleMenuAction works on an already shown panel.
 			final DrawerMenu menuAction = new DrawerMenu();
-			AppRoot.currentAppRoot().getSideMenu().showPopup(menuAction);
+			AppRoot.currentAppRoot().getTopLayer().showPopup(menuAction);
 			headerMenuButton.handleMenuAction(menuAction);
 		});
 	}

@@ -49,7 +49,7 @@ public class MenuButton extends UiComponent {
 		// On home a click opens the side menu; elsewhere it refreshes the parent state instead.
 		setClickListener(() -> {
 			if (menuButton.isOnHomePage()) {
-				AppRoot.currentAppRoot().getSideMenu().showPopup(new NavigationDrawer());
+				AppRoot.currentAppRoot().getTopLayer().showPopup(new NavigationDrawer());
 			} else {
 				AppFacade.getState().page.refresh();
 			}

@@ -42,7 +42,7 @@ public class BaseModal extends UiComponent {
 	}
 
 	public void closeModal() {
-		AppRoot.currentAppRoot().getSideMenu().closeExistingPanel();
+		AppRoot.currentAppRoot().getTopLayer().closeExistingPanel();
 	}
 
 }

@@ -12,7 +12,7 @@ public class OverlayGrayLayer extends UiComponent {
     public OverlayGrayLayer(boolean preventOutsideClick) {
         if (!preventOutsideClick) {
             setClickListener(() -> {
-                AppRoot.currentAppRoot().getSideMenu().closeExistingPanel();
+                AppRoot.currentAppRoot().getTopLayer().closeExistingPanel();
             });
         }
     }

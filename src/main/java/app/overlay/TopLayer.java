@@ -12,7 +12,7 @@ import app.modal.LostConnectionModal;
 import app.modal.ReconnectModal;
 
 public class TopLayer extends UiComponent {
-    private final HeaderBar modal = new HeaderBar();
+    private final HeaderBar headerBar = new HeaderBar();
 
 
     @Override
@@ -20,8 +20,8 @@ public class TopLayer extends UiComponent {
         return "<div class='obvifen-top-layer'>";
     }
 
-    public HeaderBar getModal() {
-        return modal;
+    public HeaderBar getHeaderBar() {
+        return headerBar;
     }
 
     /**
@@ -58,7 +58,7 @@ public class TopLayer extends UiComponent {
     @Override
     protected void attachToDom() {
         super.attachToDom();
-        addChild(modal);
+        addChild(headerBar);
         addChild(new JsGrayLayer());
         addChild(new ErrorModal());
         addChild(new LostConnectionModal());

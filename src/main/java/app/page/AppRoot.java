@@ -47,7 +47,7 @@ public class AppRoot extends UiComponent {
          AppFacade.showScreen(page.describe());
          ultimateParent.getPageHost().setPage(page);
       }
-      ultimateParent.dismissExistingDialog();
+      ultimateParent.updateMenuIcon();
    }
 
    public static void showPrivacyStatement() {
@@ -58,10 +58,10 @@ public class AppRoot extends UiComponent {
       showComponent(new Terms());
    }
 
-   private void dismissExistingDialog() {
-      // Throws if no MenuButton is found under the overlay layer.
-      HeaderBar overlayLayer = currentAppRoot().getOverlayLayer();
-      MenuButton button = (MenuButton) overlayLayer.findDescendant(MenuButton.class);
+   private void updateMenuIcon() {
+      // Throws if no MenuButton is found under the header bar.
+      HeaderBar headerBar = currentAppRoot().getHeaderBar();
+      MenuButton button = (MenuButton) headerBar.findDescendant(MenuButton.class);
       button.updateMenuIcon();
    }
 
@@ -122,7 +122,7 @@ public class AppRoot extends UiComponent {
    }
 
    public void closeOverlay() {
-      HeaderBar headerBar = getOverlayLayer();
+      HeaderBar headerBar = getHeaderBar();
       headerBar.buildHeader();
    }
 
@@ -137,14 +137,14 @@ public class AppRoot extends UiComponent {
    }
 
    public void closeExistingPanel() {
-      BaseModal baseModal = (BaseModal) getSideMenu().findDescendant(BaseModal.class);
+      BaseModal baseModal = (BaseModal) getTopLayer().findDescendant(BaseModal.class);
       if (baseModal != null) baseModal.closeModal();
    }
 
    public BaseModal openNewPanel() {
       closeExistingPanel();
       BaseModal baseModal = new BaseModal();
-      getSideMenu().showPopup(baseModal);
+      getTopLayer().showPopup(baseModal);
       return baseModal;
    }
 
@@ -161,11 +161,11 @@ public class AppRoot extends UiComponent {
       addChild(new PageHost());
    }
 
-   public HeaderBar getOverlayLayer() {
-      return getSideMenu().getModal();
+   public HeaderBar getHeaderBar() {
+      return getTopLayer().getHeaderBar();
    }
 
-   public TopLayer getSideMenu() {
+   public TopLayer getTopLayer() {
       return (TopLayer) findDescendant(TopLayer.class);
    }
 }

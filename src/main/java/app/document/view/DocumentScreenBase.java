@@ -14,7 +14,7 @@ public abstract class DocumentScreenBase extends UiComponent {
 		// Leaving this screen rebuilds the shared header so the next screen's header is not left
 		// showing this screen's items.
 		super.detach();
-		final HeaderBar header = AppRoot.currentAppRoot().getOverlayLayer();
+		final HeaderBar header = AppRoot.currentAppRoot().getHeaderBar();
 		if (header.isAttached())
 			header.buildHeader();
 	}
@@ -49,7 +49,7 @@ public abstract class DocumentScreenBase extends UiComponent {
 	public void attachToDom() {
 		super.attachToDom();
 		rebuildContent();
-		final HeaderBar header = AppRoot.currentAppRoot().getOverlayLayer();
+		final HeaderBar header = AppRoot.currentAppRoot().getHeaderBar();
 		buildMenu(header);
 	}
 

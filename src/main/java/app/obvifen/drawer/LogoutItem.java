@@ -45,7 +45,7 @@ public class LogoutItem extends UiComponent{
 		// Captured so the click handler can hand this item to the dialog.
 		LogoutItem self = this;
 		setClickListener(() -> {
-			AppRoot.currentAppRoot().getSideMenu().closeExistingPanel();
+			AppRoot.currentAppRoot().getTopLayer().closeExistingPanel();
 			LogoutConfirmDialog dialog = new LogoutConfirmDialog(self, "logout.areyousure");
 		});
 	}
