@@ -27,7 +27,7 @@ public class TemplatePreviewCard extends PdfDocumentView {
 	}
 
 	@Override
-	public void apply(Object response) {
+	public void onSuccess(Object response) {
 		final UiComponent image = new ImageComponent(((ExportSettings) response).file);
 		addChild(image);
 		image.setWidthPercent(100);
@@ -35,7 +35,7 @@ public class TemplatePreviewCard extends PdfDocumentView {
 	}
 
 	@Override
-	public ExportSettings buildSettings() {
+	public ExportSettings runJob() {
 		final ResumeDocument document = new ResumeDocument();
 		final ResumeBundle sample = (ResumeBundle) document.createSample();
 		sample.resume.templateCode = templateCode;

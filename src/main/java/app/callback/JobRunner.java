@@ -55,7 +55,7 @@ public class JobRunner {
 							// A throwing runJob is stored as its Throwable, so deliverResults
 							// routes it to onFailure.
 							try {
-								result = cmp.buildSettings();
+								result = cmp.runJob();
 							} catch (Throwable rt) {
 								result = rt;
 							}
@@ -117,11 +117,11 @@ public class JobRunner {
 						uiComponent.setJobState(ComponentWithJobState.FINISHED);
 						FixedRatioComponent frComponent = (FixedRatioComponent) uiComponent;
 						// markFinished always runs before onSuccess or onFailure.
-						frComponent.update();
+						frComponent.markFinished();
 						if (finalAnswer instanceof Throwable) {
 							frComponent.handleError((Throwable) finalAnswer);
 						} else {
-							frComponent.apply( finalAnswer);
+							frComponent.onSuccess( finalAnswer);
 						}
 					} else {
 						AppFacade.log("Component " + uiComponent.getElementId() + " no longer attached");

@@ -5,10 +5,10 @@ import java.util.List;
 public interface FixedRatioComponent {
 
 	/** implement action */
-	Object buildSettings();
+	Object runJob();
 
 	/** called with the result of the job */
-	void apply(final Object result);
+	void onSuccess(final Object result);
 
 	/**
 	 * Receives the Throwable thrown by runJob, or one raised while storing or reading back its
@@ -17,7 +17,7 @@ public interface FixedRatioComponent {
 	void handleError(final Throwable rt);
 
 	/** called before the result is handed over */
-	void update();
+	void markFinished();
 
 	/** optional */
 	Integer getScale();

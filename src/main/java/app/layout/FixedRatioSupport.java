@@ -28,7 +28,7 @@ public abstract class FixedRatioSupport {
 		return false;
 	}
 
-	public static void update(FixedRatioComponent cmp) {
+	public static void markFinished(FixedRatioComponent cmp) {
 		// Removes the Spinner that attach added as a child.
 		Spinner spinner = (Spinner) ((UiComponent) cmp).findDescendant(Spinner.class);
 		spinner.detach();

@@ -54,18 +54,18 @@ public class PdfDocumentView extends UiComponent implements FixedRatioComponent 
 	}
 
 	@Override
-	public void update() {
-		FixedRatioSupport.update(this);
+	public void markFinished() {
+		FixedRatioSupport.markFinished(this);
 	}
 
 	@Override
-	public void apply(Object response) {
-		// The response must be the ExportSettings produced by buildSettings.
+	public void onSuccess(Object response) {
+		// The response must be the ExportSettings produced by runJob.
 		showDocument((ExportSettings) response);
 	}
 
 	@Override
-	public ExportSettings buildSettings() {
+	public ExportSettings runJob() {
 		// Renders the preview document in PREVIEW mode, with 1 as the last argument.
 		return new PageScale().render(AppFacade.getState().columnWidth, settings, ViewMode.PREVIEW, document, 1);
 	}

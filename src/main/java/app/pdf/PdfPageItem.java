@@ -52,17 +52,17 @@ public class PdfPageItem extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public void update() {
-		FixedRatioSupport.update(this);
+	public void markFinished() {
+		FixedRatioSupport.markFinished(this);
 	}
 
 	@Override
-	public void apply(Object response) {
+	public void onSuccess(Object response) {
 		addPage((ExportSettings) response);
 	}
 
 	@Override
-	public ExportSettings buildSettings() {
+	public ExportSettings runJob() {
 		// Reuses the first render's result and asks only for pageNumber.
 		return new PageScale().renderWith(page.result, AppFacade.getState().bodyWidth,
 				editable ? ViewMode.EDIT : ViewMode.VIEW, pageNumber);

@@ -55,17 +55,17 @@ public class PdfPagesView extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public void update() {
-		FixedRatioSupport.update(this);
+	public void markFinished() {
+		FixedRatioSupport.markFinished(this);
 	}
 
 	@Override
-	public void apply(Object response) {
+	public void onSuccess(Object response) {
 		addPages((ExportSettings) response);
 	}
 
 	@Override
-	public ExportSettings buildSettings() {
+	public ExportSettings runJob() {
 		// Edit mode only when editable; otherwise read-only view.
 		return new PageScale().render(AppFacade.getState().bodyWidth, settings, editable ? ViewMode.EDIT : ViewMode.VIEW, document, 1);
 	}

@@ -29,7 +29,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	 * Final, so that subclasses supply only doJob.
 	 */
 	@Override
-	public final Object buildSettings() {
+	public final Object runJob() {
 		return doJob();
 	}
 
@@ -41,7 +41,7 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	protected abstract Object doJob();
 
 	@Override
-	public final void apply(Object result) {
+	public final void onSuccess(Object result) {
 		// Errors can come back as results; network, update and other throwables are checked in
 		// that order before handleJobResult sees a value.
 		if (result instanceof NetworkException) {
@@ -102,8 +102,8 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	}
 
 	@Override
-	public void update() {
-		FixedRatioSupport.update(this);
+	public void markFinished() {
+		FixedRatioSupport.markFinished(this);
 	}
 
 	@Override
