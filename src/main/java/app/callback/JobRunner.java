@@ -149,7 +149,7 @@ public class JobRunner {
 				component.load();
 				// The sort key is the start time in epoch milliseconds.
 				uiComponent.setSortKey(System.currentTimeMillis());
-				if (component.isReady()) {
+				if (component.isDelegated()) {
 					uiComponent.setJobState(ComponentWithJobState.SPINNER_DELEGATE);
 				} else {
 					uiComponent.setJobState(ComponentWithJobState.SPINNER);

@@ -20,7 +20,7 @@ public interface FixedRatioComponent {
 	void markFinished();
 
 	/** optional */
-	Integer getScale();
+	Integer getSizeRatio();
 
 	/** optional: further components that receive the result */
 	List getPages();
@@ -29,5 +29,5 @@ public interface FixedRatioComponent {
 	void load();
 
 	/** true if the job is not run in the background here */
-	boolean isReady();
+	boolean isDelegated();
 }

@@ -13,7 +13,7 @@ public abstract class FixedRatioSupport {
 		return null;
 	}
 
-	public static Integer getScale(FixedRatioComponent cmp) {
+	public static Integer getSizeRatio(FixedRatioComponent cmp) {
 		return null;
 	}
 
@@ -24,7 +24,7 @@ public abstract class FixedRatioSupport {
 		AppBridge.showError(rt);
 	}
 
-	public static boolean isReady(FixedRatioComponent cmp) {
+	public static boolean isDelegated(FixedRatioComponent cmp) {
 		return false;
 	}
 

@@ -137,7 +137,7 @@ public class UiComponent implements Serializable {
 
    protected String getOpeningTag() {
       if (this instanceof FixedRatioComponent) {
-         Integer ratio = ((FixedRatioComponent) this).getScale();
+         Integer ratio = ((FixedRatioComponent) this).getSizeRatio();
          if (ratio != null)
             return "<div class='obvifen-long-loading-component-with-fixed-size-ratio' style='padding-bottom: " + ratio + "%;'>";
       }

@@ -29,8 +29,8 @@ public class PdfDocumentView extends UiComponent implements FixedRatioComponent 
 	}
 
 	@Override
-	public boolean isReady() {
-		return FixedRatioSupport.isReady(this);
+	public boolean isDelegated() {
+		return FixedRatioSupport.isDelegated(this);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class PdfDocumentView extends UiComponent implements FixedRatioComponent 
 	}
 
 	@Override
-	public Integer getScale() {
+	public Integer getSizeRatio() {
 		return PageScale.scalePercent();
 	}
 

@@ -27,8 +27,8 @@ public class PdfPageItem extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public boolean isReady() {
-		return FixedRatioSupport.isReady(this);
+	public boolean isDelegated() {
+		return FixedRatioSupport.isDelegated(this);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class PdfPageItem extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public Integer getScale() {
+	public Integer getSizeRatio() {
 		return PageScale.pageRatio();
 	}
 

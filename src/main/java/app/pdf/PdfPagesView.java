@@ -30,8 +30,8 @@ public class PdfPagesView extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public boolean isReady() {
-		return FixedRatioSupport.isReady(this);
+	public boolean isDelegated() {
+		return FixedRatioSupport.isDelegated(this);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class PdfPagesView extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public Integer getScale() {
+	public Integer getSizeRatio() {
 		return PageScale.pageRatio();
 	}
 

@@ -97,8 +97,8 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	 * Job timing and the listener list are left to JobSupport.
 	 */
 	@Override
-	public Integer getScale() {
-		return FixedRatioSupport.getScale(this);
+	public Integer getSizeRatio() {
+		return FixedRatioSupport.getSizeRatio(this);
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	}
 
 	@Override
-	public boolean isReady() {
-		return FixedRatioSupport.isReady(this);
+	public boolean isDelegated() {
+		return FixedRatioSupport.isDelegated(this);
 	}
 
 	@Override
