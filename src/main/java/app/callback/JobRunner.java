@@ -99,7 +99,7 @@ public class JobRunner {
 				componentWithSpinnerList.add(originUiComponent);
 				// Additional components receive the same result. They are cast to
 				// FixedRatioComponent, so they must implement it.
-				List<UiComponent> additionalUiComponents = component.getPages();
+				List<UiComponent> additionalUiComponents = component.getAdditionalComponents();
 				if (additionalUiComponents != null) {
 					componentWithSpinnerList.addAll(additionalUiComponents);
 				}

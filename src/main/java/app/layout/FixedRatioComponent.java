@@ -23,7 +23,7 @@ public interface FixedRatioComponent {
 	Integer getSizeRatio();
 
 	/** optional: further components that receive the result */
-	List getPages();
+	List getAdditionalComponents();
 
 	/** called when the job starts */
 	void load();

@@ -9,7 +9,7 @@ import app.icon.Spinner;
 /** Default behaviour of a {@link FixedRatioComponent}. */
 public abstract class FixedRatioSupport {
 
-	public static List getPages(FixedRatioComponent cmp) {
+	public static List getAdditionalComponents(FixedRatioComponent cmp) {
 		return null;
 	}
 

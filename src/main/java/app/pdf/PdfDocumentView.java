@@ -49,8 +49,8 @@ public class PdfDocumentView extends UiComponent implements FixedRatioComponent 
 	}
 
 	@Override
-	public List getPages() {
-		return FixedRatioSupport.getPages(this);
+	public List getAdditionalComponents() {
+		return FixedRatioSupport.getAdditionalComponents(this);
 	}
 
 	@Override

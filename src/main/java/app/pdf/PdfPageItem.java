@@ -47,8 +47,8 @@ public class PdfPageItem extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public List getPages() {
-		return FixedRatioSupport.getPages(this);
+	public List getAdditionalComponents() {
+		return FixedRatioSupport.getAdditionalComponents(this);
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class PdfPagesView extends UiComponent implements FixedRatioComponent {
 	}
 
 	@Override
-	public List getPages() {
-		return FixedRatioSupport.getPages(this);
+	public List getAdditionalComponents() {
+		return FixedRatioSupport.getAdditionalComponents(this);
 	}
 
 	@Override

@@ -117,8 +117,8 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	}
 
 	@Override
-	public List getPages() {
-		return FixedRatioSupport.getPages(this);
+	public List getAdditionalComponents() {
+		return FixedRatioSupport.getAdditionalComponents(this);
 	}
 
 }
