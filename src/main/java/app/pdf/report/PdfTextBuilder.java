@@ -23,14 +23,14 @@ import com.lowagie.text.Utilities;
 public abstract class PdfTextBuilder extends PdfPageEventHelper {
     private PdfTextBuilder.TextStyle style;
 
-    private FontSelector buildParagraph(PdfFont... fonts) {
+    private FontSelector buildFontSelector(PdfFont... fonts) {
         FontSelector selector = new FontSelector();
         PdfFont[] fontArray = fonts;
         int count = fonts.length;
 
         for(int index = 0; index < count; ++index) {
             PdfFont font = fontArray[index];
-            selector.addFont(this.style.toChunk(font));
+            selector.addFont(this.style.toFont(font));
         }
 
         return selector;
@@ -40,7 +40,7 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
         FontFactory factory = new FontFactory();
         PdfFont localeFont = factory.getFontForLocale(AppFacade.getLanguage());
         if (localeFont != null && this.canEncode(((PdfFont)localeFont).baseFont, text)) {
-            return this.buildParagraph(localeFont);
+            return this.buildFontSelector(localeFont);
         } else {
             // Use the first candidate that can encode the whole text, otherwise let all candidates share it
             LinkedList candidates = new LinkedList();
@@ -52,13 +52,13 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
             PdfFont candidate;
             do {
                 if (!iterator.hasNext()) {
-                    return this.buildParagraph((PdfFont[])candidates.toArray(new PdfFont[0]));
+                    return this.buildFontSelector((PdfFont[])candidates.toArray(new PdfFont[0]));
                 }
 
                 candidate = (PdfFont)iterator.next();
             } while(!this.canEncode(candidate.baseFont, text));
 
-            return this.buildParagraph(candidate);
+            return this.buildFontSelector(candidate);
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
             this.fontSize = 12.0F;
         }
 
-        private Font toChunk(PdfFont pdfFont) {
+        private Font toFont(PdfFont pdfFont) {
             int fontStyle = pdfFont.identityEncoding ? (this.bold ? Font.BOLD : 0) | (this.italic ? Font.ITALIC : 0) : 0;
             return new Font(pdfFont.baseFont, this.fontSize, fontStyle, this.color);
         }
