@@ -1,7 +1,7 @@
 package app.pdf;
 
 import app.icon.ImageComponent;
-import app.icon.IconContainer;
+import app.icon.ZoomableComponent;
 import app.page.UiComponent;
 import app.pdfexport.ExportSettings;
 import app.pdfexport.PageArea;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page image plus its clickable areas.
  */
-public class PdfPageView extends IconContainer {
+public class PdfPageView extends ZoomableComponent {
 
 	private final ExportSettings page;
 	private final File file;
