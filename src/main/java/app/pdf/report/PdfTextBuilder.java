@@ -39,7 +39,7 @@ public abstract class PdfTextBuilder extends PdfPageEventHelper {
     private FontSelector chooseFont(String text) {
         FontFactory factory = new FontFactory();
         PdfFont localeFont = factory.getFontForLocale(AppFacade.getLanguage());
-        if (localeFont != null && this.canEncode(((PdfFont)localeFont).baseFont, text)) {
+        if (localeFont != null && this.canEncode(localeFont.baseFont, text)) {
             return this.buildFontSelector(localeFont);
         } else {
             // Use the first candidate that can encode the whole text, otherwise let all candidates share it
