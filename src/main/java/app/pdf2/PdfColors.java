@@ -8,7 +8,6 @@ public abstract class PdfColors {
 	 * Copies just the red, green and blue channels into the PDF color type.
 	 */
 	public static java.awt.Color toPdfColor(Color c) {
-		java.awt.Color rgb = new java.awt.Color(c.getRed(), c.getGreen(), c.getBlue());
-		return rgb;
+		return new java.awt.Color(c.getRed(), c.getGreen(), c.getBlue());
 	}
 }
