@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Date;
 
-import app.ui.AppBridge2;
+import app.ui.Platform;
 
 public abstract class AppLog {
 	private static final String LOG_TAG = "OBVIFEN";
@@ -21,7 +21,7 @@ public abstract class AppLog {
 	
 	public static void logError(final Throwable ex){
 		Log.e(LOG_TAG, "error", ex);
-		final String stackTrace = AppBridge2.stackTraceToString(ex);
+		final String stackTrace = Platform.stackTraceToString(ex);
 		FirebaseCrashlytics.getInstance().log(stackTrace);
 	}
 	
@@ -34,7 +34,7 @@ public abstract class AppLog {
 		final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 		
 		crashlytics.setCustomKey("time", new Date().toString());
-		crashlytics.setCustomKey("stackTrace", AppBridge2.stackTraceToString(ex));
+		crashlytics.setCustomKey("stackTrace", Platform.stackTraceToString(ex));
 		crashlytics.recordException(ex);
 	}
 }

@@ -149,7 +149,7 @@ public abstract class AppBridge {
 		});
 	}
 
-	public static void init(AppBridge2 appBridge) {
+	public static void init(Platform appBridge) {
 		AppFacade.setBridge(appBridge);
 		controller = new AppController();
 		// Registers an empty task.

@@ -48,7 +48,7 @@ public abstract class AppFacade {
      */
     private static volatile boolean initialized;
 
-    private static AppBridge2 delegate;
+    private static Platform delegate;
 
     public static Integer getRemoteInt(String key, int defaultValue) {
         // Throws NumberFormatException when the remote value is not a decimal integer; the default
@@ -403,7 +403,7 @@ public abstract class AppFacade {
         return delegate.getAppVersion();
     }
 
-    public static void setBridge(AppBridge2 build) {
+    public static void setBridge(Platform build) {
         delegate = build;
     }
 

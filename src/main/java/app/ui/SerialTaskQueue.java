@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 import future.Task;
 
 /**
- * Runs queued request strings through AppBridge2 one at a time; the pool has five threads, but the
+ * Runs queued request strings through Platform one at a time; the pool has five threads, but the
  * running flag lets only one request be outstanding until its completion task fires.
  */
 public abstract class SerialTaskQueue {
@@ -21,7 +21,7 @@ public abstract class SerialTaskQueue {
 
 	private static boolean running = false;
 
-	public static void submit(String function, final AppBridge2 appBridge) {
+	public static void submit(String function, final Platform appBridge) {
 		pending.add(function);
 		executor.submit(new Runnable() {
 			public void run() {
@@ -30,7 +30,7 @@ public abstract class SerialTaskQueue {
 		});
 	}
 
-	private static void runNext(AppBridge2 appBridge) {
+	private static void runNext(Platform appBridge) {
 		// only one request at a time: wait until the previous one has signalled completion
 		synchronized(lock) {
 			while (running) {

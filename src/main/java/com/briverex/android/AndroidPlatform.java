@@ -34,7 +34,7 @@ import app.crypto.EncryptionRequest;
 import app.crypto.EncryptionResult;
 
 import app.ui.ByteTransform;
-import app.ui.AppBridge2;
+import app.ui.Platform;
 import app.ui.AppFacade;
 import app.ui.LocaleParts;
 import app.ui.PdfResult;
@@ -53,7 +53,7 @@ import util.BackgroundExecutor;
 import util.FileSharer;
 import util.FileStore;
 
-public class AndroidPlatform extends AppBridge2 {
+public class AndroidPlatform extends Platform {
     private final Context context;
     private final FileStore fileStore;
     private final Persistency persistency;

@@ -31,7 +31,7 @@ import app.icon.ImageComponent;
  * Platform bridge behind AppFacade; subclasses supply the abstract operations and may override the
  * defaults given here.
  */
-public abstract class AppBridge2 {
+public abstract class Platform {
 
     /**
      * Static, so every bridge instance shares one session state.
