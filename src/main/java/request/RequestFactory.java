@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 import app.ui.ByteTransform;
 
 /**
- * The picture operations of AndroidPlatform.getConnectivity(), done with android.graphics.Bitmap.
+ * The picture operations of AndroidPlatform.getPictureTransform(), done with android.graphics.Bitmap.
  * Input is any picture BitmapFactory decodes. Output is PNG where the picture has transparency
  * (and always for roundCorners), otherwise it keeps PNG for PNG input and is JPEG for the rest.
  * Bytes that are not a picture throw IllegalArgumentException.

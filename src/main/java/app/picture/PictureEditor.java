@@ -135,11 +135,11 @@ public class PictureEditor extends UiComponent {
 		buttonsPanel.addChild(rotateLeftButton = new IconButton(Icon.ROTATE_LEFT, () -> {
 			// Rotation stores new bytes under a new hash id, so the id changes each time and
 			// refresh must fire it.
-			pictureId = AppFacade.hashBytes(AppFacade.getNetworkStatus().rotateLeft(AppFacade.getBytesById(pictureId)));
+			pictureId = AppFacade.hashBytes(AppFacade.getPictureTransform().rotateLeft(AppFacade.getBytesById(pictureId)));
 			refresh(true);
 		}));
 		buttonsPanel.addChild(rotateRightButton = new IconButton(Icon.ROTATE_RIGHT, () -> {
-			pictureId = AppFacade.hashBytes(AppFacade.getNetworkStatus().rotateRight(AppFacade.getBytesById(pictureId)));
+			pictureId = AppFacade.hashBytes(AppFacade.getPictureTransform().rotateRight(AppFacade.getBytesById(pictureId)));
 			refresh(true);
 		}));
 		buttonsPanel.addChild(downloadButton = new IconButton(Icon.DOWNLOAD, () -> {
@@ -147,7 +147,7 @@ public class PictureEditor extends UiComponent {
 				File tmpFile = TempFiles.createTempFile();
 				// Scaled to the same 400 * 1000 limit used for uploads before writing to the temp
 				// file.
-				byte[] rotated = AppFacade.getNetworkStatus().scaleDown(AppFacade.getBytesById(pictureId), 400 * 1000);
+				byte[] rotated = AppFacade.getPictureTransform().scaleDown(AppFacade.getBytesById(pictureId), 400 * 1000);
 				FileUtil.writeBytes(tmpFile, rotated);
 				AppFacade.saveFileAs(tmpFile, "image/png", "image.png");
 			} catch (IOException e) {
@@ -194,7 +194,7 @@ public class PictureEditor extends UiComponent {
 				byte[] pictureSmall;
 				// Scaling comes before validation and hashing, so the stored id is the id of the
 				// reduced bytes.
-				pictureSmall = AppFacade.getNetworkStatus().scaleDown(bytes, 400 * 1000);
+				pictureSmall = AppFacade.getPictureTransform().scaleDown(bytes, 400 * 1000);
 				validatePicture(pictureSmall);
 				pictureId = AppFacade.hashBytes(pictureSmall);
 				PictureEditor.this.refresh(true);
@@ -219,7 +219,7 @@ public class PictureEditor extends UiComponent {
 			// Without onUpload the bytes are dropped; failures here are reported, not shown.
 			if (onUpload != null) {
 				try {
-					byte[] pictureSmall = AppFacade.getNetworkStatus().scaleDown(keepAlive, 400 * 1000);
+					byte[] pictureSmall = AppFacade.getPictureTransform().scaleDown(keepAlive, 400 * 1000);
 					validatePicture(pictureSmall);
 					Long x = AppFacade.hashBytes(pictureSmall);
 					onUpload.setResult(x);

@@ -96,7 +96,7 @@ public class ResumeDocument extends PdfExportAction {
 				if (resumeBundle.resume.pictureCornerRadius.getValue()>0) {
 					// The percentage value is divided by 100 and cut to an int, so 2550 becomes
 					// 25.
-					final byte[] finalPictureBytes= AppFacade.getNetworkStatus().roundCorners(pictureBytes, (int) (resumeBundle.resume.pictureCornerRadius.getValue()/100));
+					final byte[] finalPictureBytes= AppFacade.getPictureTransform().roundCorners(pictureBytes, (int) (resumeBundle.resume.pictureCornerRadius.getValue()/100));
 					resumeBundle.resume.processedPictureBytesId= AppFacade.hashBytes(finalPictureBytes);
 				} else {
 					resumeBundle.resume.processedPictureBytesId= resumeBundle.resume.pictureBytesId;

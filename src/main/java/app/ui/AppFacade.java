@@ -425,8 +425,8 @@ public abstract class AppFacade {
         delegate.sendData(id3, onDone);
     }
 
-    public static ByteTransform getNetworkStatus() {
-        return delegate.getConnectivity();
+    public static ByteTransform getPictureTransform() {
+        return delegate.getPictureTransform();
     }
 
     /**

@@ -256,7 +256,7 @@ public abstract class Platform {
 
     public abstract void fetchConfig(ResultSink result);
 
-    public abstract ByteTransform getConnectivity();
+    public abstract ByteTransform getPictureTransform();
 
     public abstract LocaleParts getLanguageInfo(String code);
 

@@ -47,7 +47,7 @@ public class PageScale {
             settings.pageCount = rendered.pageCount;
             if (mode.equals(ViewMode.PREVIEW)) {
                 settings.width = scaleBy(settings.quality);
-                byte[] scaled = AppFacade.getNetworkStatus().resize(rendered.data, settings.quality, settings.width);
+                byte[] scaled = AppFacade.getPictureTransform().resize(rendered.data, settings.quality, settings.width);
                 rendered.data = scaled;
             }
 

@@ -28,7 +28,7 @@ public class ResumePDFSaver {
 			ResumeElement entity = it.next();
 			if (entity.pictureBytes != null) {
 				// Pictures are downscaled before hashing, so the id refers to the reduced bytes.
-				byte[] scaledBytes = AppFacade.getNetworkStatus().downscale(entity.pictureBytes, 400000);
+				byte[] scaledBytes = AppFacade.getPictureTransform().downscale(entity.pictureBytes, 400000);
 				entity.pictureBytesId = AppFacade.hashBytes(scaledBytes);
 				// The raw bytes are cleared so that only the id is persisted.
 				entity.pictureBytes = null;
@@ -80,7 +80,7 @@ public class ResumePDFSaver {
 		}
 
 		if (data.resume.pictureBytes != null) {
-			byte[] scaledBytes = AppFacade.getNetworkStatus().downscale(data.resume.pictureBytes, 400000);
+			byte[] scaledBytes = AppFacade.getPictureTransform().downscale(data.resume.pictureBytes, 400000);
 			data.resume.pictureBytesId = AppFacade.hashBytes(scaledBytes);
 
 			data.resume.pictureBytes = null;

@@ -150,7 +150,7 @@ public abstract class ResumePdf extends PageRenderer {
             byte[] imageBytes = AppFacade.getBytesById(resume.pictureBytesId);
             if (resume.pictureCornerRadius.getValue() > 0) {
                 // Round the picture corners
-                imageBytes = AppFacade.getNetworkStatus().roundCorners(imageBytes, (int) (resume.pictureCornerRadius.getValue() / 100));
+                imageBytes = AppFacade.getPictureTransform().roundCorners(imageBytes, (int) (resume.pictureCornerRadius.getValue() / 100));
             }
             return imageBytes;
         }

@@ -372,7 +372,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public ByteTransform getConnectivity() {
+    public ByteTransform getPictureTransform() {
         return new RequestFactory();
     }
 
