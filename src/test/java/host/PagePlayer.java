@@ -58,7 +58,7 @@ public final class PagePlayer {
     }
 
     /**
-     * Plays the system's part for the MainActivity the app started (AppFacade.clearSession): creates
+     * Plays the system's part for the MainActivity the app started (AppFacade.showMainScreen): creates
      * and resumes it, so that it takes the WebView and the helpers can start activities from it.
      */
     public static MainActivity showMainActivity() {

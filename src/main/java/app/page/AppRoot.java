@@ -32,7 +32,7 @@ public class AppRoot extends UiComponent {
 
    /**
     * Each page swap gets a fresh PageHost in place of the old one, so the old one's children are
-    * detached together. On ANDROID with Firebase auth and no premium, the requested page is
+    * detached together. On ANDROID with Firebase auth and no Play Services, the requested page is
     * replaced by the Play Services card.
     */
    public static void showPage(PageModel page) {
@@ -40,7 +40,7 @@ public class AppRoot extends UiComponent {
       WikiPage.current().layoutEnabled = true;
       PageHost pageHost = ultimateParent.getPageHost();
       pageHost.replaceWith(new PageHost());
-      if (AppFacade.getOs() == OS.ANDROID && AppFacade.getApp().hasFirebaseAuth() && !AppFacade.isPremium()) {
+      if (AppFacade.getOs() == OS.ANDROID && AppFacade.getApp().hasFirebaseAuth() && !AppFacade.isPlayServicesAvailable()) {
          // Gets the host again because the local pageHost has just been detached.
          ultimateParent.getPageHost().setPage(new ComponentPage(new InstallGooglePlayServicesCard()));
       } else {

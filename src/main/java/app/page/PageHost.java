@@ -39,7 +39,7 @@ public class PageHost extends UiComponent {
    @Override
    protected void refresh() {
       if (page != null && ApplicationController.getApplicationController().isHome(page)) {
-         AppFacade.onStop();
+         AppFacade.moveToBack();
       } else {
          goBack();
       }
@@ -80,7 +80,7 @@ public class PageHost extends UiComponent {
          boolean showRateMe = new SessionStorage().getBoolean(SessionSetting.SHOW_RATE_ME, true);
          if (eligibleForRatingCard && showRateMe) {
             if (AppFacade.getOs() == OS.ANDROID) {
-               AppFacade.onPause();
+               AppFacade.requestRateApp();
             } else {
                cards.add(new RateAppCard());
             }

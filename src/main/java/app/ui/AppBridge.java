@@ -153,7 +153,7 @@ public abstract class AppBridge {
 		AppFacade.setBridge(appBridge);
 		controller = new AppController();
 		// Registers an empty task.
-		AppFacade.removeListener(new Task() {
+		AppFacade.fetchRemoteConfig(new Task() {
 			public void call() {
 			}
 		});

@@ -104,7 +104,7 @@ public class AppController {
 				AppBridge.fetchPurchases();
 			}
 		} finally {
-			AppFacade.clearSession();
+			AppFacade.showMainScreen();
 			this.initialized = true;
 		}
 	}
@@ -221,12 +221,12 @@ public class AppController {
 						session = AppBridge.createSession(AppFacade.getSessionId());
 					}
 					// A null first use timestamp marks the first session start; first_use is
-					// tracked and onStart runs only then.
+					// tracked and reportInstallSource runs only then.
 					if (session.firstUseTimestamp == null) {
 						session.firstUseTimestamp = Long.valueOf(System.currentTimeMillis());
 						AppFacade.getPersistency().save(session);
 						AppFacade.trackEvent("first_use");
-						AppFacade.onStart();
+						AppFacade.reportInstallSource();
 					}
 					if (!AppFacade.getApp().supports(session.languageCode)) {
 						session.languageCode = "en";

@@ -165,16 +165,16 @@ public abstract class AppFacade {
         return delegate.isLoggingEnabled();
     }
 
-    public static boolean isPremium() {
-        return delegate.isReadyState();
+    public static boolean isPlayServicesAvailable() {
+        return delegate.isPlayServicesAvailable();
     }
 
     public static boolean hasSession() {
         return (Session) getPersistency().findById(Session.class, getSessionId()) != null;
     }
 
-    public static void resetState() {
-        delegate.resetAll();
+    public static void makePlayServicesAvailable() {
+        delegate.makePlayServicesAvailable();
     }
 
     public static boolean isReady() {
@@ -215,8 +215,8 @@ public abstract class AppFacade {
         delegate.reportException(t);
     }
 
-    public static void sync() {
-        delegate.syncAll();
+    public static void logout() {
+        delegate.logout();
     }
 
     public static void registerListeners(Task initListener, Task startListener, ResultSink errorListener, ResultSink timeoutListener) {
@@ -250,16 +250,16 @@ public abstract class AppFacade {
         return delegate.connect(remoteUrlWithParams);
     }
 
-    public static void clearSession() {
-        delegate.startService();
+    public static void showMainScreen() {
+        delegate.showMainScreen();
     }
 
     public static String getCanonicalPath(File pdfFile, SupportedContentType image) {
         return delegate.getFilePath(pdfFile, image);
     }
 
-    public static void onStart() {
-        delegate.stopService();
+    public static void reportInstallSource() {
+        delegate.reportInstallSource();
     }
 
     public static String getImageUrl(Long imageId, SupportedContentType fileType) {
@@ -274,12 +274,12 @@ public abstract class AppFacade {
         return delegate.loadBytes(encryptionParts2);
     }
 
-    public static void onStop() {
-        delegate.pauseService();
+    public static void moveToBack() {
+        delegate.moveToBack();
     }
 
-    public static void addListener(Task id, Task listener) {
-        delegate.addSubscriber(id, listener);
+    public static void deleteAccount(Task callback, Task errorback) {
+        delegate.deleteAccount(callback, errorback);
     }
 
     public static byte[] getBytesById(long id) {
@@ -333,9 +333,9 @@ public abstract class AppFacade {
         }
     }
 
-    public static void onPause() {
+    public static void requestRateApp() {
 
-        delegate.resumeService();
+        delegate.requestRateApp();
     }
 
     public static void addPageListener(ResultHandler listener) {
@@ -347,8 +347,8 @@ public abstract class AppFacade {
         delegate.setWikiContext(page);
     }
 
-    public static void removeListener(Task consumer) {
-        delegate.removeSubscriber(consumer);
+    public static void fetchRemoteConfig(Task callback) {
+        delegate.fetchRemoteConfig(callback);
     }
 
     public static void setSession(SessionState state) {

@@ -111,9 +111,9 @@ public abstract class Platform {
 
     public abstract boolean isDebugBuild();
 
-    public abstract boolean isReadyState();
+    public abstract boolean isPlayServicesAvailable();
 
-    public abstract void resetAll();
+    public abstract void makePlayServicesAvailable();
 
     public abstract boolean isSyncing();
 
@@ -125,7 +125,7 @@ public abstract class Platform {
 
     public abstract void reportException(Throwable t);
 
-    public abstract void syncAll();
+    public abstract void logout();
 
     public abstract void setTrackingName(String name);
 
@@ -136,15 +136,15 @@ public abstract class Platform {
             SerialTaskQueue.submit(page.buildScript(), this);
     }
 
-    public abstract void startService();
+    public abstract void showMainScreen();
 
-    public abstract void stopService();
+    public abstract void reportInstallSource();
 
     public abstract void logLine(String page);
 
     public abstract byte[] loadBytes(EncryptionParts encryptionParts2);
 
-    public abstract void pauseService();
+    public abstract void moveToBack();
 
     public abstract void addListeners(Task initListener, Task startListener, ResultSink errorListener, ResultSink timeoutListener);
 
@@ -161,7 +161,7 @@ public abstract class Platform {
 
     public abstract PdfResult renderDocument(File pdfFile, int start, int maxCount, int scale);
 
-    public abstract void resumeService();
+    public abstract void requestRateApp();
 
     public abstract HttpURLConnection connect(String remoteUrlWithParams);
 
@@ -169,7 +169,7 @@ public abstract class Platform {
 
     public abstract void showAd(Task subscriber);
 
-    public abstract void addSubscriber(Task id, Task listener);
+    public abstract void deleteAccount(Task callback, Task errorback);
 
     public void storeSession(SessionState state) {
 
@@ -224,7 +224,7 @@ public abstract class Platform {
 
     public abstract void handleException(Throwable t);
 
-    public abstract void removeSubscriber(Task consumer);
+    public abstract void fetchRemoteConfig(Task callback);
 
     public abstract void showPage(String page);
 

@@ -15,12 +15,12 @@ class LogoutConfirmDialog extends ConfirmDialog {
 
 	@Override
 	public void onAnswer(boolean answer) {
-		// Nothing happens on cancel. On confirm it signs out, syncs, then shows home, in that
+		// Nothing happens on cancel. On confirm it signs out, logs out, then shows home, in that
 		// order.
 		if(answer){
 			FirebaseAuthProvider2 firebaseAuthProvider = new FirebaseAuthProvider2();
 			firebaseAuthProvider.signOut();
-			AppFacade.sync();
+			AppFacade.logout();
 			AppBridge.showHome();
 		}
 	}

@@ -116,13 +116,13 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public boolean isReadyState() {
+    public boolean isPlayServicesAvailable() {
         // The availability check returns 0 when Play Services is ready.
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getMainApplication()) == 0;
     }
 
     @Override
-    public void resetAll() {
+    public void makePlayServicesAvailable() {
         BackgroundExecutor.execute(() -> GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(getMainActivity()));
     }
 
@@ -152,7 +152,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void syncAll() {
+    public void logout() {
         getMainApplication().getAndroidAuthFirebaseHelper().logoutFirebase();
     }
 
@@ -164,14 +164,14 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void startService() {
+    public void showMainScreen() {
         // This moves from the launch screen to MainActivity using the stored LaunchActivity
         // instance.
         ActivityNavigator.navigate(LaunchActivity.getInstance(), MainActivity.class);
     }
 
     @Override
-    public void stopService() {
+    public void reportInstallSource() {
         try {
             PackageManager pm = getMainApplication().processData.context.getPackageManager();
             // The installer name can be null, for example with a sideloaded install, and is then
@@ -190,7 +190,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void pauseService() {
+    public void moveToBack() {
         getMainActivity().moveTaskToBack(true);
     }
 
@@ -205,7 +205,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void resumeService() {
+    public void requestRateApp() {
         getMainApplication().getAndroidRateAppHelper().requestRateApp();
     }
 
@@ -238,7 +238,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void addSubscriber(Task callback, Task errorback) {
+    public void deleteAccount(Task callback, Task errorback) {
         getMainApplication().getAndroidAuthFirebaseHelper().deleteAccount(callback,errorback);
     }
 
@@ -296,7 +296,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void removeSubscriber(Task callback) {
+    public void fetchRemoteConfig(Task callback) {
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 AppLog.log("Fetched Remote Config");

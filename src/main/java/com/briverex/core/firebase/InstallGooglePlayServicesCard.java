@@ -19,7 +19,7 @@ public class InstallGooglePlayServicesCard extends Card {
 		super.attachToDom();
 
 		addModelCard(new TextContent("entity.android.google.play.text"));
-		addChild(new ButtonContent("buttons.ok", () -> AppFacade.resetState()));
+		addChild(new ButtonContent("buttons.ok", () -> AppFacade.makePlayServicesAvailable()));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class DeleteAccountCard extends Card {
             // The hook runs before the deletion is started, whichever path reports the result.
             ApplicationController.getApplicationController().beforeDeleteAccount();
             // The listeners call onEvent inside the app context.
-                AppFacade.addListener(() -> AppBridge.runInContext(() -> this.onEvent("true")), () -> AppBridge.runInContext(() -> this.onEvent("false")));
+                AppFacade.deleteAccount(() -> AppBridge.runInContext(() -> this.onEvent("true")), () -> AppBridge.runInContext(() -> this.onEvent("false")));
         }));
     }
 
