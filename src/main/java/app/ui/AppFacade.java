@@ -153,8 +153,8 @@ public abstract class AppFacade {
     }
 
 
-    public static void setApp(App x) {
-        delegate.setAppInstance(x);
+    public static void openStorePage(App app) {
+        delegate.openStorePage(app);
     }
 
     public static boolean isDebug() {
@@ -223,8 +223,8 @@ public abstract class AppFacade {
         delegate.addListeners(initListener, startListener, errorListener, timeoutListener);
     }
 
-    public static void setAppName(String name) {
-        delegate.setTrackingName(name);
+    public static void sendEmail(String email) {
+        delegate.sendEmail(email);
     }
 
     public static boolean isSupported() {
@@ -266,8 +266,8 @@ public abstract class AppFacade {
         return delegate.getImageLink(imageId, fileType);
     }
 
-    public static void setCurrentPage(String page) {
-        delegate.logLine(page);
+    public static void openUrl(String url) {
+        delegate.openUrl(url);
     }
 
     public static byte[] readBytes(EncryptionParts encryptionParts2) {
@@ -368,9 +368,9 @@ public abstract class AppFacade {
         delegate.saveDocument(input, simpleFileName, renamed);
     }
 
-    public static void setPageName(String name) {
+    public static void shareText(String message) {
 
-        delegate.setErrorText(name);
+        delegate.shareText(message);
     }
 
     public static void copyFile(File input, String simpleFileName, String renamed) {

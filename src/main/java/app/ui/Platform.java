@@ -107,7 +107,7 @@ public abstract class Platform {
 
     public abstract File getStorage();
 
-    public abstract void setAppInstance(App x);
+    public abstract void openStorePage(App app);
 
     public abstract boolean isDebugBuild();
 
@@ -127,7 +127,7 @@ public abstract class Platform {
 
     public abstract void logout();
 
-    public abstract void setTrackingName(String name);
+    public abstract void sendEmail(String email);
 
     public void setWikiContext(WikiPage page) {
 
@@ -140,7 +140,7 @@ public abstract class Platform {
 
     public abstract void reportInstallSource();
 
-    public abstract void logLine(String page);
+    public abstract void openUrl(String url);
 
     public abstract byte[] loadBytes(EncryptionParts encryptionParts2);
 
@@ -165,7 +165,7 @@ public abstract class Platform {
 
     public abstract HttpURLConnection connect(String remoteUrlWithParams);
 
-    public abstract void setErrorText(String name);
+    public abstract void shareText(String message);
 
     public abstract void showAd(Task subscriber);
 

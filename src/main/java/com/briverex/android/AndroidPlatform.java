@@ -102,7 +102,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void setAppInstance(App app) {
+    public void openStorePage(App app) {
         MainActivity activity = getMainActivity();
         // This opens the Play link for the current app's code with the activity stored in
         // ProcessData, so it needs MainActivity to have been created.
@@ -157,7 +157,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void setTrackingName(String email) {
+    public void sendEmail(String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:" + email));
         getMainActivity().startActivity(Intent.createChooser(intent, "E-mail"));
@@ -184,7 +184,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void logLine(String url) {
+    public void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         getMainActivity().startActivity(intent);
     }
@@ -219,7 +219,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void setErrorText(String message) {
+    public void shareText(String message) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, message);

@@ -54,7 +54,7 @@ public class UpgradeLiteCard extends Card {
         addExplanation("card.upgrade.lite.explain.2", myFullVersionApp);
         addChild(new Spacer());
         addExplanation("card.upgrade.lite.explain.3", myFullVersionApp);
-        addChild(new ButtonContent("buttons.go.to.app.store", () -> AppFacade.setApp(myFullVersionApp)));
+        addChild(new ButtonContent("buttons.go.to.app.store", () -> AppFacade.openStorePage(myFullVersionApp)));
     }
 
     @Override

@@ -30,10 +30,10 @@ public class ContactCard extends Card {
     }
     
     /**
-     * Passes the contact address to AppFacade.setAppName; the button below is the only caller.
+     * Passes the contact address to AppFacade.sendEmail; the button below is the only caller.
      */
     private void openEmail (){
-        AppFacade.setAppName("contact@studio.example");
+        AppFacade.sendEmail("contact@studio.example");
     }
 
     @Override

@@ -47,13 +47,13 @@ public class OtherAppCard extends Card {
         addChild(appStoresButtonsContainer);
         appStoresButtonsContainer.addChild(new HtmlWrapper("<span><br/>", "</span>"));
         // On web the button links to that app's home page in the current language; on native
-        // platforms the tap is tracked as "promote_<code>" and the app is handed to setApp.
+        // platforms the tap is tracked as "promote_<code>" and the app is handed to openStorePage.
         if (AppFacade.getOs() == OS.WEB) {
             addChild(new LinkButton("buttons.start", UrlBuilder.getPath(this.app, VelviNorLink.HOME, AppFacade.getLanguage().code)));
         } else {
             addChild(new ButtonContent("buttons.go.to.app.store", () -> {
                 AppFacade.trackEvent("promote_" + this.app.getCode());
-                AppFacade.setApp(this.app);
+                AppFacade.openStorePage(this.app);
             }));
 
         }

@@ -58,7 +58,7 @@ public class PromoteAppCrossPlatformCard extends Card {
             // link that can be opened from inside the app.
             String url = "https://studio.example" + UrlBuilder.getPath(app, VelviNorLink.HOME, AppFacade.getLanguage().code);
             UiComponent link = new HtmlWrapper("<span style='font-size:10pt; color:blue; text-decoration:underline;'>" + url, "</span>");
-            link.setClickListener(() -> AppFacade.setCurrentPage(url));
+            link.setClickListener(() -> AppFacade.openUrl(url));
             appStoresButtonsContainer.addChild(link);
         }
     }

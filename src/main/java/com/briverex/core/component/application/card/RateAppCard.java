@@ -44,9 +44,9 @@ public class RateAppCard extends Card {
             detach();
             new SessionStorage().setBoolean(SessionSetting.SHOW_RATE_ME, false);
             AppFacade.trackEvent("rate_yes");
-            // Passes the current app to setApp, the same call the update and share cards use for
+            // Passes the current app to openStorePage, the same call the update and share cards use for
             // "go to app store".
-            AppFacade.setApp(AppFacade.getApp());
+            AppFacade.openStorePage(AppFacade.getApp());
         }));
         addChild(new IconButton("buttons.hide", () -> {
                     new SessionStorage().setBoolean(SessionSetting.SHOW_RATE_ME, false);

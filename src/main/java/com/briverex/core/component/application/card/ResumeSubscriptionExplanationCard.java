@@ -85,7 +85,7 @@ public class ResumeSubscriptionExplanationCard extends Card {
         }
         UiComponent link = new HtmlWrapper("<span style='color:blue; text-decoration:underline;'>" + contactUrl, "</span>");
         // The URL is both shown as text and opened on click, so the two always match.
-        link.setClickListener(() -> AppFacade.setCurrentPage(contactUrl));
+        link.setClickListener(() -> AppFacade.openUrl(contactUrl));
         addChild(link);
     }
 

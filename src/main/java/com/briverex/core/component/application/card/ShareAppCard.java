@@ -28,12 +28,12 @@ public class ShareAppCard extends Card {
             // Any platform other than Android, web included, shares the App Store link; either
             // link may be null when the app has no entry for that store.
             String shareLink = AppFacade.getOs()== OS.ANDROID?AppFacade.getApp().getGooglePlayLink("share"): AppFacade.getApp().getAppleAppStoreLink(AppFacade.getLanguage().code,"share");
-            AppFacade.setPageName(shareLink);
+            AppFacade.shareText(shareLink);
         }));
         if (AppFacade.getOs()!=OS.WEB) {
             addChild(new IconButton("card.rate.title", () -> {
                 AppFacade.trackEvent("rate");
-                AppFacade.setApp(AppFacade.getApp());
+                AppFacade.openStorePage(AppFacade.getApp());
             }));
         }
         addChild(new CardIcon(Icon.SHARE));

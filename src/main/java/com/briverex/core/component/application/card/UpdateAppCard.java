@@ -33,7 +33,7 @@ public class UpdateAppCard extends Card {
         AppFacade.trackEvent("update_app_view");
         addChild(new ButtonContent("buttons.go.to.app.store", () -> {
                     AppFacade.trackEvent("update_app_ok");
-                    AppFacade.setApp(AppFacade.getApp());
+                    AppFacade.openStorePage(AppFacade.getApp());
                 })
         );
     }
