@@ -39,7 +39,7 @@ public class UploadButton extends IconButton {
 		if (listener.isCamera()) {
 			listener.start();
 			UploadButton upload = this;
-			AppFacade.registerListeners(() -> {
+			AppFacade.takeCameraPicture(() -> {
 				// Callbacks arrive outside the UI context, so each one is run back inside it.
 				AppBridge.runInContext(() -> {					
 					upload.listener.finish();
@@ -59,7 +59,7 @@ public class UploadButton extends IconButton {
 			});
 		} else {
 			listener.start();
-			AppFacade.registerAdListeners(label, () -> {
+			AppFacade.selectFile(label, () -> {
 				AppBridge.runInContext(() -> {					
 					UploadButton.this.listener.finish();
 				});

@@ -219,8 +219,8 @@ public abstract class AppFacade {
         delegate.logout();
     }
 
-    public static void registerListeners(Task initListener, Task startListener, ResultSink errorListener, ResultSink timeoutListener) {
-        delegate.addListeners(initListener, startListener, errorListener, timeoutListener);
+    public static void takeCameraPicture(Task callback, Task errorback, ResultSink accept, ResultSink close) {
+        delegate.takeCameraPicture(callback, errorback, accept, close);
     }
 
     public static void sendEmail(String email) {
@@ -356,8 +356,8 @@ public abstract class AppFacade {
         delegate.storeSession(state);
     }
 
-    public static void saveFile(File input, String fileName) {
-        delegate.writeFile(input, fileName);
+    public static void printFile(File input, String fileName) {
+        delegate.printFile(input, fileName);
     }
 
     public static void setLanguage(String message) {
@@ -373,8 +373,8 @@ public abstract class AppFacade {
         delegate.shareText(message);
     }
 
-    public static void copyFile(File input, String simpleFileName, String renamed) {
-        delegate.copyDocument(input, simpleFileName, renamed);
+    public static void shareFile(File input, String mimeType, String fileName) {
+        delegate.shareFile(input, mimeType, fileName);
     }
 
     public static void showInterstitialAd(Task subscriber) {
@@ -521,8 +521,8 @@ public abstract class AppFacade {
         }
     }
 
-    public static void registerAdListeners(String id, Task initLoop, Task startLoop, ResultSink errorLoop, ResultSink completionLoop) {
-        delegate.registerEvents(id, initLoop, startLoop, errorLoop, completionLoop);
+    public static void selectFile(String mimeType, Task callback, Task errorback, ResultSink accept, ResultSink close) {
+        delegate.selectFile(mimeType, callback, errorback, accept, close);
     }
 
     public static boolean getRemoteBoolean(String key, boolean defaultVal) {

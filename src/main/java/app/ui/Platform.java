@@ -146,7 +146,7 @@ public abstract class Platform {
 
     public abstract void moveToBack();
 
-    public abstract void addListeners(Task initListener, Task startListener, ResultSink errorListener, ResultSink timeoutListener);
+    public abstract void takeCameraPicture(Task callback, Task errorback, ResultSink accept, ResultSink close);
 
     public String getFilePath(File pdfFile, SupportedContentType image) {
 
@@ -228,13 +228,13 @@ public abstract class Platform {
 
     public abstract void showPage(String page);
 
-    public abstract void writeFile(File input, String fileName);
+    public abstract void printFile(File input, String fileName);
 
-    public abstract void registerEvents(String id, Task initLoop, Task startLoop, ResultSink errorLoop, ResultSink completionLoop);
+    public abstract void selectFile(String mimeType, Task callback, Task errorback, ResultSink accept, ResultSink close);
 
     public abstract void saveDocument(File input, String simpleFileName, String renamed);
 
-    public abstract void copyDocument(File input, String simpleFileName, String renamed);
+    public abstract void shareFile(File input, String mimeType, String fileName);
 
     public App createApp() {
         // Android maps the app name as a Google Play id and iOS as an App Store bundle id; any

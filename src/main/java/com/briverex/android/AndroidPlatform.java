@@ -195,7 +195,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void addListeners(Task callback, Task errorback, ResultSink accept, ResultSink close) {
+    public void takeCameraPicture(Task callback, Task errorback, ResultSink accept, ResultSink close) {
         getMainApplication().getAndroidFileSelectHelper().cameraPicture(callback, errorback, accept, close);
     }
 
@@ -331,13 +331,13 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void writeFile(File file, String format) {
+    public void printFile(File file, String format) {
         FileSharer sharer = new FileSharer(getMainActivity());
         sharer.printFile(file, format);
     }
 
     @Override
-    public void registerEvents(String mimeType, Task callback, Task errorback, ResultSink accept, ResultSink close) {
+    public void selectFile(String mimeType, Task callback, Task errorback, ResultSink accept, ResultSink close) {
         getMainApplication().getAndroidFileSelectHelper().fileSelect(mimeType, callback, errorback, accept, close);
     }
 
@@ -347,7 +347,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void copyDocument(File source, String destin, String store) {
+    public void shareFile(File source, String destin, String store) {
         fileStore.share(source, destin, store);
     }
 

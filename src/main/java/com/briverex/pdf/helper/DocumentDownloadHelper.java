@@ -48,12 +48,12 @@ public class DocumentDownloadHelper implements Serializable {
       AppFacade.saveFileAs(file, "application/pdf", fileName);
       break;
     case SHARE:
-      AppFacade.copyFile(file, "application/pdf", fileName);
+      AppFacade.shareFile(file, "application/pdf", fileName);
       break;
-    // PRINT and any unknown type both save the file without a save-as prompt.
+    // PRINT and any unknown type both print the file.
     case PRINT:
     default:
-      AppFacade.saveFile(file, fileName);
+      AppFacade.printFile(file, fileName);
     }
     AppFacade.trackEvent("download_" + document.getName());
   }
