@@ -60,7 +60,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 	 * Always adds one cell to keep the two-column row aligned. Only the first row gets the title
 	 * text.
 	 */
-	private void addElementHeader(String header, PdfPTable document, boolean isFirst) {
+	private void addElementHeader(String header, PdfPTable table, boolean isFirst) {
 		PdfPCell cell;
 		if (isFirst) {
 			newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(
@@ -79,10 +79,10 @@ public class ClassicResumeTemplate extends ResumePdf {
 		cell.setUseDescender(true);
 		cell.setBorder(0);
 		cell.setPaddingBottom(12F);
-		document.addCell(cell);
+		table.addCell(cell);
 	}
 
-	private void addAboutMe(PdfPTable document) {
+	private void addAboutMe(PdfPTable table) {
 		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// The placeholder key is passed only while no motivation exists.
@@ -100,11 +100,11 @@ public class ClassicResumeTemplate extends ResumePdf {
 			Phrase phrase = withLeading(templateSettings.aboutmeLineHeight, motivation);
 			cell.addElement(phrase);
 		}
-		document.addCell(cell);
-		document.completeRow();
+		table.addCell(cell);
+		table.completeRow();
 	}
 
-	private void addContactInfo(PdfPTable document) {
+	private void addContactInfo(PdfPTable table) {
 		StringBuilder contactInfo = new StringBuilder();
 		appendSeparated(contactInfo, resume.emailaddress);
 		appendSeparated(contactInfo, resume.address);
@@ -133,11 +133,11 @@ public class ClassicResumeTemplate extends ResumePdf {
 			cell.setCellEvent(new StampPainter("#address", phrase.size() > 0 ? null : "pdf.resume.address", this));
 		}
 
-		document.addCell(cell);
-		document.completeRow();
+		table.addCell(cell);
+		table.completeRow();
 	}
 
-	private void addPicture(PdfPTable document) {
+	private void addPicture(PdfPTable table) {
 		try {
 			PdfPCell cell = new PdfPCell();
 			cell.setBorder(0);
@@ -147,7 +147,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 			if (resume.pictureBytesId != null) {
 				Image image = ImageLoader.decodeImage(getProcessedPictureBytes());
 				float width = image.getWidth();
-				// For example, if D() returns 400, the argument is 100 / 400 * 95 = 23.75.
+				// For example, if getWidth() returns 400, the argument is 100 / 400 * 95 = 23.75.
 				image.scalePercent(pictureWidth / width * 95F);
 				if (viewMode == ViewMode.EDIT) {
 					cell.setCellEvent(new StampPainter("#picture", null, this));
@@ -157,14 +157,14 @@ public class ClassicResumeTemplate extends ResumePdf {
 				cell.setCellEvent(new StampPainter("#picture", "pdf.resume.picture", this));
 				cell.setMinimumHeight(100);
 			}
-			document.addCell(cell);
-			document.completeRow();
+			table.addCell(cell);
+			table.completeRow();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	private void addName(PdfPTable document) {
+	private void addName(PdfPTable table) {
 		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// The step1 placeholder key is passed only while the resume has no title.
@@ -197,8 +197,8 @@ public class ClassicResumeTemplate extends ResumePdf {
 			titleParagraph.setAlignment(1);
 			cell.addElement(titleParagraph);
 		}
-		document.addCell(cell);
-		document.completeRow();
+		table.addCell(cell);
+		table.completeRow();
 	}
 
 	@Override

@@ -41,11 +41,11 @@ public class LetterPdf extends PageRenderer {
     public LetterPdf(OutputStream outputStream, LetterBundle letterBundle, ViewMode viewMode) {
         super(outputStream, viewMode);
 
-        Rectangle font;
+        Rectangle pageSize;
         try {
-            font = new Rectangle(PageSize.A4);
+            pageSize = new Rectangle(PageSize.A4);
 
-            document = new com.lowagie.text.Document(font, 80, 80, 280, 80);
+            document = new com.lowagie.text.Document(pageSize, 80, 80, 280, 80);
             canvas = PdfWriter.getInstance(document, outputStream);
             canvas.setPageEvent(this);
             document.open();

@@ -56,7 +56,7 @@ public class ModernResumeTemplate extends ResumePdf {
 	 * Always adds one cell, so the two-column row stays aligned. Only the first row of a section
 	 * gets the title text; later rows get an empty cell in the same style.
 	 */
-	private void addElementHeader(String header, PdfPTable document, boolean isFirst) {
+	private void addElementHeader(String header, PdfPTable table, boolean isFirst) {
 		PdfPCell cell;
 		if (isFirst) {
 			newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(
@@ -75,10 +75,10 @@ public class ModernResumeTemplate extends ResumePdf {
 		cell.setUseDescender(true);
 		cell.setBorder(0);
 		cell.setPaddingBottom(12F);
-		document.addCell(cell);
+		table.addCell(cell);
 	}
 
-	private void addAboutMe(PdfPTable document) {
+	private void addAboutMe(PdfPTable table) {
 		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// The second argument is a key only while no motivation exists, so the placeholder
@@ -97,11 +97,11 @@ public class ModernResumeTemplate extends ResumePdf {
 			Phrase phrase = withLeading(templateSettings.aboutmeLineHeight, motivation);
 			cell.addElement(phrase);
 		}
-		document.addCell(cell);
-		document.completeRow();
+		table.addCell(cell);
+		table.completeRow();
 	}
 
-	private void addContactInfo(PdfPTable document) {
+	private void addContactInfo(PdfPTable table) {
 		StringBuilder contactInfo = new StringBuilder();
 		appendSeparated(contactInfo, resume.emailaddress);
 		appendSeparated(contactInfo, resume.address);
@@ -132,11 +132,11 @@ public class ModernResumeTemplate extends ResumePdf {
 			cell.setCellEvent(new StampPainter("#address", phrase.size() > 0 ? null : "pdf.resume.address", this));
 		}
 
-		document.addCell(cell);
-		document.completeRow();
+		table.addCell(cell);
+		table.completeRow();
 	}
 
-	private void addPicture(PdfPTable document) {
+	private void addPicture(PdfPTable table) {
 		try {
 			PdfPCell cell = new PdfPCell();
 			cell.setBorder(0);
@@ -146,7 +146,7 @@ public class ModernResumeTemplate extends ResumePdf {
 			if (resume.pictureBytesId != null) {
 				Image image = ImageLoader.decodeImage(getProcessedPictureBytes());
 				float width = image.getWidth();
-				// Derived from the image's own value D(). For example, if D() returns 400, the
+				// Derived from the image's own value getWidth(). For example, if getWidth() returns 400, the
 				// argument is 100 / 400 * 95 = 23.75.
 				image.scalePercent(pictureWidth / width * 95F);
 				if (viewMode == ViewMode.EDIT) {
@@ -157,14 +157,14 @@ public class ModernResumeTemplate extends ResumePdf {
 				cell.setCellEvent(new StampPainter("#picture", "pdf.resume.picture", this));
 				cell.setMinimumHeight(100);
 			}
-			document.addCell(cell);
-			document.completeRow();
+			table.addCell(cell);
+			table.completeRow();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	private void addName(PdfPTable document) {
+	private void addName(PdfPTable table) {
 		PdfPCell cell = new PdfPCell();
 		if (viewMode == ViewMode.EDIT) {
 			// The step1 placeholder key is passed only while the resume has no title.
@@ -193,8 +193,8 @@ public class ModernResumeTemplate extends ResumePdf {
 			title.setAlignment(1);
 			cell.addElement(title);
 		}
-		document.addCell(cell);
-		document.completeRow();
+		table.addCell(cell);
+		table.completeRow();
 	}
 
 	@Override

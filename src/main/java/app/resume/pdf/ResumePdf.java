@@ -53,9 +53,9 @@ public abstract class ResumePdf extends PageRenderer {
         this.others = resumeBundle.others;
         this.templateSettings = resumeBundle.templateSettings;
 
-        Rectangle font;
+        Rectangle pageSize;
         try {
-            font = new Rectangle(PageSize.A4);
+            pageSize = new Rectangle(PageSize.A4);
 
             // Template "06" gets 0 for the first two margin values; every other template gets 30.
             int marginForIds = 30;
@@ -64,7 +64,7 @@ public abstract class ResumePdf extends PageRenderer {
                 marginForIds = 0;
             }
 
-            document = new com.lowagie.text.Document(font, marginForIds, marginForIds, 50, 50);
+            document = new com.lowagie.text.Document(pageSize, marginForIds, marginForIds, 50, 50);
             canvas = PdfWriter.getInstance(document, outputStream);
             canvas.setPageEvent(this);
             document.open();

@@ -185,16 +185,16 @@ public class ResumePdfBuilder extends ResumePdf {
         newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize.longValue()).color(PdfColors.toPdfColor(templateSettings.yourNameColor))
                 .bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
         final Phrase yourNameChunks = withLeading(templateSettings.yourNameLineHeight.longValue(), getDocumentTitle());
-        final Paragraph resumeTitle = new Paragraph(yourNameChunks);
+        final Paragraph nameParagraph = new Paragraph(yourNameChunks);
 
         newStyle().font(templateSettings.professionDocumentFont).size(templateSettings.professionSize.longValue()).color(PdfColors.toPdfColor(templateSettings.professionColor))
                 .bold(templateSettings.professionIsBold).italic(templateSettings.professionIsItalic);
         final Phrase professionChunks = withLeading(templateSettings.professionLineHeight.longValue(), resume.subTitle);
-        final Paragraph title = new Paragraph(professionChunks);
-        title.setSpacingAfter(10F);
+        final Paragraph professionParagraph = new Paragraph(professionChunks);
+        professionParagraph.setSpacingAfter(10F);
 
-        cell.addElement(resumeTitle);
-        cell.addElement(title);
+        cell.addElement(nameParagraph);
+        cell.addElement(professionParagraph);
 
         table.addCell(cell);
         table.completeRow();
