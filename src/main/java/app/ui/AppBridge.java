@@ -317,7 +317,7 @@ public abstract class AppBridge {
 		});
 	}
 
-	public static void onAppLeave2() {
+	public static void onAppLeave() {
 		ApplicationController controller = ApplicationController.getApplicationController();
 		controller.onAppLeave();
 	}

@@ -185,7 +185,7 @@ public abstract class AppFacade {
         return delegate.isTestMode();
     }
 
-    public static boolean isLite2() {
+    public static boolean isLite() {
         return getApp().isLite();
     }
 

@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements Serializable {
             for (AndroidHelper helper : MainApplication.getMainApplication().getAndroidHelpers()) {
                 helper.onPause();
             }
-            AppBridge.onAppLeave2();
+            AppBridge.onAppLeave();
         }
     }
 
