@@ -22,9 +22,9 @@ public class LetterDocument extends PdfExportAction {
 	@Override
 	public void prepare() {
 		final Persistency persistency= AppFacade.getPersistency();
-		final Letter resume= (Letter) persistency.findById(Letter.class, AppFacade.getSessionId());
-		if (resume!=null)
-			persistency.delete(resume);
+		final Letter letter= (Letter) persistency.findById(Letter.class, AppFacade.getSessionId());
+		if (letter!=null)
+			persistency.delete(letter);
 	}
 
 	@Override
