@@ -178,7 +178,7 @@ public abstract class AppBridge {
 	public static void waitForInit() {
 		long start = System.currentTimeMillis();
 		int attempts = 0;
-		while (attempts < 15 * 10 && !isInitialized()) {
+		while (attempts < getInitTimeoutSeconds() * 10 && !isInitialized()) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
