@@ -229,14 +229,14 @@ public class ModernResumeTemplate extends ResumePdf {
 			parentTable.setSpacingAfter(12F);
 			document.add(parentTable);
 
-			PdfPTable parentTable2 = new PdfPTable(new float[] { 100 });
-			parentTable2.setWidthPercentage(100);
-			parentTable2.setSpacingAfter(12F);
+			PdfPTable aboutMeTable = new PdfPTable(new float[] { 100 });
+			aboutMeTable.setWidthPercentage(100);
+			aboutMeTable.setSpacingAfter(12F);
 
 			// Build aboutme part
-			addAboutMe(parentTable2);
+			addAboutMe(aboutMeTable);
 
-			document.add(parentTable2);
+			document.add(aboutMeTable);
 		} catch (DocumentException e) {
 			throw new RuntimeException(e);
 		}
