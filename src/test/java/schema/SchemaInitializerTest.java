@@ -44,7 +44,7 @@ public class SchemaInitializerTest {
         p.save(stored);
         p = new AndroidPlatform(RuntimeEnvironment.getApplication()).getPersistencyStore();
         new SchemaInitializer(p).initialize();
-        assertEquals(1, p.count2(DatabaseSchemaFingerprint.class, null));
+        assertEquals(1, p.count(DatabaseSchemaFingerprint.class, null));
         stored = (DatabaseSchemaFingerprint) p.findAll(DatabaseSchemaFingerprint.class, null).get(0);
         assertEquals(p.getSchema().describeSchema(), stored.fingerprint);
 

@@ -81,7 +81,7 @@ public class PictureEditor extends UiComponent {
 		uploadPanel.detachChildren();
 		if (pictureId != null) {
 			// forget the id when its bytes are no longer stored
-			if (AppFacade.getPersistency().count2(Bytes.class, new PictureQuery(pictureId))==0) {
+			if (AppFacade.getPersistency().count(Bytes.class, new PictureQuery(pictureId))==0) {
 				pictureId = null;
 			}
 		}

@@ -57,7 +57,7 @@ public class LetterDocument extends PdfExportAction {
 	@Override
 	public boolean isAsync() {
 		// True once start has stored a letter under the session id.
-		return AppFacade.getPersistency().count2(Letter.class, new FieldFilter("id", AppFacade.getSessionId()))>0;
+		return AppFacade.getPersistency().count(Letter.class, new FieldFilter("id", AppFacade.getSessionId()))>0;
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class ResumeDocument extends PdfExportAction {
 
 	@Override
 	public boolean isAsync() {
-		return AppFacade.getPersistency().count2(Resume.class, new FieldFilter("id", AppFacade.getSessionId()))>0;
+		return AppFacade.getPersistency().count(Resume.class, new FieldFilter("id", AppFacade.getSessionId()))>0;
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class SessionState implements Serializable {
 	public long resolveId(String path) {
 		Long id = (Long) idCache.get(path);
 
-		if (id != null && AppFacade.getPersistency().count2(Bytes.class, new PictureQuery(id)) > 0) {
+		if (id != null && AppFacade.getPersistency().count(Bytes.class, new PictureQuery(id)) > 0) {
 			return id.longValue();
 		}
 		byte[] bytes = new ResourceReader().readResource(path);

@@ -693,7 +693,7 @@ public abstract class Persistency {
 
     }
 
-    public final int count2(Class targetClass, Filter filter) {
+    public final int count(Class targetClass, Filter filter) {
 
         String expr = "count(1) as count";
         // The single row's count column maps into CountResult.count.

@@ -63,12 +63,12 @@ public class PersistencyTest {
         storage.setBoolean(SessionSetting.SHOW_RATE_ME, false);
         assertEquals("7", storage.get(SessionSetting.CURRENT_DOCUMENT_ID, null));
         assertFalse(storage.getBoolean(SessionSetting.SHOW_RATE_ME, true));
-        assertEquals(1, p.count2(SessionSettingValue.class, new AndFilter(
+        assertEquals(1, p.count(SessionSettingValue.class, new AndFilter(
                 new FieldFilter("sessionId", 100L), new FieldFilter("sessionSetting", SessionSetting.CURRENT_DOCUMENT_ID))));
 
         storage.setItem(SessionSetting.CURRENT_DOCUMENT_ID, null);
         assertNull(storage.get(SessionSetting.CURRENT_DOCUMENT_ID, null));
-        assertEquals(2, p.count2(SessionSettingValue.class, null));
+        assertEquals(2, p.count(SessionSettingValue.class, null));
     }
 
     @Test
@@ -95,9 +95,9 @@ public class PersistencyTest {
 
         assertNull(p.findById(Resume.class, 100L));
         assertNull(p.findById(ResumeTemplate01Settings.class, 100L));
-        assertEquals(0, p.count2(ResumeOther.class, null));
-        assertEquals(1, p.count2(ResumeEducation.class, null));
-        assertEquals(1, p.count2(ResumeEducation.class, new FieldFilter("sessionId", 200L)));
+        assertEquals(0, p.count(ResumeOther.class, null));
+        assertEquals(1, p.count(ResumeEducation.class, null));
+        assertEquals(1, p.count(ResumeEducation.class, new FieldFilter("sessionId", 200L)));
         assertNotNull(p.findById(Resume.class, 200L));
         assertNotNull(p.findById(Session.class, 100L));
     }
@@ -105,7 +105,7 @@ public class PersistencyTest {
     @Test
     public void anEmptyOrMatchesNothingAndAliasedColumnsAreNotGrouped() {
         // Sessions 100 and 200 are stored.
-        assertEquals(0, p.count2(Session.class, new OrFilter()));
+        assertEquals(0, p.count(Session.class, new OrFilter()));
         List<Persistency.CountResult> rows = p.selectInto(Session.class, Persistency.CountResult.class,
                 Map.of("count", "count(1)"), null, null, null, null);
         assertEquals(Long.valueOf(2L), rows.get(0).count);

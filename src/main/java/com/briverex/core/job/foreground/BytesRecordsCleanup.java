@@ -78,7 +78,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
         // The newest record older than the cutoff supplies the id bound, so only ids below it are
         // deleted.
         final List<Bytes> entities = persistency.findLimited(Bytes.class, new RangeFilter("createTimestamp", timestamp), new FieldSort("createTimestamp", Order.DESCENDING), 1);
-        int countBefore = AppFacade.getPersistency().count2(Bytes.class, null);
+        int countBefore = AppFacade.getPersistency().count(Bytes.class, null);
 
         if (entities.size() > 0) {
 
@@ -89,13 +89,13 @@ public class BytesRecordsCleanup extends ForegroundJob {
             String sql = createSql(id);
             AppFacade.getPersistency().executeSql(sql);
 
-            int countAfter = AppFacade.getPersistency().count2(Bytes.class, null);
+            int countAfter = AppFacade.getPersistency().count(Bytes.class, null);
             AppFacade.log("BytesRecordsCleanup: cleaned " + (countBefore - countAfter) + " bytes records, " + countAfter + " bytes records left.");
 
         } else {
 
             // No record is old enough, so nothing is deleted.
-            AppFacade.log("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + AppFacade.getPersistency().count2(Bytes.class, null) + " bytes records found.");
+            AppFacade.log("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + AppFacade.getPersistency().count(Bytes.class, null) + " bytes records found.");
 
         }
     }
