@@ -3,7 +3,7 @@ package com.briverex.core.component.lib.chart;
 /**
  * The kinds of chart that can be drawn.
  */
-public enum ChartComponent$ChartType {
+public enum ChartType {
 		LINE,
 		BAR;
 	}

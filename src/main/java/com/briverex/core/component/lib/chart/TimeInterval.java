@@ -4,7 +4,7 @@ package com.briverex.core.component.lib.chart;
 	 * The time intervals of a chart.
 	 *
 	 */
-	public enum ChartComponent$TimeInterval {
+	public enum TimeInterval {
 		DAY,
 		MONTH,
 		HOUR;
