@@ -77,10 +77,10 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
     private void loadForm(ConsentInformation consentInformation, MainActivity mainActivity) {
         UserMessagingPlatform.loadConsentForm(mainActivity, consentForm -> {
             // Status 2 is marked in the code as consent required, status 3 as consent obtained.
-            if (consentInformation.getConsentStatus() == 2) {// CONSENT REQUIRED
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {// CONSENT REQUIRED
                 AppLog.log("ConsentInformation.ConsentStatus.REQUIRED");
                 consentForm.show(mainActivity, formError -> {
-                    if (consentInformation.getConsentStatus() == 3) { // CONSENT OBTAINED
+                    if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) { // CONSENT OBTAINED
                         hasPermission();
                     } else {
                         // user response must be filled - build form again
