@@ -72,10 +72,10 @@ public class AndroidPlatform extends Platform {
         analytics = FirebaseAnalytics.getInstance(context);
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // The client is limited to HTTP/1.1.
-        OkHttpClient builder = new OkHttpClient();
-        builder.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        OkHttpClient client = new OkHttpClient();
+        client.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
 
-        httpClient = new OkUrlFactory(builder);
+        httpClient = new OkUrlFactory(client);
     }
 
     private MainActivity getMainActivity() {
@@ -200,8 +200,8 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public PdfResult renderDocument(File inputFile, int width, int height, int quality) {
-        return getMainApplication().getAndroidPDFHelper().renderPDF(inputFile, width, height, quality);
+    public PdfResult renderDocument(File pdfFile, int pageNumber, int maxWidth, int maxHeight) {
+        return getMainApplication().getAndroidPDFHelper().renderPDF(pdfFile, pageNumber, maxWidth, maxHeight);
     }
 
     @Override
@@ -258,13 +258,13 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void queueRequest(String key, Task callback) {
+    public void queueRequest(String script, Task callback) {
         BackgroundExecutor.execute(() -> {
             ProcessData processData = getProcessData();
             // The null check covers only ProcessData, not its webView field. The callback runs
             // once the script result comes back.
             if (processData != null) {
-                processData.webView.evaluateJavascript(key, value -> callback.call());
+                processData.webView.evaluateJavascript(script, value -> callback.call());
             } else {
                 callback.call();
             }
@@ -331,9 +331,9 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void printFile(File file, String format) {
+    public void printFile(File file, String jobName) {
         FileSharer sharer = new FileSharer(getMainActivity());
-        sharer.printFile(file, format);
+        sharer.printFile(file, jobName);
     }
 
     @Override
@@ -342,13 +342,13 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void saveDocument(File file, String format, String directory) {
-        getMainApplication().getAndroidStorageHelper().fileSave(file, format, directory);
+    public void saveDocument(File file, String mimeType, String fileName) {
+        getMainApplication().getAndroidStorageHelper().fileSave(file, mimeType, fileName);
     }
 
     @Override
-    public void shareFile(File source, String destin, String store) {
-        fileStore.share(source, destin, store);
+    public void shareFile(File source, String mimeType, String fileName) {
+        fileStore.share(source, mimeType, fileName);
     }
 
     @Override
@@ -377,9 +377,9 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public LocaleParts getLanguageInfo(String key) {
+    public LocaleParts getLanguageInfo(String languageTag) {
         // An unparsable tag gives an empty locale, so its parts come back as empty strings.
-        Locale locale = Locale.forLanguageTag(key);
+        Locale locale = Locale.forLanguageTag(languageTag);
         return new LocaleParts(locale.getLanguage(), locale.getCountry(), locale.getScript());
     }
 
