@@ -112,7 +112,7 @@ public abstract class Persistency {
 
                 Map.Entry entry = (Map.Entry)entryObj;
                 String name = (String)entry.getValue();
-                columnList.add(name + " as " + (String)entry.getKey());
+                columnList.add(name + " as " + entry.getKey());
 
             }
 

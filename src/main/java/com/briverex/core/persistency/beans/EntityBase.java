@@ -51,7 +51,7 @@ public abstract class EntityBase implements Serializable {
 							List<Enum> l = (List<Enum>) value;
 							JSONArray array = new JSONArray();
 							for (Enum e : l) {
-								array.add(EnumIds.toId((Enum) e));
+								array.add(EnumIds.toId(e));
 							}
 							value = array.toJSONString();
 						} else {

@@ -50,7 +50,7 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
      */
     private NumberNCN newInstance(BigDecimal value) {
         try {
-            NumberNCN newInstance = (NumberNCN)getClass().getDeclaredConstructor().newInstance();
+            NumberNCN newInstance = getClass().getDeclaredConstructor().newInstance();
             newInstance.setDatabaseLongValue(value.scaleByPowerOfTen(this.getNumberOfDigitsAfterComma()).longValue());
             return newInstance;
         } catch (InstantiationException | IllegalAccessException | NoSuchMethodException e) {

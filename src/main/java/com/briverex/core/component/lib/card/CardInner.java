@@ -39,7 +39,7 @@ public class CardInner extends UiComponent {
 		// icon buttons go into the container
 		if (child instanceof IconButton) {
 			// The first IconButton creates the shared container; later ones reuse it.
-			CardContainer container = (CardContainer) findContainer();
+			CardContainer container = findContainer();
 			if (container == null) {
 				container = new CardContainer();
 				addChild(container);

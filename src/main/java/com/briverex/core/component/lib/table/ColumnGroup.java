@@ -18,7 +18,7 @@ public class ColumnGroup extends UiComponent {
 			sb.append(width);
 			sb.append("\" class=\"");
 			i++;
-			Table.ColumnVisibility visibility = (Table.ColumnVisibility)table.columnVisibilities.get(i);
+			Table.ColumnVisibility visibility = table.columnVisibilities.get(i);
 			if (visibility != null) {
 				switch(visibility) {
 				case LARGE:

@@ -63,7 +63,7 @@ public class TableCell extends UiComponent {
 			// Column index of this cell, from the row's span so far minus one; e.g. the third
 			// single-span cell gives index 2.
 			int index = row.totalSpan() - 1;
-			Table.ColumnVisibility visibility = (Table.ColumnVisibility)table.columnVisibilities.get(index);
+			Table.ColumnVisibility visibility = table.columnVisibilities.get(index);
 			if (visibility != null) {
 				switch (visibility) {
 				case LARGE:
