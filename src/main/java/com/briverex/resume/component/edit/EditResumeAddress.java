@@ -41,7 +41,7 @@ public class EditResumeAddress extends FormCard {
         result.add(new TextField("postalcode", "editResumeAddress.postalcode"));
         result.add(new TextField("city", "editResumeAddress.city"));
         // templates 03 and 04 edit the e-mail address next to the name instead
-        if (!resume.templateCode.equals("03") && !resume.templateCode.equals("04")) {
+        if (!resume.templateCode.equals(Resume.TEMPLATE_3) && !resume.templateCode.equals(Resume.TEMPLATE_4)) {
             result.add(new TextField("emailaddress", "emailaddress"));
         }
 

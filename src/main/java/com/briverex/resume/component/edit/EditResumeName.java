@@ -39,7 +39,7 @@ public class EditResumeName extends FormCard {
         result.add(new TextField("title", "editResumeName.title"));
         result.add(new TextField("subTitle", "editResumeName.subTitle"));
         // templates 03 and 04 show the e-mail address next to the name
-        if (resume.templateCode.equals("03") || resume.templateCode.equals("04")) {
+        if (resume.templateCode.equals(Resume.TEMPLATE_3) || resume.templateCode.equals(Resume.TEMPLATE_4)) {
             result.add(new TextField("emailaddress", "emailaddress"));
         }
         return result.toArray(new FormField[result.size()]);

@@ -50,7 +50,7 @@ public class EditResumePicture extends FormCard {
                 }));
 
         // template 06 has no rounded picture corners
-        if (!resume.templateCode.equals("06")) {
+        if (!resume.templateCode.equals(Resume.TEMPLATE_6)) {
             result.add(new SliderField("pictureCornerRadius", "editResumePicture.pictureCornerRadius"));
         }
 
