@@ -52,12 +52,10 @@ public class EditLetter extends FormCard {
         addChild(form);
         form.addFields(createFields());
 
-        EditLetter editLetter = this;
-
         // Nothing is written unless every field is valid; on invalid input the card stays open.
         addChild(new ButtonContent("buttons.save", () -> {
             if (form.allValid()) {
-                editLetter.saveLetter();
+                saveLetter();
                 AppFacade.trackEvent("save", new StringPair("label", "letter"));
                 DocumentScreen.restore();
             }

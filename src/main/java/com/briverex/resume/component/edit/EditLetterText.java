@@ -38,17 +38,14 @@ public class EditLetterText extends FormCard {
         TextAreaField textAreaField = new TextAreaField("editLetterText.header", text);
         addChild(textAreaField);
 
-        EditLetterText editLetterText = this;
-
         // Stores the id returned by hashString for the text, not the text itself; a null text
         // clears the reference. This save runs without a validity check, unlike the form cards.
         addChild(new ButtonContent("buttons.save", () -> {
             String text1 = textAreaField.getText();
             if (text1 != null) {
-                Long id = AppFacade.hashString(text1);
-                editLetterText.letter.textBytesId = id;
+                letter.textBytesId = AppFacade.hashString(text1);
             } else {
-                editLetterText.letter.textBytesId = null;
+                letter.textBytesId = null;
             }
 
             AppFacade.getPersistency().save(letter);

@@ -64,11 +64,9 @@ public class EditResumeAddress extends FormCard {
         addChild(form);
         form.addFields(createFields());
 
-        EditResumeAddress editResumeName = this;
-
         addChild(new ButtonContent("buttons.save", () -> {
             if (form.allValid()) {
-                editResumeName.saveResume();
+                saveResume();
                 AppFacade.trackEvent("save", new StringPair("label", "resume_address"));
                 DocumentScreen.restore();
             }

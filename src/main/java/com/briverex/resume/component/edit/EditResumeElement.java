@@ -149,15 +149,11 @@ public class EditResumeElement extends FormCard {
         addChild(form);
         form.addFields(this.createFields());
 
-        boolean isExperience = this.experience;
-
-        EditResumeElement editResumeElement = this;
-
         addChild(new ButtonContent("buttons.save", () ->
         {
             if (form.allValid()) {
-                editResumeElement.saveElement();
-                if (isExperience) {
+                saveElement();
+                if (experience) {
                     AppFacade.trackEvent("save", new StringPair("label", "experience"));
                 } else {
                     AppFacade.trackEvent("save", new StringPair("label", "education"));
@@ -169,7 +165,7 @@ public class EditResumeElement extends FormCard {
         // Delete is offered only for a stored element; a new one has no row to remove.
         if (element.id != null) {
             addChild(new IconButton("buttons.delete", () -> {
-                new DeleteConfirm(editResumeElement, "delete.areyousure");
+                new DeleteConfirm(this, "delete.areyousure");
             }));
         }
         addChild(new IconButton("buttons.cancel", DocumentScreen::restore));

@@ -44,17 +44,14 @@ public class EditResumeMotivation extends FormCard {
         TextAreaField textAreaField = new TextAreaField("editResumeMotiviation.header", text);
         addChild(textAreaField);
 
-        EditResumeMotivation editResumeMotivation = this;
-
         // Stores the id returned by hashString for the text, not the text itself; a null text
         // clears the reference. No validity check runs before the update.
         addChild(new ButtonContent("buttons.save", () -> {
             String text1 = textAreaField.getText();
             if (text1 != null) {
-                Long id = AppFacade.hashString(text1);
-                editResumeMotivation.resume.motivationBytesId = id;
+                resume.motivationBytesId = AppFacade.hashString(text1);
             } else {
-                editResumeMotivation.resume.motivationBytesId = null;
+                resume.motivationBytesId = null;
             }
 
             AppFacade.getPersistency().save(resume);

@@ -59,11 +59,9 @@ public class EditResumeName extends FormCard {
         addChild(form);
         form.addFields(createFields());
 
-        EditResumeName editResumeName = this;
-
         addChild(new ButtonContent("buttons.save", () -> {
             if (form.allValid()) {
-                editResumeName.saveResume();
+                saveResume();
                 AppFacade.trackEvent("save", new StringPair("label", "resume_name"));
                 DocumentScreen.restore();
             }

@@ -69,12 +69,10 @@ public class EditResumeOther extends FormCard {
         addChild(form);
         form.addFields(this.createFields());
 
-        EditResumeOther editResumeOther = this;
-
         addChild(new ButtonContent("buttons.save", () ->
         {
             if (form.allValid()) {
-                editResumeOther.saveOther();
+                saveOther();
                 AppFacade.trackEvent("save", new StringPair("label", "other"));
                 DocumentScreen.restore();
             }
@@ -83,7 +81,7 @@ public class EditResumeOther extends FormCard {
         // Delete is offered only for a stored entry; a new one has no row to remove.
         if (other.id != null) {
             addChild(new IconButton("buttons.delete", () -> {
-                        new DeleteConfirm(editResumeOther, "delete.areyousure");
+                        new DeleteConfirm(this, "delete.areyousure");
                     }
             ));
         }

@@ -69,11 +69,9 @@ public class EditResumePicture extends FormCard {
         addChild(form);
         form.addFields(createFields());
 
-        EditResumePicture editResumeName = this;
-
         addChild(new ButtonContent("buttons.save", () -> {
             if (form.allValid()) {
-                editResumeName.saveResume();
+                saveResume();
                 AppFacade.trackEvent("save", new StringPair("label", "resume_picture"));
                 DocumentScreen.restore();
             }

@@ -158,11 +158,9 @@ public class EditResumeTemplateSettings extends FormCard {
         addChild(form);
         form.addFields(createFields());
 
-        EditResumeTemplateSettings editResumeName = this;
-
         addChild(new ButtonContent("buttons.save", () -> {
             if (form.allValid()) {
-                editResumeName.saveSettings();
+                saveSettings();
                 AppFacade.trackEvent("save", new StringPair("label", "resume_template_settings"));
                 DocumentScreen.restore();
             }
