@@ -36,10 +36,9 @@ public abstract class ApplicationController implements Serializable {
 		return getApplicationController(AppFacade.getApp());
 	}
 
-	public static ApplicationController getApplicationController(App c) {
+	public static ApplicationController getApplicationController(App app) {
 		try {
-			ApplicationController controller = (ApplicationController) Class.forName(c.getApplicationControllerClassName()).getDeclaredConstructor().newInstance();
-			return controller;
+			return (ApplicationController) Class.forName(app.getApplicationControllerClassName()).getDeclaredConstructor().newInstance();
 		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
 			throw new RuntimeException(e);
 		}
