@@ -30,9 +30,9 @@ public class Table extends UiComponent {
 	 */
 	protected final String[] columnWidths;
 	/**
-	 * minWidth is used by cells as padding and maxWidth as their height, not as widths.
+	 * cellPadding is used by cells as padding and cellHeight as their height, not as widths.
 	 */
-	protected Integer minWidth, maxWidth;
+	protected Integer cellPadding, cellHeight;
 
 	/**
 	 * One width string per column; the count of widths is the column count.

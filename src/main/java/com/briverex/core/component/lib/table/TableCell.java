@@ -81,14 +81,14 @@ public class TableCell extends UiComponent {
 		}
 		
 		
-		Integer minWidth = table.minWidth;
-		if (minWidth != null) {
+		Integer cellPadding = table.cellPadding;
+		if (cellPadding != null) {
 			// The value is written with no unit.
-			setCss("padding", String.valueOf(minWidth));
+			setCss("padding", String.valueOf(cellPadding));
 		}
-		Integer maxWidth = table.maxWidth;
-		if (maxWidth != null) {
-			setHeight(maxWidth);
+		Integer cellHeight = table.cellHeight;
+		if (cellHeight != null) {
+			setHeight(cellHeight);
 		}
 		if (content != null){
 			// Content is added once, on the first attach, then dropped so a later attach does not
