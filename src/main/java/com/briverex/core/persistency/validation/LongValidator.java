@@ -22,23 +22,23 @@ public class LongValidator implements Validator {
     public void validate(final Object aValue) {
         // A null parse result means no value was given, so both bounds are skipped and an empty
         // field passes.
-        Long myT = null;
+        Long number = null;
         try {
             // The input must be a String or null; any other type fails the cast with
             // ClassCastException, not InvalidValueException.
-            myT = (Long) new StringConverter().parse((String) aValue, Long.class);
+            number = (Long) new StringConverter().parse((String) aValue, Long.class);
         } catch (IllegalArgumentException invalidValue) {
             // Only a parse failure is mapped to the generic integer message; range checks follow
             // only after a successful parse.
             throw new InvalidValueException(new TextContent("validation.integer", new TextContent(fieldName)));
         }
-        if (myT != null) {
+        if (number != null) {
             // Both bounds are inclusive: a value equal to maxValue or minValue is accepted.
-            if (myT > maxValue) {
+            if (number > maxValue) {
                 throw new InvalidValueException(new TextContent("validation.integer.notBigger", new TextContent(fieldName),
                         maxValue));
             }
-            if (myT < minValue) {
+            if (number < minValue) {
                 throw new InvalidValueException(new TextContent("validation.integer.notSmaller", new TextContent(fieldName),
                         minValue));
             }

@@ -32,11 +32,11 @@ public class NumberNCNValidator implements Validator {
 
     @Override
     public void validate(Object aValue) {
-        NumberNCN myT = null;
+        NumberNCN number = null;
         try {
             // A null parse result means an empty value; it skips the range checks below and is
             // accepted.
-            myT = parse(aValue);
+            number = parse(aValue);
         } catch (IllegalArgumentException invalidValue) {
             // The format message is given the separator keys and both bounds so it can show the
             // expected number shape.
@@ -44,13 +44,13 @@ public class NumberNCNValidator implements Validator {
                     "application.decimalSeperator", "application.groupingSeperator", maxValue,
                     minValue));
         }
-        if (myT != null) {
+        if (number != null) {
             // Bounds are compared through getValue, inclusively; a value equal to a bound passes.
-            if (myT.getValue() > maxValue.getValue()) {
+            if (number.getValue() > maxValue.getValue()) {
                 throw new InvalidValueException(new TextContent("validation.numberncn.notBigger", new TextContent(fieldName),
                         maxValue));
             }
-            if (myT.getValue() < minValue.getValue()) {
+            if (number.getValue() < minValue.getValue()) {
                 throw new InvalidValueException(new TextContent("validation.numberncn.notSmaller", new TextContent(fieldName),
                         minValue));
             }

@@ -57,19 +57,19 @@ public class StringValidator implements Validator {
     public void validate(final Object aValue) {
         // The converter's result is checked rather than the raw input, so the lengths apply to the
         // converted value.
-        String myT = (String) new StringConverter().parse((String) aValue, String.class);
+        String text = (String) new StringConverter().parse((String) aValue, String.class);
         int myMaxLength = constraints.maxLength();
         // Lengths are counted in UTF-8 bytes, not characters: "é" counts as 2, so a maxLength of 3
         // rejects "éé". A limit of 0 or less turns that check off.
-        if (myMaxLength > 0 && myT != null) {
-            byte[] myBytes = UrlEncoder.utf8Bytes(myT);
+        if (myMaxLength > 0 && text != null) {
+            byte[] myBytes = UrlEncoder.utf8Bytes(text);
             if (myBytes.length > myMaxLength) {
                 throw new InvalidValueException(new TextContent("validation.string", new TextContent(fieldName), myMaxLength));
             }
         }
         int myMinLength = constraints.minLength();
-        if (myMinLength > 0 && myT != null) {
-            byte[] myBytes = UrlEncoder.utf8Bytes(myT);
+        if (myMinLength > 0 && text != null) {
+            byte[] myBytes = UrlEncoder.utf8Bytes(text);
             if (myBytes.length < myMinLength) {
                 throw new InvalidValueException(new TextContent("validation.string.min", new TextContent(fieldName),
                         myMinLength));
@@ -78,10 +78,10 @@ public class StringValidator implements Validator {
 
         // The forbidden list is checked before the allow-list; both failures produce the same
         // message.
-        if (hasForbiddenChar(myT, constraints.invalidCharacters())) {
+        if (hasForbiddenChar(text, constraints.invalidCharacters())) {
             throw new InvalidValueException(new TextContent("validation.string.invalidCharacters", new TextContent(fieldName)));
         }
-        if (hasCharOutside(myT, constraints.allowedCharacters())) {
+        if (hasCharOutside(text, constraints.allowedCharacters())) {
             throw new InvalidValueException(new TextContent("validation.string.invalidCharacters", new TextContent(fieldName)));
         }
     }
