@@ -121,9 +121,9 @@ public class GregorianDateTime implements Serializable, DatabaseLongValue, Compa
     }
 
     public String getDateLongDisplayString(){
-      DateFormat shortDateFormat = DateFormat.getDateInstance(DateFormat.LONG, AppFacade.getLocale());
-      shortDateFormat.setTimeZone(AppFacade.getTimeZone());
-      return shortDateFormat.format(toDate());
+      DateFormat longDateFormat = DateFormat.getDateInstance(DateFormat.LONG, AppFacade.getLocale());
+      longDateFormat.setTimeZone(AppFacade.getTimeZone());
+      return longDateFormat.format(toDate());
     }
 
 
