@@ -160,8 +160,7 @@ public class GregorianDateTime implements Serializable, DatabaseLongValue, Compa
 
     public long getTimeZoneAwareLongValue(){
         SimpleDateFormat sdf = getSimpleDateFormat(AppFacade.getTimeZone());
-        long value2 = Long.parseLong(sdf.format(this.toDate()));
-        return value2;
+        return Long.parseLong(sdf.format(this.toDate()));
     }
 
     public long getTimeZoneAwareMinute(){
