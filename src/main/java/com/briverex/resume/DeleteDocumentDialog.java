@@ -12,12 +12,12 @@ import app.ui.AppBridge;
  */
 class DeleteDocumentDialog extends ConfirmDialog {
 
-  final ApplicationControllerResume resume;
+  final ApplicationControllerResume controller;
 final PdfExportAction document;
 
-  DeleteDocumentDialog(ApplicationControllerResume resume, String message, Object[] args, PdfExportAction document) {
+  DeleteDocumentDialog(ApplicationControllerResume controller, String message, Object[] args, PdfExportAction document) {
     super(message, args);
-    this.resume = resume;
+    this.controller = controller;
 this.document = document;
   }
 
