@@ -174,10 +174,10 @@ public enum App {
 		}
 	}
 
-	public String getAppleAppStoreLink(String campaign, String replacedCampaign) {
+	public String getAppleAppStoreLink(String languageCode, String campaign) {
 		if (getAppleAppStoreId() == null)
 			return null;
-		return "https://apps.apple.com/app/" + getAppleAppStoreId() + "" + campaign + "" + replacedCampaign;
+		return "https://apps.apple.com/app/" + getAppleAppStoreId() + "" + languageCode + "" + campaign;
 	}
 
 	public String getAppleAppStoreNativeLink(String campaign) {
