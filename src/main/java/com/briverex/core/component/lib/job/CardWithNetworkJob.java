@@ -68,9 +68,9 @@ public abstract class CardWithNetworkJob<T> extends Card implements FixedRatioCo
 	/**
 	 * Handles a result that is not an error.
 	 * 
-	 * @param o
+	 * @param result
 	 */
-	protected abstract void handleJobResult(T o);
+	protected abstract void handleJobResult(T result);
 
 	@Override
 	public void handleError(Throwable e) {
