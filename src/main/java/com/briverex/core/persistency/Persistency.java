@@ -670,9 +670,9 @@ public abstract class Persistency {
      * Runs a select on the table of the first class and maps the rows into beanClass, which may
      * differ from that class.
      */
-    public List selectInto(Class tableName, Class beanClass, Map fields, String expression, Filter filter, SortSpec orderBy, Integer pageSize) {
+    public List selectInto(Class tableClass, Class beanClass, Map fields, String expression, Filter filter, SortSpec orderBy, Integer pageSize) {
 
-        final Class entityClass = tableName;
+        final Class entityClass = tableClass;
         final Map thisFields = fields;
         final String thisExpression = expression;
         final Filter thisFilter = filter;
