@@ -332,8 +332,7 @@ public class AndroidPlatform extends Platform {
 
     @Override
     public void printFile(File file, String jobName) {
-        FileSharer sharer = new FileSharer(getMainActivity());
-        sharer.printFile(file, jobName);
+        new FileSharer(getMainActivity()).printFile(file, jobName);
     }
 
     @Override
