@@ -55,24 +55,24 @@ public class CardHeader extends UiComponent {
 	protected void applyCompactLayout() {
 		useCardHeaderDefault();
 		
-		for (CardIcon i : (List<CardIcon>) findAllDescendants(CardIcon.class)){
-			i.applyCompactLayout();
+		for (CardIcon icon : (List<CardIcon>) findAllDescendants(CardIcon.class)){
+			icon.applyCompactLayout();
 		}
 	}
 	
 	protected void applyExpandedLayout() {
 		useCardHeaderMixed2();
 		
-		for (CardIcon i : (List<CardIcon>) findAllDescendants(CardIcon.class)){
-			i.applyExpandedLayout();
+		for (CardIcon icon : (List<CardIcon>) findAllDescendants(CardIcon.class)){
+			icon.applyExpandedLayout();
 		}
 	}
 	
 	protected void applyDefaultLayout() {
 		useCardHeaderMixed3();
 		
-		for (CardIcon i : (List<CardIcon>) findAllDescendants(CardIcon.class)){
-			i.applyDefaultLayout();
+		for (CardIcon icon : (List<CardIcon>) findAllDescendants(CardIcon.class)){
+			icon.applyDefaultLayout();
 		}
 	}
 
