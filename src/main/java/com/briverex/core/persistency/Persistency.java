@@ -473,8 +473,8 @@ public abstract class Persistency {
                             ParameterizedType stringListType = (ParameterizedType)field.getGenericType();
                             Class<?> enumClass = (Class<?>)stringListType.getActualTypeArguments()[0];
 
-                            for (Object value2 : arr) {
-                                list.add(EnumIds.fromId((Class<Enum>)enumClass, ((Long)value2).longValue()));
+                            for (Object enumId : arr) {
+                                list.add(EnumIds.fromId((Class<Enum>)enumClass, ((Long)enumId).longValue()));
                             }
 
                         } else {

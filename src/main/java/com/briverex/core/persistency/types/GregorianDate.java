@@ -224,9 +224,9 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
      */
     public String getWeekIdentifier() {
         // The week number follows US week rules, which can differ from ISO weeks.
-        SimpleDateFormat w = new SimpleDateFormat("w", Locale.US);
-        w.setTimeZone(AppFacade.getTimeZone());
-        String weekStr = w.format(this.toDate());
+        SimpleDateFormat weekFormat = new SimpleDateFormat("w", Locale.US);
+        weekFormat.setTimeZone(AppFacade.getTimeZone());
+        String weekStr = weekFormat.format(this.toDate());
         int weekNum = Integer.parseInt(weekStr);
         int year = (int)this.getYear();
         String yearStr;

@@ -74,8 +74,8 @@ public class GregorianDateTime implements Serializable, DatabaseLongValue, Compa
     private String getTimeZoneAwareStringValue(){
         SimpleDateFormat sdf = getSimpleDateFormat(AppFacade.getTimeZone());
         String timeValue = sdf.format(this.toDate());
-        long value2 = Long.parseLong(timeValue);
-        timeValue = String.valueOf(value2);
+        long longValue = Long.parseLong(timeValue);
+        timeValue = String.valueOf(longValue);
         return timeValue;
     }
 

@@ -41,9 +41,9 @@ public class EditLetterText extends FormCard {
         // Stores the id returned by hashString for the text, not the text itself; a null text
         // clears the reference. This save runs without a validity check, unlike the form cards.
         addChild(new ButtonContent("buttons.save", () -> {
-            String text1 = textAreaField.getText();
-            if (text1 != null) {
-                letter.textBytesId = AppFacade.hashString(text1);
+            String newText = textAreaField.getText();
+            if (newText != null) {
+                letter.textBytesId = AppFacade.hashString(newText);
             } else {
                 letter.textBytesId = null;
             }

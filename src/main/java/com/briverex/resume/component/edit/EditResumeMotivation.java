@@ -47,9 +47,9 @@ public class EditResumeMotivation extends FormCard {
         // Stores the id returned by hashString for the text, not the text itself; a null text
         // clears the reference. No validity check runs before the update.
         addChild(new ButtonContent("buttons.save", () -> {
-            String text1 = textAreaField.getText();
-            if (text1 != null) {
-                resume.motivationBytesId = AppFacade.hashString(text1);
+            String newText = textAreaField.getText();
+            if (newText != null) {
+                resume.motivationBytesId = AppFacade.hashString(newText);
             } else {
                 resume.motivationBytesId = null;
             }

@@ -84,8 +84,8 @@ public class CardHeader extends UiComponent {
 	public void setTitle(String title) {
 		// The title is escaped for a single-quoted JS string because it is spliced into the
 		// script.
-		String title2 = HtmlEscaper.escapeJs(title);
-		String js = getSelector() + ".find('.obvifen-card-header-title').text('" + title2 + "');";
+		String escapedTitle = HtmlEscaper.escapeJs(title);
+		String js = getSelector() + ".find('.obvifen-card-header-title').text('" + escapedTitle + "');";
 		executeScript2(js);
 	}
 
