@@ -47,8 +47,7 @@ public class WebSiteInfoCard extends Card {
 	}
 
 	private static String formattedLine(String key, Object... args) {
-		TextContent text1Content = new TextContent(key, args);
-		String text = text1Content.getText();
+		String text = new TextContent(key, args).getText();
 		// Escaped after formatting, so formatted arguments are escaped too.
 		text = HtmlEscaper.escape(text);
 		return text + "<br/>";

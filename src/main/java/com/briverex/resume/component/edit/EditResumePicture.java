@@ -45,8 +45,7 @@ public class EditResumePicture extends FormCard {
         List<FormField> result = new ArrayList<>(2);
         result.add(new LongField("pictureBytesId", "editResumePicture.pictureBytesId",
                 (value) -> {
-                    EditResumePicture editResumePicture = new EditResumePicture((Resume) value);
-                    AppRoot.showComponent(editResumePicture);
+                    AppRoot.showComponent(new EditResumePicture((Resume) value));
                 }));
 
         // template 06 has no rounded picture corners
