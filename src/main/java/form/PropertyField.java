@@ -54,9 +54,9 @@ public abstract class PropertyField extends FormField {
       Form form = getForm();
       if (isNested()) {
          String parentName = getParentName();
-         return ReflectionUtil.getAnnotation2(form.getModel(), parentName, annotationClass);
+         return ReflectionUtil.getAnnotation(form.getModel(), parentName, annotationClass);
       } else {
-         return ReflectionUtil.getAnnotation2(form.getModel(), propertyPath, annotationClass);
+         return ReflectionUtil.getAnnotation(form.getModel(), propertyPath, annotationClass);
       }
    }
 

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public abstract class ReflectionUtil {
-	public static Annotation getAnnotation2(final Object object, final String fieldName, final Class annotationClass) {
+	public static Annotation getAnnotation(final Object object, final String fieldName, final Class annotationClass) {
 		return getField(object.getClass(), fieldName).getAnnotation(annotationClass);
 	}
 
