@@ -9,11 +9,11 @@ import java.util.List;
  */
 public abstract class FieldGroup extends FormField {
 
-   protected final UiComponent[] children2;
+   protected final UiComponent[] components;
 
    public FieldGroup(String label, UiComponent... children) {
       super(label);
-      this.children2 = children;
+      this.components = children;
    }
 
    /**
@@ -38,7 +38,7 @@ public abstract class FieldGroup extends FormField {
 
    protected void attachToDom() {
       super.attachToDom();
-      for (UiComponent child : children2) {
+      for (UiComponent child : components) {
          addChild(child);
       }
    }

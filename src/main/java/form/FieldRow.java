@@ -16,7 +16,7 @@ public class FieldRow extends FieldGroup {
     */
    protected void attachToDom() {
       super.attachToDom();
-      for (UiComponent child : children2) {
+      for (UiComponent child : components) {
          child.positionHorizontally();
       }
    }

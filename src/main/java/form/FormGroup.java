@@ -76,9 +76,9 @@ public class FormGroup extends UiComponent {
    protected void attachToDom() {
       super.attachToDom();
       // The field lives in a content column that comes after the label markup from getOpeningTag.
-      UiComponent column2 = new ContentColumn();
-      addChild(column2);
-      column2.addChild(field);
+      UiComponent contentColumn = new ContentColumn();
+      addChild(contentColumn);
+      contentColumn.addChild(field);
    }
 
 }
