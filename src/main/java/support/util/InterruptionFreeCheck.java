@@ -19,10 +19,10 @@ public class InterruptionFreeCheck {
         final long interruptionFreePeriod = Durations.minutesToMillis(AppFacade.getRemoteInt("interruption_free_period_in_minutes", 5).intValue());
         long interruptionFreeEnd = session.firstUseTimestamp + interruptionFreePeriod;
         final long now = System.currentTimeMillis();
-        boolean ret = interruptionFreeEnd < now;
-        if (!ret) {
+        boolean over = interruptionFreeEnd < now;
+        if (!over) {
             AppFacade.log((interruptionFreeEnd - now) / 1000 + " seconds remaining in interruption free period");
         }
-        return ret;
+        return over;
     }
 }

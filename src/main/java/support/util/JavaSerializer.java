@@ -23,11 +23,11 @@ public class JavaSerializer {
 		}
 	}
 
-	public byte[] serialize(final Object obj) {
+	public byte[] serialize(final Object object) {
 		try {
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			final ObjectOutputStream oos = new ObjectOutputStream(baos);
-			oos.writeObject(obj);
+			oos.writeObject(object);
 			// Closing flushes buffered data before the bytes are taken.
 			oos.close();
 			return baos.toByteArray();

@@ -66,14 +66,14 @@ public abstract class ReflectionUtil {
 			return Collections.EMPTY_SET;
 		}
 		final Field[] fields = clazz.getDeclaredFields();
-		final Set ret = new HashSet();
-		for (final Field f : fields) {
-			if (!Modifier.isStatic(f.getModifiers())) {
-				ret.add(f.getName());
+		final Set names = new HashSet();
+		for (final Field field : fields) {
+			if (!Modifier.isStatic(field.getModifiers())) {
+				names.add(field.getName());
 			}
 		}
-		ret.addAll(getFieldNames(clazz.getSuperclass()));
-		return ret;
+		names.addAll(getFieldNames(clazz.getSuperclass()));
+		return names;
 	}
 
 	/**

@@ -13,20 +13,20 @@ public class StringConverter {
 		if (value == null || value.trim().length() == 0) {
 			return null;
 		}
-		final String impl = value.trim();
+		final String trimmed = value.trim();
 		if (type.equals(String.class)) {
-			return impl;
+			return trimmed;
 		}
 		if (type.equals(Long.class)) {
 			try {
-				return Long.valueOf(impl);
+				return Long.valueOf(trimmed);
 			} catch (final NumberFormatException e) {
 				throw new IllegalArgumentException();
 			}
 		}
 		if (NumberNCN.class.isAssignableFrom(type)) {
 			try {
-				return type.getDeclaredConstructor(new Class[] { String.class }).newInstance(new Object[] { impl });
+				return type.getDeclaredConstructor(new Class[] { String.class }).newInstance(new Object[] { trimmed });
 			} catch (final InvocationTargetException e) {
 				// Rethrows the constructor's own failure, assuming it is an
 				// IllegalArgumentException.
