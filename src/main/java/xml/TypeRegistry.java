@@ -55,15 +55,15 @@ public class TypeRegistry {
     }
 
     private static Map invertMap(Map source) {
-        Map mapIt = new HashMap();
+        Map inverted = new HashMap();
         Iterator iterator = source.entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            mapIt.put(entry.getValue(), entry.getKey());
+            inverted.put(entry.getValue(), entry.getKey());
         }
 
-        return mapIt;
+        return inverted;
     }
 
     private void registerConverter(Codec codec) {
