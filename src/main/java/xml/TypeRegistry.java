@@ -28,17 +28,17 @@ public class TypeRegistry {
     public final Set ignoredFieldNames;
 
     public TypeRegistry() {
-        HashSet ignoredFieldsList = new HashSet();
-        ignoredFieldsList.add("id");
-        ignoredFieldsList.add("version");
-        ignoredFieldsList.add("bytesId");
-        ignoredFieldsList.add("sessionId");
-        ignoredFieldsList.add("parentId");
-        ignoredFieldsList.add("pictureBytesId");
-        ignoredFieldsList.add("motivationBytesId");
-        ignoredFieldsList.add("descriptionBytesId");
-        ignoredFieldsList.add("textBytesId");
-        this.ignoredFieldNames = Collections.unmodifiableSet(ignoredFieldsList);
+        HashSet ignoredFields = new HashSet();
+        ignoredFields.add("id");
+        ignoredFields.add("version");
+        ignoredFields.add("bytesId");
+        ignoredFields.add("sessionId");
+        ignoredFields.add("parentId");
+        ignoredFields.add("pictureBytesId");
+        ignoredFields.add("motivationBytesId");
+        ignoredFields.add("descriptionBytesId");
+        ignoredFields.add("textBytesId");
+        this.ignoredFieldNames = Collections.unmodifiableSet(ignoredFields);
 
         HashMap map = new HashMap();
         if (AppFacade.getState() == null) {
