@@ -23,7 +23,7 @@ public class RequestCodec {
      * Decrypts and authenticates; returns the plaintext, or null when the key, the nonce or the
      * data do not fit together.
      */
-    public byte[] toBytes(EncryptionParts parts) {
+    public byte[] decrypt(EncryptionParts parts) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(parts.key, "AES"), new GCMParameterSpec(TAG_BYTES * 8, parts.nonce));

@@ -229,7 +229,7 @@ public class AndroidPlatform extends Platform {
 
     @Override
     public byte[] loadBytes(EncryptionParts parts) {
-        return new RequestCodec().toBytes(parts);
+        return new RequestCodec().decrypt(parts);
     }
 
     @Override
