@@ -14,7 +14,7 @@ public abstract class DropdownComponent extends UiComponent {
      * matches, so a key must be added with addItem before it is selected.
      */
     private String findLabel(long value) {
-        for (UiComponent comp : (List<UiComponent>) getItems().getChildren()) {
+        for (UiComponent comp : (List<UiComponent>) getMenu().getChildren()) {
             DropdownItem item = (DropdownItem) comp;
             if (value == item.getId()) {
                 return item.getLabel();
@@ -27,7 +27,7 @@ public abstract class DropdownComponent extends UiComponent {
      * Looks up the menu child and creates and attaches one if none exists yet, so every item ends
      * up under the same menu.
      */
-    private DropdownMenu getItems() {
+    private DropdownMenu getMenu() {
         DropdownMenu menu = (DropdownMenu) findDescendant(DropdownMenu.class);
         if (menu == null) {
             // the menu is created lazily when first needed
@@ -67,7 +67,7 @@ public abstract class DropdownComponent extends UiComponent {
      * construction time.
      */
     public void addItem(long id, CardModel cardModel) {
-        getItems().addChild(new DropdownItem(id, cardModel, fireEvents));
+        getMenu().addChild(new DropdownItem(id, cardModel, fireEvents));
     }
 
     public void enableEvents() {
