@@ -54,7 +54,7 @@ public class EnumField extends PropertyField {
       super.attachToDom();
 
       // Both selection paths convert the numeric dropdown key back to the enum constant through
-      // EnumUtil.
+      // EnumIds.
       DropdownComponent dropdown = new DropdownComponent() {
          public void setValue(long value) {
             EnumField.this.setValue(EnumIds.fromId(getValueType(), value));
