@@ -131,10 +131,10 @@ public class TextField extends PropertyField {
 					required = true;
 				}
 			}
-         final Required required = (Required) getAnnotation(Required.class);
-			if (required != null) {
+         final Required requiredRule = (Required) getAnnotation(Required.class);
+			if (requiredRule != null) {
 				addValidator(new RequiredValidator(label));
-				if (required.required()) {
+				if (requiredRule.required()) {
 					this.required = true;
 				}
 			}
