@@ -32,8 +32,7 @@ public class LongField extends PropertyField {
 	public boolean isValid() {
 		error = null;
 		if (getValue() == null && required) {
-			Object label = new TextContent(this.label);
-			error = new TextContent("validation.required", label);
+			error = new TextContent("validation.required", new TextContent(label));
 			return false;
 		}
 		return true;

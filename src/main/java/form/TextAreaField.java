@@ -80,8 +80,7 @@ public class TextAreaField extends PropertyField {
 		error = null;
 		// Requires text set by rendering or an event; before that text is null.
 		if (text.trim().length() == 0 && required) {
-			Object label = new TextContent(this.label);
-			error = new TextContent("validation.required", label);
+			error = new TextContent("validation.required", new TextContent(label));
 			return false;
 		} else {
 			for (Iterator i = validators.iterator(); i.hasNext(); ) {

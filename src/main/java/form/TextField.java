@@ -47,8 +47,7 @@ public class TextField extends PropertyField {
     */
    private boolean checkValidators() {
       if (textValue.trim().length() == 0 && required) {
-			Object label = new TextContent(this.label);
-			error = new TextContent("validation.required", label);
+			error = new TextContent("validation.required", new TextContent(label));
          return false;
       } else {
          for (Iterator i = validators.iterator(); i.hasNext(); ) {
