@@ -30,18 +30,18 @@ public class LanguageOption extends UiComponent {
 
     @Override
     protected String getOpeningTag() {
-        StringBuilder s = new StringBuilder();
-        s.append("<div class=\"radio\">");
+        StringBuilder html = new StringBuilder();
+        html.append("<div class=\"radio\">");
         // The input name is built from the nearest RadioParent's element id, so options under one
         // parent form a single group.
-        s.append("<label><input name=\"radio");
-        s.append(findParent().getElementId());
-        s.append("\" type=\"radio\" ");
+        html.append("<label><input name=\"radio");
+        html.append(findParent().getElementId());
+        html.append("\" type=\"radio\" ");
         if(checked) {
-            s.append("checked");
+            html.append("checked");
         }
-        s.append("/>").append(label).append("</label>");
-        return s.toString();
+        html.append("/>").append(label).append("</label>");
+        return html.toString();
     }
 
     public void checkRadio() {

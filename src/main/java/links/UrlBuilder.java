@@ -94,9 +94,9 @@ public abstract class UrlBuilder {
      * Example: "Privacy & Terms, Café" becomes "privacy--terms-cafe" and then
      * "privacy-terms-cafe".
      */
-    public static String toSlug(String string) {
+    public static String toSlug(String text) {
         // Locale.US keeps lowercasing independent of the default locale.
-        String result = stripAccents(string).toLowerCase(Locale.US)
+        String result = stripAccents(text).toLowerCase(Locale.US)
                 .replace(' ', '-')
                 .replace("&", "")
                 .replace(",", "");
@@ -107,10 +107,10 @@ public abstract class UrlBuilder {
         return result;
     }
 
-    private static String stripAccents(String string) {
+    private static String stripAccents(String text) {
         // NFD splits accented letters into a base letter plus combining marks, and the regex drops
         // those marks.
-        String decomposed = Normalizer.normalize(string, Normalizer.Form.NFD);
+        String decomposed = Normalizer.normalize(text, Normalizer.Form.NFD);
         return decomposed.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 }

@@ -122,27 +122,27 @@ public class Schema {
     }
 
     public String describeSchema() {
-        StringBuilder b = new StringBuilder();
+        StringBuilder description = new StringBuilder();
         // The string follows class order and field order, so reordering either one changes it. A
         // class Foo with fields id and an indexed name gives "Foo(id,name(index),)"; the trailing
         // comma is kept.
         for (Iterator it = persistencyClasses.iterator(); it.hasNext(); ) {
             Class clazz = (Class) it.next();
-            b.append(clazz.getSimpleName());
-            b.append("(");
+            description.append(clazz.getSimpleName());
+            description.append("(");
             List fieldsToSerialize = EntityFields.getFields(clazz);
-            for (Iterator it2 = fieldsToSerialize.iterator(); it2.hasNext(); ) {
-                Field f = (Field) it2.next();
-                b.append(f.getName());
-                if (f.getAnnotation(Index.class) != null) {
-                    b.append("(index)");
+            for (Iterator fieldIt = fieldsToSerialize.iterator(); fieldIt.hasNext(); ) {
+                Field field = (Field) fieldIt.next();
+                description.append(field.getName());
+                if (field.getAnnotation(Index.class) != null) {
+                    description.append("(index)");
                 }
-                b.append(",");
+                description.append(",");
             }
-            b.append(")");
+            description.append(")");
         }
 
-        return b.toString();
+        return description.toString();
     }
 
     public List getEntityClasses() {
