@@ -21,24 +21,18 @@ public class FileStore {
 	 */
 	private static File getShareDirectory(){
 		final Context context = MainApplication.getMainApplication().processData.mainActivity;
-		final File shareDirectory = new File(context.getFilesDir(), "shareDirectory/");
-		
-		return shareDirectory;
+		return new File(context.getFilesDir(), "shareDirectory/");
 	}
 	
 	public static File getShareFile(final String fileName){
-		final File shareFile = new File(getShareDirectory(), fileName);
-		
-		return shareFile;
+		return new File(getShareDirectory(), fileName);
 	}
 	
 	public static Uri getShareUri(final File file){
 		final Context context = MainApplication.getMainApplication().processData.mainActivity;
 		// The authority must match a FileProvider declared as the package name plus
 		// ".fileprovider", and the file must lie under a path that provider exposes.
-		final Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-		
-		return fileUri;
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 	}
 	
 	/**
