@@ -3,7 +3,7 @@ package app.pdf;
 import app.modal.ConfirmDialog;
 import app.page.AppRoot;
 import app.page.UiComponent;
-import app.pdfexport.PageArea;
+import app.pdfexport.ViewState;
 
 import com.briverex.core.framework.ApplicationController;
 
@@ -14,10 +14,10 @@ import html.HtmlEscaper;
  */
 public class PdfArea extends UiComponent {
 
-	private final PageArea area;
+	private final ViewState area;
 	private final int radius;
 
-	public PdfArea(PageArea area, int radius) {
+	public PdfArea(ViewState area, int radius) {
 		this.area = area;
 		this.radius = radius;
 	}

@@ -1,10 +1,10 @@
 package app.pdf;
 
 import app.icon.ImageComponent;
-import app.icon.ZoomableComponent;
+import app.icon.IconContainer;
 import app.page.UiComponent;
 import app.pdfexport.ExportSettings;
-import app.pdfexport.PageArea;
+import app.pdfexport.ViewState;
 
 import java.io.File;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page image plus its clickable areas.
  */
-public class PdfPageView extends ZoomableComponent {
+public class PdfPageView extends IconContainer {
 
 	private final ExportSettings page;
 	private final File file;
@@ -39,12 +39,12 @@ public class PdfPageView extends ZoomableComponent {
 			if (areas != null) {
 				for (Object item : areas) {
 					// The corner radius is the page scale times 3, so scale 2 gives 6px.
-					addChild(new PdfArea((PageArea) item, (int) (page.scale * 3f)));
+					addChild(new PdfArea((ViewState) item, (int) (page.scale * 3f)));
 				}
 			}
 		} else {
 			// When not editable, one fixed area with radius 1 covers the page.
-			final PageArea area = new PageArea();
+			final ViewState area = new ViewState();
 			area.x = 1;
 			area.y = 1;
 			area.width = 0;

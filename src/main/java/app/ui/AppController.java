@@ -11,7 +11,7 @@ import com.briverex.core.util.NetworkException;
 
 import app.purchase.PurchaseChecker;
 
-import app.callback.JobRunner;
+import app.callback.CallbackSender;
 
 import auth.FirebaseAuthProvider2;
 import app.page.CallbackHost;
@@ -83,9 +83,9 @@ public class AppController {
 		SessionState state = AppFacade.getState();
 		CallbackHost page = state.page;
 		if (page != null) {
-			new JobRunner().deliverResults(page);
+			new CallbackSender().deliverResults(page);
 			if (AppFacade.isSupported()) {
-				new JobRunner().startJobs(page);
+				new CallbackSender().startJobs(page);
 			} else {
 				page.triggerEvent("noop");
 			}

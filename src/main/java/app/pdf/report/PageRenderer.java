@@ -9,7 +9,7 @@ import com.briverex.pdf.model.ViewMode;
 import support.util.ResourceReader;
 import java.awt.Color;
 import content.TextContent;
-import app.pdfexport.PageArea;
+import app.pdfexport.ViewState;
 import app.pdf2.ImageLoader;
 import premium.CardContributor;
 import app.ui.AppBridge;
@@ -246,7 +246,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
     }
 
-    public void register(PageArea area) {
+    public void register(ViewState area) {
         List states = (List)this.listsByKey.get(this.cacheKey());
         if (states == null) {
             states = new LinkedList();

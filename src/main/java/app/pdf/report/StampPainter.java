@@ -2,7 +2,7 @@ package app.pdf.report;
 
 import com.briverex.core.persistency.types.DocumentFont;
 
-import app.pdfexport.PageArea;
+import app.pdfexport.ViewState;
 import app.ui.AppBridge;
 
 import com.lowagie.text.PageSize;
@@ -34,7 +34,7 @@ public class StampPainter implements PdfPCellEvent {
         }
         float x = position.getLeft();
         float y = position.getTop();
-        PageArea area = new PageArea();
+        ViewState area = new ViewState();
         area.link = this.stampLabel;
         Rectangle pageSize = PageSize.A4;
         float pageWidth = pageSize.getWidth();

@@ -27,7 +27,7 @@ import java.util.Map;
  * Runs component jobs in the background and persists each result keyed by session, window and
  * component. A later deliverResults call hands the results to the components.
  */
-public class JobRunner {
+public class CallbackSender {
 
 	/**
 	 * Only results for the current session and window are loaded. If one component id has several

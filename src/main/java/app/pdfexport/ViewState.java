@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable clickable area of a page: position and size as fractions of the page width, and the
  * link its click sends.
  */
-public class PageArea implements Serializable {
+public class ViewState implements Serializable {
 
     public float height;
     public float width;

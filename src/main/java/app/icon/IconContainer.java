@@ -5,7 +5,7 @@ import app.page.UiComponent;
 /**
  * Makes this component zoomable.
  */
-public abstract class ZoomableComponent extends UiComponent {
+public abstract class IconContainer extends UiComponent {
 
     @Override
     protected void attachToDom() {
