@@ -34,6 +34,8 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 
 public abstract class PageRenderer extends PdfTextBuilder {
     protected final ViewMode viewMode;
@@ -130,7 +132,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
 
     protected void drawCell(PageRenderer.CellBuilder cellBuilder) {
         PdfPCell cell = new PdfPCell();
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         float height = 0.0F;
         cell.setPadding(0.0F);
         Paragraph paragraph = new Paragraph(12.0F);
@@ -196,9 +198,9 @@ public abstract class PageRenderer extends PdfTextBuilder {
             CardContributor contributor = new CardContributor();
             if (!contributor.isPremium()) {
                 PdfPCell cell = new PdfPCell();
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 cell.setPadding(0.0F);
-                cell.setVerticalAlignment(5);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setNoWrap(true);
                 if (this.viewMode == ViewMode.EDIT) {
                     cell.setCellEvent(new StampPainter("#seePremiumAd", (String)null, this));
@@ -285,7 +287,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
         outer.setWidthPercentage(100.0F);
         outer.addCell(inner);
         PdfPCell cell = outer.getRow(0).getCells()[0];
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         cell.setPadding(0.0F);
         return outer;
     }

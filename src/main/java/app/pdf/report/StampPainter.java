@@ -11,6 +11,7 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.Element;
 
 public class StampPainter implements PdfPCellEvent {
     private final String stampLabel;
@@ -49,12 +50,12 @@ public class StampPainter implements PdfPCellEvent {
             String translated = AppBridge.translate(this.caption);
             this.renderer.newStyle().font(DocumentFont.SANS).italic(true).size(20.0F);
             PdfPCell captionCell = new PdfPCell(this.renderer.toPhrase(translated));
-            captionCell.setBorder(0);
+            captionCell.setBorder(Rectangle.NO_BORDER);
             captionCell.setUseAscender(true);
             captionCell.setPadding(0.0F);
             captionCell.setFixedHeight(this.boxHeight - 4.0F);
-            captionCell.setHorizontalAlignment(1);
-            captionCell.setVerticalAlignment(5);
+            captionCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            captionCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             PdfPTable table = new PdfPTable(1);
             table.setTotalWidth(this.lineWidth);
             table.addCell(captionCell);

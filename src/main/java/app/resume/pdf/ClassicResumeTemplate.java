@@ -21,6 +21,8 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 
 /**
  * Same section logic as ModernResumeTemplate. It differs in the bordered name box and in placing
@@ -74,10 +76,10 @@ public class ClassicResumeTemplate extends ResumePdf {
 			cell = new PdfPCell();
 		}
 		cell.setRotation(90);
-		cell.setHorizontalAlignment(2);
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		cell.setUseAscender(true);
 		cell.setUseDescender(true);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPaddingBottom(12F);
 		table.addCell(cell);
 	}
@@ -89,7 +91,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 			cell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
 			cell.setMinimumHeight(75F);
 		}
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setUseAscender(true);
 		cell.setUseDescender(true);
 		cell.setPadding(5F);
@@ -118,13 +120,13 @@ public class ClassicResumeTemplate extends ResumePdf {
 		}
 
 		PdfPCell cell = new PdfPCell();
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPadding(2F);
 		newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize).color(PdfColors.toPdfColor(templateSettings.contactInfoColor)).bold(
 				templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
 		Phrase phrase = withLeading(templateSettings.contactInfoLineHeight, contactInfo.toString());
 		Paragraph paragraph = wrap(phrase);
-		paragraph.setAlignment(1);
+		paragraph.setAlignment(Element.ALIGN_CENTER);
 		cell.addElement(paragraph);
 
 		if (viewMode == ViewMode.EDIT) {
@@ -140,7 +142,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 	private void addPicture(PdfPTable table) {
 		try {
 			PdfPCell cell = new PdfPCell();
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setPadding(0);
 			// Without a picture, this branch runs only in EDIT mode, because buildBody calls
 			// addPicture only then.
@@ -175,7 +177,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 		}
 
 		// Bordered name box
-		cell.setBorder(3);
+		cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		cell.setBorderWidth(2);
 		cell.setBorderColor(lightGrayColor);
 		cell.setUseAscender(true);
@@ -186,7 +188,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 				templateSettings.yourNameIsItalic);
 		Phrase nameChunk = withLeading(templateSettings.yourNameLineHeight, getDocumentTitle());
 		Paragraph nameParagraph = wrap(nameChunk);
-		nameParagraph.setAlignment(1);
+		nameParagraph.setAlignment(Element.ALIGN_CENTER);
 		cell.addElement(nameParagraph);
 		// Draw the profession
 		if (resume.subTitle != null) {
@@ -194,7 +196,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 					templateSettings.professionIsItalic);
 			Phrase titleChunk = withLeading(templateSettings.professionLineHeight, resume.subTitle);
 			Paragraph titleParagraph = wrap(titleChunk);
-			titleParagraph.setAlignment(1);
+			titleParagraph.setAlignment(Element.ALIGN_CENTER);
 			cell.addElement(titleParagraph);
 		}
 		table.addCell(cell);
@@ -268,7 +270,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 			}
 			cell.setUseAscender(true);
 			cell.setUseDescender(true);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 
 			// 435 matches the content column width in columnWidths.
 			new ResumeElementRenderer(this, cell, templateSettings, element, 435F, true).render();
@@ -287,7 +289,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 			PdfPCell cell = new PdfPCell();
 			cell.setUseAscender(true);
 			cell.setUseDescender(true);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setMinimumHeight(75F);
 			Paragraph p = new Paragraph();
 			p.setSpacingAfter(14);
@@ -323,16 +325,16 @@ public class ClassicResumeTemplate extends ResumePdf {
 				}
 				cell.setUseAscender(true);
 				cell.setUseDescender(true);
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				cell.setRotation(90);
-				cell.setHorizontalAlignment(2);
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setPaddingBottom(12F);
 				table.addCell(cell);
 
 				cell = new PdfPCell();
 				cell.setUseAscender(true);
 				cell.setUseDescender(true);
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 
 				// Without a description, the cell holds only the spacer paragraph.
 				if (element.descriptionBytesId != null) {
@@ -355,7 +357,7 @@ public class ClassicResumeTemplate extends ResumePdf {
 				table.setWidthPercentage(100);
 				PdfPCell cell = new PdfPCell();
 				cell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				Paragraph p = new Paragraph();
 				p.setSpacingAfter(70);
 				cell.addElement(p);

@@ -111,7 +111,7 @@ public class LetterPdf extends PageRenderer {
 
             // Main text cell
             PdfPCell textCell = new PdfPCell();
-            textCell.setBorder(0);
+            textCell.setBorder(Rectangle.NO_BORDER);
             // The placeholder prompt appears only in edit mode and only while the letter has no
             // text yet.
             boolean showPlaceholder = (viewMode == ViewMode.EDIT && letter.textBytesId == null);
@@ -136,7 +136,7 @@ public class LetterPdf extends PageRenderer {
 
             // Wrap the inner table in a borderless cell
             PdfPCell fillerCell = new PdfPCell();
-            fillerCell.setBorder(0);
+            fillerCell.setBorder(Rectangle.NO_BORDER);
             fillerCell.addElement(inner);
             textTable.addCell(fillerCell);
 

@@ -20,6 +20,8 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
 
 /**
  * Page layout built with headers in a narrow left column and content in a wide right one; in EDIT
@@ -70,10 +72,10 @@ public class ModernResumeTemplate extends ResumePdf {
 			cell = new PdfPCell();
 		}
 		cell.setRotation(90);
-		cell.setHorizontalAlignment(2);
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		cell.setUseAscender(true);
 		cell.setUseDescender(true);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPaddingBottom(12F);
 		table.addCell(cell);
 	}
@@ -86,7 +88,7 @@ public class ModernResumeTemplate extends ResumePdf {
 			cell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
 			cell.setMinimumHeight(75F);
 		}
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setUseAscender(true);
 		cell.setUseDescender(true);
 		cell.setPadding(5F);
@@ -116,14 +118,14 @@ public class ModernResumeTemplate extends ResumePdf {
 		}
 
 		PdfPCell cell = new PdfPCell();
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setPadding(2F);
 
 		newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize).color(PdfColors.toPdfColor(templateSettings.contactInfoColor)).bold(
 				templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
 		Phrase phrase = withLeading(templateSettings.contactInfoLineHeight, contactInfo.toString());
 		Paragraph paragraph = wrap(phrase);
-		paragraph.setAlignment(1);
+		paragraph.setAlignment(Element.ALIGN_CENTER);
 		cell.addElement(paragraph);
 
 		if (viewMode == ViewMode.EDIT) {
@@ -139,7 +141,7 @@ public class ModernResumeTemplate extends ResumePdf {
 	private void addPicture(PdfPTable table) {
 		try {
 			PdfPCell cell = new PdfPCell();
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setPadding(0);
 			// Without a picture, this branch runs only in EDIT mode, because buildBody calls
 			// addPicture only then. It renders a "#picture" placeholder instead of an image.
@@ -173,7 +175,7 @@ public class ModernResumeTemplate extends ResumePdf {
 				cell.setMinimumHeight(75F);
 			}
 		}
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setUseAscender(true);
 		cell.setUseDescender(true);
 		cell.setPadding(2F);
@@ -182,7 +184,7 @@ public class ModernResumeTemplate extends ResumePdf {
 				templateSettings.yourNameIsItalic);
 		Phrase nameChunk = withLeading(templateSettings.yourNameLineHeight, getDocumentTitle());
 		Paragraph namePara = wrap(nameChunk);
-		namePara.setAlignment(1);
+		namePara.setAlignment(Element.ALIGN_CENTER);
 		cell.addElement(namePara);
 
 		if (resume.subTitle != null) {
@@ -190,7 +192,7 @@ public class ModernResumeTemplate extends ResumePdf {
 					templateSettings.professionIsItalic);
 			Phrase titleChunk = withLeading(templateSettings.professionLineHeight, resume.subTitle);
 			Paragraph title = wrap(titleChunk);
-			title.setAlignment(1);
+			title.setAlignment(Element.ALIGN_CENTER);
 			cell.addElement(title);
 		}
 		table.addCell(cell);
@@ -263,7 +265,7 @@ public class ModernResumeTemplate extends ResumePdf {
 			}
 			cell.setUseAscender(true);
 			cell.setUseDescender(true);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 
 			// 435 matches the content column width in columnWidths.
 			new ResumeElementRenderer(this, cell, templateSettings, element, 435F, true).render();
@@ -282,7 +284,7 @@ public class ModernResumeTemplate extends ResumePdf {
 			PdfPCell cell = new PdfPCell();
 			cell.setUseAscender(true);
 			cell.setUseDescender(true);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			cell.setMinimumHeight(75F);
 			Paragraph p = new Paragraph();
 			p.setSpacingAfter(14);
@@ -319,16 +321,16 @@ public class ModernResumeTemplate extends ResumePdf {
 				}
 				cell.setUseAscender(true);
 				cell.setUseDescender(true);
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				cell.setRotation(90);
-				cell.setHorizontalAlignment(2);
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setPaddingBottom(12F);
 				table.addCell(cell);
 
 				cell = new PdfPCell();
 				cell.setUseAscender(true);
 				cell.setUseDescender(true);
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 
 				// Without a description, the cell holds only the trailing spacer paragraph.
 				if (element.descriptionBytesId != null) {
@@ -352,7 +354,7 @@ public class ModernResumeTemplate extends ResumePdf {
 				table.setWidthPercentage(100);
 				PdfPCell cell = new PdfPCell();
 				cell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-				cell.setBorder(0);
+				cell.setBorder(Rectangle.NO_BORDER);
 				Paragraph p = new Paragraph();
 				p.setSpacingAfter(70);
 				cell.addElement(p);

@@ -11,6 +11,7 @@ import com.lowagie.text.Image;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
 /**
  * Renders one resume element into a container cell: a title, an optional subtitle, an optional
@@ -52,7 +53,7 @@ public class ResumeElementRenderer {
 	private void addPicture(PdfPTable table, Image image) {
 		if (image != null) {
 			PdfPCell tableCell = new PdfPCell();
-			tableCell.setBorder(0);
+			tableCell.setBorder(Rectangle.NO_BORDER);
 			tableCell.setPadding(0f);
 			tableCell.setPaddingTop(2f);
 			tableCell.addElement(image);
@@ -91,7 +92,7 @@ public class ResumeElementRenderer {
 		table.setWidthPercentage(100f);
 
 		PdfPCell textCell = new PdfPCell();
-		textCell.setBorder(0);
+		textCell.setBorder(Rectangle.NO_BORDER);
 		textCell.setPadding(0f);
 
 		template.newStyle()
@@ -151,7 +152,7 @@ public class ResumeElementRenderer {
 				.bold(settings.elementDescriptionIsBold)
 				.italic(settings.elementDescriptionIsItalic);
 			PdfPCell descriptionCell = new PdfPCell();
-			descriptionCell.setBorder(0);
+			descriptionCell.setBorder(Rectangle.NO_BORDER);
 			descriptionCell.setPadding(0f);
 			// The description spans both columns when a picture adds a second one.
 			descriptionCell.setColspan(image == null ? 1 : 2);

@@ -18,6 +18,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.Rectangle;
 
 /**
  * Two-column template: name, profession and about-me on the left, contact info on the right. After
@@ -39,7 +40,7 @@ public class ResumeLayout extends ResumePdf {
             mediaCell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
             mediaCell.setMinimumHeight(75);
         }
-        mediaCell.setBorder(0); // Remove border
+        mediaCell.setBorder(Rectangle.NO_BORDER); // Remove border
         mediaCell.setPadding(2);
 
         // About me
@@ -63,7 +64,7 @@ public class ResumeLayout extends ResumePdf {
     private void addContactInfo(PdfPTable table) {
         PdfPCell cell = new PdfPCell();
 
-        cell.setBorder(0); // Remove cell border
+        cell.setBorder(Rectangle.NO_BORDER); // Remove cell border
         cell.setPadding(2);
 
         newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize.longValue()).color(PdfColors.toPdfColor(templateSettings.contactInfoColor)).bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
@@ -117,7 +118,7 @@ public class ResumeLayout extends ResumePdf {
             nameAndProfession.setCellEvent(new StampPainter("#name", resume.title == null ? "pdf.resume.step1" : null, this));
             if (resume.title == null) nameAndProfession.setMinimumHeight(75);
         }
-        nameAndProfession.setBorder(0); // Remove border
+        nameAndProfession.setBorder(Rectangle.NO_BORDER); // Remove border
         nameAndProfession.setPadding(2);
 
         newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize.longValue()).color(PdfColors.toPdfColor(templateSettings.yourNameColor)).bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
@@ -155,7 +156,7 @@ public class ResumeLayout extends ResumePdf {
             //Section about me
             addAboutMe(nameTable);
             PdfPCell nameCell = new PdfPCell(nameTable);
-            nameCell.setBorder(0);
+            nameCell.setBorder(Rectangle.NO_BORDER);
             nameCell.setPadding(2);
             nameCell.addElement(nameTable);
 
@@ -167,7 +168,7 @@ public class ResumeLayout extends ResumePdf {
             contactTable.setWidthPercentage(100);
             addContactInfo(contactTable);
             PdfPCell contactCell = new PdfPCell(contactTable);
-            contactCell.setBorder(0);
+            contactCell.setBorder(Rectangle.NO_BORDER);
             contactCell.setPadding(2);
             contactCell.addElement(contactTable);
 
@@ -200,7 +201,7 @@ public class ResumeLayout extends ResumePdf {
                 headerCell.setPaddingTop(14);
                 headerCell.setUseAscender(true);
                 headerCell.setUseDescender(true);
-                headerCell.setBorder(0);
+                headerCell.setBorder(Rectangle.NO_BORDER);
 
 
                 newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
@@ -222,7 +223,7 @@ public class ResumeLayout extends ResumePdf {
             }
             container.setUseAscender(true);
             container.setUseDescender(true);
-            container.setBorder(0); // Remove border
+            container.setBorder(Rectangle.NO_BORDER); // Remove border
             container.setPadding(0);
 
 
@@ -250,7 +251,7 @@ public class ResumeLayout extends ResumePdf {
 
             addContainer.setUseAscender(true);
             addContainer.setUseDescender(true);
-            addContainer.setBorder(0); // Remove border
+            addContainer.setBorder(Rectangle.NO_BORDER); // Remove border
             addContainer.setMinimumHeight(75);
 
             Paragraph spacerText = new Paragraph();
@@ -291,7 +292,7 @@ public class ResumeLayout extends ResumePdf {
                 container.setPaddingTop(14);
                 container.setUseAscender(true);
                 container.setUseDescender(true);
-                container.setBorder(0); // Remove border
+                container.setBorder(Rectangle.NO_BORDER); // Remove border
 
                 // Other items reuse the element-header styling for their titles.
                 newStyle().font(templateSettings.elementHeaderDocumentFont).size(templateSettings.elementHeaderSize.longValue()).color(PdfColors.toPdfColor(templateSettings.elementHeaderColor)).bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
@@ -324,7 +325,7 @@ public class ResumeLayout extends ResumePdf {
                 PdfPCell addContainer = new PdfPCell();
                 addContainer.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
                 addContainer.setPaddingTop(14);
-                addContainer.setBorder(0); // Remove border
+                addContainer.setBorder(Rectangle.NO_BORDER); // Remove border
 
                 Paragraph spacerText = new Paragraph();
                 spacerText.setSpacingAfter(70);

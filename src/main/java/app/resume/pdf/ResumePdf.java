@@ -163,7 +163,7 @@ public abstract class ResumePdf extends PageRenderer {
     //HELPERS
     protected void addSectionFrame(PdfPTable parentTable, PdfPTable innerTable) {
         PdfPCell cell = new PdfPCell(innerTable);
-        cell.setBorder(0); // Remove border
+        cell.setBorder(Rectangle.NO_BORDER); // Remove border
         cell.setPadding(2);
         cell.addElement(innerTable);
         parentTable.addCell(cell);

@@ -22,6 +22,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.Rectangle;
 
 import app.ui.AppFacade;
 
@@ -50,7 +51,7 @@ public class ResumePdfBuilder extends ResumePdf {
                     .bold(templateSettings.elementHeaderIsBold).italic(templateSettings.elementHeaderIsItalic);
             cell.addElement(withLeading(templateSettings.elementHeaderLineHeight.longValue(), title));
 
-            cell.setBorder(1);
+            cell.setBorder(Rectangle.TOP);
             cell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
             cell.setBorderWidth(1.5f);
             if (viewMode == ViewMode.EDIT) {
@@ -58,7 +59,7 @@ public class ResumePdfBuilder extends ResumePdf {
             }
 
         } else {
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
         }
         cell.setPaddingTop(16);
         cell.setUseAscender(true);
@@ -74,7 +75,7 @@ public class ResumePdfBuilder extends ResumePdf {
             cell.setCellEvent(new StampPainter("#aboutyou", resume.motivationBytesId == null ? "pdf.resume.step2" : null, this));
             cell.setMinimumHeight(75F);
         }
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         cell.setPadding(2F);
         if (resume.motivationBytesId != null) {
             final String motivation = AppFacade.getEncodedRecord(resume.motivationBytesId);
@@ -89,7 +90,7 @@ public class ResumePdfBuilder extends ResumePdf {
     private void addContactInfo(final PdfPTable table) {
 
         final PdfPCell cell = new PdfPCell();
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         cell.setPadding(2F);
         newStyle().font(templateSettings.contactInfoDocumentFont).size(templateSettings.contactInfoSize.longValue()).color(PdfColors.toPdfColor(templateSettings.contactInfoColor))
                 .bold(templateSettings.contactInfoIsBold).italic(templateSettings.contactInfoIsItalic);
@@ -130,7 +131,7 @@ public class ResumePdfBuilder extends ResumePdf {
     private void addPicture(final PdfPTable table) {
         try {
             final PdfPCell cell = new PdfPCell();
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setPadding(2F);
             if (resume.pictureBytesId != null) {
                 final Image image = ImageLoader.decodeImage(getProcessedPictureBytes());
@@ -180,7 +181,7 @@ public class ResumePdfBuilder extends ResumePdf {
                 cell.setMinimumHeight(75F);
             }
         }
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         cell.setPadding(2F);
         newStyle().font(templateSettings.yourNameDocumentFont).size(templateSettings.yourNameSize.longValue()).color(PdfColors.toPdfColor(templateSettings.yourNameColor))
                 .bold(templateSettings.yourNameIsBold).italic(templateSettings.yourNameIsItalic);
@@ -215,7 +216,7 @@ public class ResumePdfBuilder extends ResumePdf {
             addContactInfo(column1);
 
             final PdfPCell col1cell = new PdfPCell(column1);
-            col1cell.setBorder(0);
+            col1cell.setBorder(Rectangle.NO_BORDER);
             col1cell.setPadding(2F);
 
             // The nested table is passed to the constructor and then added again as content.
@@ -231,7 +232,7 @@ public class ResumePdfBuilder extends ResumePdf {
             addAboutMe(column2);
 
             final PdfPCell col2cell = new PdfPCell(column2);
-            col2cell.setBorder(0);
+            col2cell.setBorder(Rectangle.NO_BORDER);
             col2cell.setPadding(2F);
 
             col2cell.addElement(column2);
@@ -269,7 +270,7 @@ public class ResumePdfBuilder extends ResumePdf {
             cell.setPaddingTop(14);
             cell.setUseAscender(true);
             cell.setUseDescender(true);
-            cell.setBorder(1);
+            cell.setBorder(Rectangle.TOP);
             cell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
             cell.setBorderWidth(1.5f);
 
@@ -292,7 +293,7 @@ public class ResumePdfBuilder extends ResumePdf {
             cell.setPaddingTop(14);
             cell.setUseAscender(true);
             cell.setUseDescender(true);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             cell.setMinimumHeight(75F);
 
             final Paragraph spaceHelper0 = new Paragraph();
@@ -330,7 +331,7 @@ public class ResumePdfBuilder extends ResumePdf {
                 headercell.setPaddingTop(16);
                 headercell.setUseAscender(true);
                 headercell.setUseDescender(true);
-                headercell.setBorder(1);
+                headercell.setBorder(Rectangle.TOP);
                 headercell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
                 headercell.setBorderWidth(1.5f);
                 table.addCell(headercell);
@@ -338,7 +339,7 @@ public class ResumePdfBuilder extends ResumePdf {
                 detailsCell.setPaddingTop(14);
                 detailsCell.setUseAscender(true);
                 detailsCell.setUseDescender(true);
-                detailsCell.setBorder(1);
+                detailsCell.setBorder(Rectangle.TOP);
                 detailsCell.setBorderColor(new Color(0xe0, 0xe0, 0xe0));
                 detailsCell.setBorderWidth(1.5f);
 
@@ -367,7 +368,7 @@ public class ResumePdfBuilder extends ResumePdf {
                 final PdfPCell cell = new PdfPCell();
                 cell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
                 cell.setPaddingTop(14);
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
                 final Paragraph spaceHelper0 = new Paragraph();
                 // The larger 70pt spacer leaves room for the "add something" stamp at the end.
                 spaceHelper0.setSpacingAfter(70F);

@@ -26,6 +26,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.Element;
 
 public class ResumeTemplate03Pdf extends ResumePdf {
 
@@ -62,7 +63,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
         alignRightColumn.setPaddingTop(12f);
         alignRightColumn.setUseAscender(true);
         alignRightColumn.setUseDescender(true);
-        alignRightColumn.setBorder(0);
+        alignRightColumn.setBorder(Rectangle.NO_BORDER);
         detailTable.addCell(alignRightColumn);
     }
 
@@ -76,11 +77,11 @@ public class ResumeTemplate03Pdf extends ResumePdf {
         }
 
         if (resume.motivationBytesId != null) {
-            aboutMeColumn.setBorder(1);
+            aboutMeColumn.setBorder(Rectangle.TOP);
             aboutMeColumn.setBorderColor(PdfColors.toPdfColor(settings.lineColor));
             aboutMeColumn.setBorderWidth(0.5f);
         } else {
-            aboutMeColumn.setBorder(0);
+            aboutMeColumn.setBorder(Rectangle.NO_BORDER);
         }
 
 
@@ -101,7 +102,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
 
     private void addContactInfo(final PdfPTable detailTable) {
         final PdfPCell addressCell = new PdfPCell();
-        addressCell.setBorder(0);
+        addressCell.setBorder(Rectangle.NO_BORDER);
         addressCell.setPadding(2f);
 
         newStyle()
@@ -143,7 +144,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
     private void addPicture(final PdfPTable pictureColumn) {
         try {
             final PdfPCell imageCell = new PdfPCell();
-            imageCell.setBorder(0);
+            imageCell.setBorder(Rectangle.NO_BORDER);
             imageCell.setPadding(0f);
             if (resume.pictureBytesId != null) {
                 final Image imagePicture = ImageLoader.decodeImage(getProcessedPictureBytes());
@@ -178,7 +179,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
             }
         }
 
-        nameCell.setBorder(0);
+        nameCell.setBorder(Rectangle.NO_BORDER);
         nameCell.setPadding(2f);
 
         newStyle()
@@ -295,8 +296,8 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     fromToCell = new PdfPCell(fromToParagraph
                     );
                 }
-                fromToCell.setBorder(0);
-                fromToCell.setHorizontalAlignment(1);
+                fromToCell.setBorder(Rectangle.NO_BORDER);
+                fromToCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 fromToCell.setPaddingLeft(35f);
                 fromToCell.setPaddingBottom(10f);
                 fromToCell.setRotation(90);
@@ -320,7 +321,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                 descriptionCell.setUseAscender(true);
                 descriptionCell.setUseDescender(true);
 
-                descriptionCell.setBorder(1);
+                descriptionCell.setBorder(Rectangle.TOP);
                 descriptionCell.setBorderColor(PdfColors.toPdfColor(settings.lineColor));
                 descriptionCell.setBorderWidth(0.5f);
 
@@ -335,7 +336,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
         if (viewMode == ViewMode.EDIT) {
             addElementHeader(elementHeaders, detailTable, _resumeElements_.size() == 0);
             final PdfPCell emptyCell = new PdfPCell();
-            emptyCell.setBorder(0);
+            emptyCell.setBorder(Rectangle.NO_BORDER);
             detailTable.addCell(emptyCell);
 
 
@@ -343,7 +344,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
             addAChild.setPaddingTop(14f);
             addAChild.setUseAscender(true);
             addAChild.setUseDescender(true);
-            addAChild.setBorder(0);
+            addAChild.setBorder(Rectangle.NO_BORDER);
             addAChild.setMinimumHeight(75f);
 
 
@@ -389,11 +390,11 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     headerCell.setUseDescender(true);
 
 
-                    headerCell.setBorder(0);
+                    headerCell.setBorder(Rectangle.NO_BORDER);
                     descriptionTable.addCell(headerCell);
 
                     final PdfPCell notBorderColumn = new PdfPCell();
-                    notBorderColumn.setBorder(0);
+                    notBorderColumn.setBorder(Rectangle.NO_BORDER);
                     descriptionTable.addCell(notBorderColumn);
 
 
@@ -404,7 +405,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                     descriptionCell.setUseDescender(true);
 
 
-                    descriptionCell.setBorder(1);
+                    descriptionCell.setBorder(Rectangle.TOP);
                     descriptionCell.setBorderColor(PdfColors.toPdfColor(settings.lineColor));
                     descriptionCell.setBorderWidth(0.5f);
 
@@ -435,7 +436,7 @@ public class ResumeTemplate03Pdf extends ResumePdf {
                 addAChild.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
 
                 addAChild.setPaddingTop(14f);
-                addAChild.setBorder(0);
+                addAChild.setBorder(Rectangle.NO_BORDER);
                 final Paragraph emptyParagraph = new Paragraph();
                 emptyParagraph.setSpacingAfter(70f);
                 addAChild.addElement(emptyParagraph);

@@ -31,6 +31,7 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.Element;
 
 /**
  * Renders resume template 06: a four-column body of 28, 350, 28 and 189 points, with the
@@ -90,7 +91,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 		cell.setColspan(3);
 		cell.setBorderColor(accentColor);
 		cell.setBorderWidth(1f);
-		cell.setBorder(1);
+		cell.setBorder(Rectangle.TOP);
 
 		Paragraph spacingParagraph = new Paragraph();
 		spacingParagraph.setSpacingAfter(10);
@@ -125,7 +126,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			// Keeps a minimum height so the empty edit target stays clickable.
 			cell.setMinimumHeight(75f);
 		}
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		cell.setUseAscender(true);
 		cell.setUseDescender(true);
 		cell.setPadding(0f);
@@ -163,7 +164,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 	private void addBackground() {
 		PdfPCell tableCell = new PdfPCell();
 		PdfPTable containerTable = new PdfPTable(1);
-		tableCell.setBorder(0);
+		tableCell.setBorder(Rectangle.NO_BORDER);
 		tableCell.setPadding(0f);
 
 		Image backgroundImage = ImageLoader.decodeImage(readResourceBytes("/resume/template-06-background.png"));
@@ -198,7 +199,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			if (pageIndex == 0) {
 				PdfPCell tableCell = new PdfPCell();
 				float currentHeight = 100f;
-				tableCell.setBorder(0);
+				tableCell.setBorder(Rectangle.NO_BORDER);
 				tableCell.setPadding(0f);
 				// The picture spans both sidebar columns: the 43-point icon column and the
 				// 146-point text column.
@@ -296,9 +297,9 @@ public class ResumeTemplate06PDF extends ResumePdf {
 					contactPhrase = withLeading(templateSettings.contactInfoLineHeight, text);
 				}
 
-				textCell.setVerticalAlignment(5);
+				textCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				Paragraph contactParagraph = wrap(contactPhrase);
-				contactParagraph.setAlignment(1);
+				contactParagraph.setAlignment(Element.ALIGN_CENTER);
 				textCell.addElement(contactParagraph);
 			}
 
@@ -322,7 +323,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			}
 		}
 
-		tableCell.setBorder(0);
+		tableCell.setBorder(Rectangle.NO_BORDER);
 		tableCell.setPadding(0f);
 
 		newStyle()
@@ -399,7 +400,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				// The title spans three of the four columns, so the gray band stops short of the
 				// sidebar column.
 				headerCell.setColspan(3);
-				headerCell.setBorder(0);
+				headerCell.setBorder(Rectangle.NO_BORDER);
 				headerCell.setBackgroundColor(lightGrayColor);
 				headerCell.setPaddingTop(8f);
 				headerCell.setPaddingBottom(6f);
@@ -413,7 +414,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				Phrase headerPhrase = withLeading(templateSettings.elementHeaderLineHeight, sectionTitle);
 				Paragraph headerParagraph = wrap(headerPhrase);
 				headerParagraph.setIndentationRight(28f);
-				headerParagraph.setAlignment(2);
+				headerParagraph.setAlignment(Element.ALIGN_RIGHT);
 
 				headerCell.addElement(headerParagraph);
 				sectionTable.addCell(headerCell);
@@ -423,7 +424,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				PdfPCell spacerCell = new PdfPCell();
 				// The spacer spans all four columns to give a full-width 15-point gap.
 				spacerCell.setColspan(4);
-				spacerCell.setBorder(0);
+				spacerCell.setBorder(Rectangle.NO_BORDER);
 				Paragraph spacerParagraph = new Paragraph();
 				spacerParagraph.setSpacingAfter(15f);
 				spacerCell.addElement(spacerParagraph);
@@ -442,7 +443,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			}
 			detailCell.setUseAscender(true);
 			detailCell.setUseDescender(true);
-			detailCell.setBorder(0);
+			detailCell.setBorder(Rectangle.NO_BORDER);
 			detailCell.setPadding(0f);
 			detailCell.setPaddingTop(2f);
 
@@ -470,7 +471,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 			addCell.setPaddingTop(14f);
 			addCell.setUseAscender(true);
 			addCell.setUseDescender(true);
-			addCell.setBorder(0);
+			addCell.setBorder(Rectangle.NO_BORDER);
 			// Keeps the empty add button clickable.
 			addCell.setMinimumHeight(75f);
 			Paragraph addParagraph = new Paragraph();
@@ -503,7 +504,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				headerCell.setUseAscender(true);
 				headerCell.setUseDescender(true);
 				headerCell.setColspan(3);
-				headerCell.setBorder(0);
+				headerCell.setBorder(Rectangle.NO_BORDER);
 				headerCell.setBackgroundColor(lightGrayColor);
 				headerCell.setPaddingTop(8f);
 				headerCell.setPaddingBottom(6f);
@@ -523,7 +524,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				Phrase headerPhrase = withLeading(templateSettings.elementHeaderLineHeight, resumeOther.title);
 				Paragraph headerParagraph = wrap(headerPhrase);
 				headerParagraph.setIndentationRight(28f);
-				headerParagraph.setAlignment(2);
+				headerParagraph.setAlignment(Element.ALIGN_RIGHT);
 
 				headerCell.addElement(headerParagraph);
 				sectionTable.addCell(headerCell);
@@ -532,7 +533,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 
 				PdfPCell spacerCell = new PdfPCell();
 				spacerCell.setColspan(4);
-				spacerCell.setBorder(0);
+				spacerCell.setBorder(Rectangle.NO_BORDER);
 				Paragraph spacerParagraph = new Paragraph();
 				spacerParagraph.setSpacingAfter(15f);
 				spacerCell.addElement(spacerParagraph);
@@ -541,7 +542,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 				PdfPCell descriptionCell = new PdfPCell();
 				descriptionCell.setUseAscender(true);
 				descriptionCell.setUseDescender(true);
-				descriptionCell.setBorder(0);
+				descriptionCell.setBorder(Rectangle.NO_BORDER);
 				descriptionCell.setPadding(0f);
 				descriptionCell.setPaddingTop(2f);
 
@@ -579,7 +580,7 @@ public class ResumeTemplate06PDF extends ResumePdf {
 
 				PdfPCell addCell = new PdfPCell();
 				addCell.setCellEvent(new StampPainter("#addOther", "pdf.resume.addSomething", this));
-				addCell.setBorder(0);
+				addCell.setBorder(Rectangle.NO_BORDER);
 
 				Paragraph addParagraph = new Paragraph();
 				// A larger empty paragraph gives the add-something button its clickable height.
