@@ -44,7 +44,7 @@ public class AppRoot extends UiComponent {
          // Gets the host again because the local pageHost has just been detached.
          ultimateParent.getPageHost().setPage(new ComponentPage(new InstallGooglePlayServicesCard()));
       } else {
-         AppFacade.showScreen(page.describe());
+         AppFacade.trackScreen(page.describe());
          ultimateParent.getPageHost().setPage(page);
       }
       ultimateParent.updateMenuIcon();

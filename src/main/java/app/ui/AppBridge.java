@@ -281,7 +281,7 @@ public abstract class AppBridge {
 	public static Session createSession(Long sessionId) {
 		Session session = new Session();
 		session.id = sessionId;
-		Language language = Language.forLocale(AppFacade.getAppId());
+		Language language = Language.forLocale(AppFacade.getDeviceLocale());
 		session.languageCode = language.code;
 		session.secret = java.util.UUID.randomUUID().toString();
 		AppFacade.getPersistency().persist(session);

@@ -234,7 +234,7 @@ public class AppController {
 					}
 					AppFacade.setLanguage(session.languageCode);
 				} else {
-					AppFacade.setLanguage(Language.forLocale(AppFacade.getAppId()).code);
+					AppFacade.setLanguage(Language.forLocale(AppFacade.getDeviceLocale()).code);
 				}
 				AppFacade.trackEvent("start_session");
 				AppFacade.reset();

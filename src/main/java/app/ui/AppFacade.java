@@ -139,8 +139,8 @@ public abstract class AppFacade {
         return result;
     }
 
-    public static String getAppId() {
-        return delegate.getAppKey();
+    public static String getDeviceLocale() {
+        return delegate.getDeviceLocale();
     }
 
 
@@ -177,8 +177,8 @@ public abstract class AppFacade {
         delegate.makePlayServicesAvailable();
     }
 
-    public static boolean isReady() {
-        return delegate.isSyncing();
+    public static boolean isInterstitialLoaded() {
+        return delegate.isInterstitialLoaded();
     }
 
     public static boolean isOffline() {
@@ -197,13 +197,13 @@ public abstract class AppFacade {
         return delegate.isLegacy();
     }
 
-    public static void flush() {
-        delegate.flushAll();
+    public static void loadInterstitial() {
+        delegate.loadInterstitial();
     }
 
 
     public static void reset() {
-        delegate.clearAll();
+        delegate.reset();
     }
 
     public static void log(String msg) {
@@ -270,8 +270,8 @@ public abstract class AppFacade {
         delegate.openUrl(url);
     }
 
-    public static byte[] readBytes(EncryptionParts encryptionParts2) {
-        return delegate.loadBytes(encryptionParts2);
+    public static byte[] readBytes(EncryptionParts parts) {
+        return delegate.loadBytes(parts);
     }
 
     public static void moveToBack() {
@@ -301,11 +301,11 @@ public abstract class AppFacade {
     /**
      * The duration is logged even when rendering throws.
      */
-    public static PdfResult renderPdf(File pdfFile, int start, int maxCount, int scale) {
+    public static PdfResult renderPdf(File pdfFile, int pageNumber, int maxWidth, int maxHeight) {
 
         long startTime = System.currentTimeMillis();
         try {
-            return delegate.renderDocument(pdfFile, start, maxCount, scale);
+            return delegate.renderDocument(pdfFile, pageNumber, maxWidth, maxHeight);
         } finally {
             log("Rendering PDF took " + (System.currentTimeMillis() - startTime) + " ms.");
         }
@@ -364,8 +364,8 @@ public abstract class AppFacade {
         getState().language = Language.forCode(message);
     }
 
-    public static void saveFileAs(File input, String simpleFileName, String renamed) {
-        delegate.saveDocument(input, simpleFileName, renamed);
+    public static void saveFileAs(File input, String mimeType, String fileName) {
+        delegate.saveDocument(input, mimeType, fileName);
     }
 
     public static void shareText(String message) {
@@ -407,12 +407,12 @@ public abstract class AppFacade {
         delegate = build;
     }
 
-    public static String getPendingResult() {
+    public static String getFirebaseIdToken() {
 
         // Blocks the calling thread until the bridge delivers the result; a timeout is rethrown as
         // NetworkException.
         BlockingResult result = new BlockingResult();
-        delegate.fetchConfig(result);
+        delegate.getFirebaseIdToken(result);
 
         try {
             return (String) result.awaitResult();
@@ -451,9 +451,9 @@ public abstract class AppFacade {
         return getLanguage().toLocale();
     }
 
-    public static boolean isRunning() {
+    public static boolean canPrint() {
 
-        return delegate.isSaving();
+        return delegate.canPrint();
     }
 
     public static LocaleParts parseLanguage(String code) {
@@ -467,7 +467,7 @@ public abstract class AppFacade {
         return delegate.getLanguageInfo(code);
     }
 
-    public static void trackEvent(String id, StringPair... event2) {
+    public static void trackEvent(String id, StringPair... attributes) {
         // Ids containing "-" are rejected; the id is sent with a "custom_" prefix, so "pdf_open"
         // is tracked as "custom_pdf_open".
         if (id.contains("-")) {
@@ -476,7 +476,7 @@ public abstract class AppFacade {
         id = "custom_" + id;
         log("tracking: " + id);
 
-        delegate.sendEvent(id, event2);
+        delegate.sendEvent(id, attributes);
     }
 
     public static OS getOs() {
@@ -503,9 +503,9 @@ public abstract class AppFacade {
         return persistency;
     }
 
-    public static void showScreen(String page) {
+    public static void trackScreen(String page) {
         log("Showing screen: " + page);
-        delegate.showPage(page);
+        delegate.trackScreen(page);
     }
 
     public static String getRemoteString(String key) {

@@ -103,7 +103,7 @@ public abstract class Platform {
         return true;
     }
 
-    public abstract String getAppKey();
+    public abstract String getDeviceLocale();
 
     public abstract File getStorage();
 
@@ -115,11 +115,11 @@ public abstract class Platform {
 
     public abstract void makePlayServicesAvailable();
 
-    public abstract boolean isSyncing();
+    public abstract boolean isInterstitialLoaded();
 
-    public abstract void flushAll();
+    public abstract void loadInterstitial();
 
-    public abstract void clearAll();
+    public abstract void reset();
 
     public abstract void writeLog(String msg);
 
@@ -142,7 +142,7 @@ public abstract class Platform {
 
     public abstract void openUrl(String url);
 
-    public abstract byte[] loadBytes(EncryptionParts encryptionParts2);
+    public abstract byte[] loadBytes(EncryptionParts parts);
 
     public abstract void moveToBack();
 
@@ -159,7 +159,7 @@ public abstract class Platform {
         }
     }
 
-    public abstract PdfResult renderDocument(File pdfFile, int start, int maxCount, int scale);
+    public abstract PdfResult renderDocument(File pdfFile, int pageNumber, int maxWidth, int maxHeight);
 
     public abstract void requestRateApp();
 
@@ -191,7 +191,7 @@ public abstract class Platform {
 
     public abstract EncryptionResult buildRequest(EncryptionRequest request);
 
-    public abstract boolean isSaving();
+    public abstract boolean canPrint();
 
     public Object runSync(String logId, ResultTask callable) {
 
@@ -203,7 +203,7 @@ public abstract class Platform {
         }
     }
 
-    public abstract void queueRequest(String name3, Task task);
+    public abstract void queueRequest(String script, Task task);
 
 
     public void setPreferenceValue(String key, String value) {
@@ -214,7 +214,7 @@ public abstract class Platform {
         new Thread(runnable).start();
     }
 
-    public abstract void sendEvent(String trackedName, StringPair... event2);
+    public abstract void sendEvent(String name, StringPair... attributes);
 
     public abstract void addWikiListener(ResultHandler listener);
 
@@ -226,13 +226,13 @@ public abstract class Platform {
 
     public abstract void fetchRemoteConfig(Task callback);
 
-    public abstract void showPage(String page);
+    public abstract void trackScreen(String page);
 
     public abstract void printFile(File input, String fileName);
 
     public abstract void selectFile(String mimeType, Task callback, Task errorback, ResultSink accept, ResultSink close);
 
-    public abstract void saveDocument(File input, String simpleFileName, String renamed);
+    public abstract void saveDocument(File input, String mimeType, String fileName);
 
     public abstract void shareFile(File input, String mimeType, String fileName);
 
@@ -254,7 +254,7 @@ public abstract class Platform {
 
     public abstract String getAppVersion();
 
-    public abstract void fetchConfig(ResultSink result);
+    public abstract void getFirebaseIdToken(ResultSink result);
 
     public abstract ByteTransform getPictureTransform();
 

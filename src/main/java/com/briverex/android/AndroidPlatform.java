@@ -91,7 +91,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public String getAppKey() {
+    public String getDeviceLocale() {
         // Returns the device default locale as a BCP 47 tag.
         return Locale.getDefault().toLanguageTag();
     }
@@ -127,17 +127,17 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public boolean isSyncing() {
+    public boolean isInterstitialLoaded() {
         return getMainApplication().getAndroidAdInterstitialHelper().isAdLoaded();
     }
 
     @Override
-    public void flushAll() {
+    public void loadInterstitial() {
         getMainApplication().getAndroidAdInterstitialHelper().loadAd();
     }
 
     @Override
-    public void clearAll() {
+    public void reset() {
         BackgroundExecutor.execute(() -> getProcessData().webView.loadUrl("file:///android_asset/boot.html"));
     }
 
@@ -253,7 +253,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public boolean isSaving() {
+    public boolean canPrint() {
         return true;
     }
 
@@ -316,7 +316,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void showPage(String value) {
+    public void trackScreen(String value) {
         BackgroundExecutor.execute(() -> {
             Activity mainActivity = getMainActivity();
             // Falls back to the launch screen while MainActivity is not yet set, and skips the
@@ -366,7 +366,7 @@ public class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void fetchConfig(ResultSink accept) {
+    public void getFirebaseIdToken(ResultSink accept) {
         getMainApplication().getAndroidAuthFirebaseHelper().getFirebaseIdToken(accept);
     }
 

@@ -71,8 +71,8 @@ public class ApplicationControllerResume extends ApplicationControllerPDF {
       list.addChild(new DrawerItem("edit.change.layout", Icon.LAYOUT, () -> AppRoot.showPage(new ResumeEditor()))).setAutomationId("change-layout");
       list.addChild(new DrawerItem("edit.change.fonts.colors", Icon.SETTINGS, () -> AppRoot.showComponent(new EditResumeTemplateSettings())))
           .setAutomationId("change-fonts-colors");
-      // Print is offered only while the app is running.
-      if (AppFacade.isRunning()) {
+      // Print is offered only where the platform can print.
+      if (AppFacade.canPrint()) {
         list.addChild(new DrawerItem("edit.print", Icon.PRINT, () -> documentScreen.download(DocumentDownloadHelper.DownloadType.PRINT)));
       }
       list.addChild(new DrawerItem("edit.save", Icon.DOWNLOAD, () -> documentScreen.download(DocumentDownloadHelper.DownloadType.SAVE)));
@@ -82,7 +82,7 @@ public class ApplicationControllerResume extends ApplicationControllerPDF {
       }
     }
     if (document.equals(new LetterDocument())) {
-      if (AppFacade.isRunning()) {
+      if (AppFacade.canPrint()) {
         list.addChild(new DrawerItem("edit.print", Icon.PRINT, () -> documentScreen.download(DocumentDownloadHelper.DownloadType.PRINT)));
       }
       list.addChild(new DrawerItem("edit.save", Icon.DOWNLOAD, () -> documentScreen.download(DocumentDownloadHelper.DownloadType.SAVE)));

@@ -38,7 +38,7 @@ public class AdInterstitialTest {
         assertTrue(logged("!isConsentFormAvailable"));
         assertTrue(logged("Loading Ad"));
         assertTrue(logged("Ad failed to load, message:No ad: ads are not available in this build"));
-        assertFalse(AppFacade.isReady());
+        assertFalse(AppFacade.isInterstitialLoaded());
 
         AtomicBoolean ran = new AtomicBoolean();
         AppFacade.showInterstitialAd(() -> ran.set(true));
@@ -64,7 +64,7 @@ public class AdInterstitialTest {
         AppFacade.showInterstitialAd(() -> afterFailedShow.set(true));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(afterFailedShow.get());
-        assertFalse(AppFacade.isReady());
+        assertFalse(AppFacade.isInterstitialLoaded());
     }
 
     private static boolean logged(String message) {
