@@ -45,7 +45,7 @@ public class LanguageOption extends UiComponent {
     }
 
     public void checkRadio() {
-        this.executeScript2(getSelector() + ".find(\"input\").prop(\"checked\", true);");
+        this.executeScript(getSelector() + ".find(\"input\").prop(\"checked\", true);");
     }
 
 }

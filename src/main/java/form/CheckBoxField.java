@@ -41,7 +41,7 @@ public class CheckBoxField extends PropertyField {
    public void attachToDom() {
       super.attachToDom();
       if (Boolean.TRUE.equals(getValue())) {
-         executeScript2(getSelector() + ".find('input').prop('checked', true);");
+         executeScript(getSelector() + ".find('input').prop('checked', true);");
       }
    }
 

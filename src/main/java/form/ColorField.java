@@ -90,20 +90,20 @@ public class ColorField extends PropertyField {
    protected void attachToDom() {
       super.attachToDom();
 
-      executeScript2("wikit.onClick($('#button-" + getElementId() + "'), function(e) {"
+      executeScript("wikit.onClick($('#button-" + getElementId() + "'), function(e) {"
             + "e.preventDefault();" + "obvifen.toggleColorPopup('" + getElementId() + "');"
             + "});");
 
       Color color = (Color) getValue();
 
       // Each slider spans 0 to 255 and starts at the current channel value.
-      executeScript2("$('#red-" + getElementId() + "').slider({min: 0, max: 255, value: " + color.getRed() + "});");
-      executeScript2("$('#green-" + getElementId() + "').slider({min: 0, max: 255, value: " + color.getGreen() + "});");
-      executeScript2("$('#blue-" + getElementId() + "').slider({min: 0, max: 255, value: " + color.getBlue() + "});");
+      executeScript("$('#red-" + getElementId() + "').slider({min: 0, max: 255, value: " + color.getRed() + "});");
+      executeScript("$('#green-" + getElementId() + "').slider({min: 0, max: 255, value: " + color.getGreen() + "});");
+      executeScript("$('#blue-" + getElementId() + "').slider({min: 0, max: 255, value: " + color.getBlue() + "});");
 
-      executeScript2("$('#red-" + getElementId() + "').find('.ui-slider-handle').css('background-color', 'red');");
-      executeScript2("$('#green-" + getElementId() + "').find('.ui-slider-handle').css('background-color', 'green');");
-      executeScript2("$('#blue-" + getElementId() + "').find('.ui-slider-handle').css('background-color', 'blue');");
+      executeScript("$('#red-" + getElementId() + "').find('.ui-slider-handle').css('background-color', 'red');");
+      executeScript("$('#green-" + getElementId() + "').find('.ui-slider-handle').css('background-color', 'green');");
+      executeScript("$('#blue-" + getElementId() + "').find('.ui-slider-handle').css('background-color', 'blue');");
 
    }
 

@@ -27,8 +27,8 @@ public abstract class FormField extends UiComponent {
 	}
    
    @Override
-   public void show2() {
-     getFormGroup().show2();
+   public void show() {
+     getFormGroup().show();
    }
 
    public abstract boolean isValid();

@@ -41,8 +41,8 @@ public class FormGroup extends UiComponent {
    }
 
 	@Override
-	public void show2() {
-		super.show2();
+	public void show() {
+		super.show();
 		enabled = true;
 	}
 

@@ -58,14 +58,14 @@ public class SliderField extends PropertyField {
 		String value = slider.toStringWithoutPrefixAndPostfix();
 		String prefix = slider.prefix() != null ? slider.prefix() : "";
 		String postfix = slider.postfix() != null ? slider.postfix() : "";
-		executeScript2(getSelector() + ".slider({min: " + annotation.minValue() + ", max: " + annotation.maxValue() + ",value: " + value + "});");
-		executeScript2(getSelector() + ".find('.ui-slider-handle').text(\"" + slider.toString() + "\");");
-		executeScript2(getSelector() + ".find('.ui-slider-handle').css('background-color', '#009688');");
-		executeScript2(getSelector() + ".find('.ui-slider-handle').css('color', '#ffffff');");
-		executeScript2(getSelector() + ".find('.ui-slider-handle').css('width', '40px');");
+		executeScript(getSelector() + ".slider({min: " + annotation.minValue() + ", max: " + annotation.maxValue() + ",value: " + value + "});");
+		executeScript(getSelector() + ".find('.ui-slider-handle').text(\"" + slider.toString() + "\");");
+		executeScript(getSelector() + ".find('.ui-slider-handle').css('background-color', '#009688');");
+		executeScript(getSelector() + ".find('.ui-slider-handle').css('color', '#ffffff');");
+		executeScript(getSelector() + ".find('.ui-slider-handle').css('width', '40px');");
 		// On every mouse move the handle label and the hidden input are updated from the slider,
 		// so the synced value follows dragging.
-		executeScript2(
+		executeScript(
 				  "$('body').on('mousemove." + getElementId() + "', function(e) {" +
 					"var value =$(\"#"
 				   + getElementId() +

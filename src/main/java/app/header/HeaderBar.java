@@ -48,7 +48,7 @@ public class HeaderBar extends UiComponent {
 		container.detachChildren();
 		// The title element is shown again here, since this rebuild does not rely on its
 		// visibility being left as shown.
-		executeScript2(getSelector() + ".find(\".title\").show();");
+		executeScript(getSelector() + ".find(\".title\").show();");
 	}
 
 	public void clearContainer() {
@@ -59,7 +59,7 @@ public class HeaderBar extends UiComponent {
 		// The text is escaped before it goes into a single-quoted script string, so quotes in card
 		// text cannot end that string.
 		String text = HtmlEscaper.escape(cardModel.getText());
-		executeScript2(getSelector() + ".find('.title').text('" + text + "');");
+		executeScript(getSelector() + ".find('.title').text('" + text + "');");
 
 	}
 

@@ -35,9 +35,9 @@ public class MenuButton extends UiComponent {
 	 */
 	public void updateMenuIcon() {
 		if (isOnHomePage()) {
-			executeScript2("$(\"#menu-button\").html(\"&#xE5D2;\");");
+			executeScript("$(\"#menu-button\").html(\"&#xE5D2;\");");
 		} else {
-			executeScript2("$(\"#menu-button\").html(\"&#xE5C4;\");");
+			executeScript("$(\"#menu-button\").html(\"&#xE5C4;\");");
 		}
 	}
 

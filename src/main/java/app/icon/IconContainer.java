@@ -12,6 +12,6 @@ public abstract class IconContainer extends UiComponent {
         super.attachToDom();
 
         // Runs after super.attachToDom, once the component is attached.
-        executeScript2("obvifen.makeZoomable(" + getSelector() + ");");
+        executeScript("obvifen.makeZoomable(" + getSelector() + ");");
     }
 }

@@ -27,7 +27,7 @@ public class ErrorModal extends BaseModal {
 		addChild(ok);
 		// The click handler runs in the browser, so closing happens without a server round trip
 		// before the reset call.
-		ok.executeScript2("obvifen.onClick(" + ok.getSelector() + ", function() {$('.obvifen-ultimate-parent').remove();obvifen.remoteInterface('reset');});");
+		ok.executeScript("obvifen.onClick(" + ok.getSelector() + ", function() {$('.obvifen-ultimate-parent').remove();obvifen.remoteInterface('reset');});");
 		ok.addCssClass("clickable");
 		hide();
 	}

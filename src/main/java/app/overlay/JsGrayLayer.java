@@ -16,6 +16,6 @@ public class JsGrayLayer extends UiComponent {
     @Override
     protected void attachToDom() {
         super.attachToDom();
-        executeScript2("obvifen.onClick(" + getSelector() + ", obvifen.onGrayLayerClick);");
+        executeScript("obvifen.onClick(" + getSelector() + ", obvifen.onGrayLayerClick);");
     }
 }

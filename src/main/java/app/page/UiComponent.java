@@ -60,7 +60,7 @@ public class UiComponent implements Serializable {
     * Only WEB clients get the "clickable" css class.
     */
    private void attachClickHandler() {
-      executeScript2("obvifen.onClickWithKeyboardHandling(" + getSelector() + ");");
+      executeScript("obvifen.onClickWithKeyboardHandling(" + getSelector() + ");");
       if (AppFacade.getOs() == OS.WEB) addCssClass("clickable");
    }
 
@@ -81,7 +81,7 @@ public class UiComponent implements Serializable {
    /**
     * Scripts are keyed by element id so detach can drop them via removeCalls.
     */
-   public final void executeScript2(String script) {
+   public final void executeScript(String script) {
       if (!attached) {
          throw new RuntimeException("The super.attach() must have been called before executeScript() can be executed.");
       }
@@ -158,7 +158,7 @@ public class UiComponent implements Serializable {
    }
 
    public void hide() {
-      executeScript2(getSelector() + ".hide();");
+      executeScript(getSelector() + ".hide();");
    }
 
    public boolean isAttached() {
@@ -241,15 +241,15 @@ public class UiComponent implements Serializable {
    }
 
    public void scrollIntoView() {
-      executeScript2("obvifen.scrollVisible(" + getSelector() + ");");
+      executeScript("obvifen.scrollVisible(" + getSelector() + ");");
    }
 
    public void triggerEvent(String eventName) {
-      executeScript2(buildHandleEvent(eventName).toString());
+      executeScript(buildHandleEvent(eventName).toString());
    }
 
    public void setAttribute(final String name, final String value) {
-      executeScript2(getSelector() + ".attr(\"" + HtmlEscaper.escape(name) + "\", \"" + HtmlEscaper.escape(value) + "\");");
+      executeScript(getSelector() + ".attr(\"" + HtmlEscaper.escape(name) + "\", \"" + HtmlEscaper.escape(value) + "\");");
    }
 
    public void setAutomationId(final String value) {
@@ -271,17 +271,17 @@ public class UiComponent implements Serializable {
    }
 
    public UiComponent setHeight(Integer value) {
-      executeScript2(getSelector() + ".height(\"" + value + "\");");
+      executeScript(getSelector() + ".height(\"" + value + "\");");
       return this;
    }
 
    public UiComponent setHeightAuto() {
-      executeScript2(getSelector() + ".css(\"height\", \"auto\");");
+      executeScript(getSelector() + ".css(\"height\", \"auto\");");
       return this;
    }
 
    public UiComponent setCss(final String name, final String value) {
-      executeScript2(getSelector() + ".css(\"" + HtmlEscaper.escape(name) + "\",\"" + HtmlEscaper.escape(value) + "\");");
+      executeScript(getSelector() + ".css(\"" + HtmlEscaper.escape(name) + "\",\"" + HtmlEscaper.escape(value) + "\");");
       return this;
    }
 
@@ -290,13 +290,13 @@ public class UiComponent implements Serializable {
    }
 
    public UiComponent setMaxSize(final int size) {
-      executeScript2(getSelector() + ".css(\"max-width\", " + size + ");" +
+      executeScript(getSelector() + ".css(\"max-width\", " + size + ");" +
             getSelector() + ".css(\"max-height\", " + size + ");");
       return this;
    }
 
    public UiComponent setWidth(Integer value) {
-      executeScript2(getSelector() + ".width(\"" + value + "\");");
+      executeScript(getSelector() + ".width(\"" + value + "\");");
       return this;
    }
 
@@ -305,12 +305,12 @@ public class UiComponent implements Serializable {
    }
 
    public UiComponent setWidthPercent(int value) {
-      executeScript2(getSelector() + ".css(\"width\", \"" + value + "%\");");
+      executeScript(getSelector() + ".css(\"width\", \"" + value + "%\");");
       return this;
    }
 
-   public void show2() {
-      executeScript2(getSelector() + ".show();");
+   public void show() {
+      executeScript(getSelector() + ".show();");
    }
 
    /**
@@ -349,7 +349,7 @@ public class UiComponent implements Serializable {
    }
 
    public UiComponent addCssClass(final String name) {
-      executeScript2(getSelector() + ".addClass(\"" + HtmlEscaper.escape(name) + "\");");
+      executeScript(getSelector() + ".addClass(\"" + HtmlEscaper.escape(name) + "\");");
       return this;
    }
 
@@ -377,7 +377,7 @@ public class UiComponent implements Serializable {
       // from reusing a stale index.
       position = null;
       AppFacade.getState().addComponent(this);
-      // Set after addComponent so the click handler below can call executeScript2, which requires
+      // Set after addComponent so the click handler below can call executeScript, which requires
       // attached to be true.
       attached = true;
       if (clickListener != null) attachClickHandler();
@@ -401,6 +401,6 @@ public class UiComponent implements Serializable {
    }
 
    public void removeCssClass(final String name) {
-      executeScript2(getSelector() + ".removeClass(\"" + HtmlEscaper.escape(name) + "\");");
+      executeScript(getSelector() + ".removeClass(\"" + HtmlEscaper.escape(name) + "\");");
    }
 }

@@ -67,7 +67,7 @@ public class PdfArea extends UiComponent {
 				"obvifen.onClick(" + getSelector() + ", function(e) {e.preventDefault();e.stopPropagation();obvifen.handleEvent('";
 
 		// The event sent back to the server is the area's link, keyed by this element's id.
-		executeScript2(x + getElementId() + "', '" + HtmlEscaper.escapeJs(area.link) + "');});");
-		executeScript2("obvifen.sizing(" + getSelector() + ");");
+		executeScript(x + getElementId() + "', '" + HtmlEscaper.escapeJs(area.link) + "');});");
+		executeScript("obvifen.sizing(" + getSelector() + ");");
 	}
 }

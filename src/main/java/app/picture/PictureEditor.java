@@ -88,11 +88,11 @@ public class PictureEditor extends UiComponent {
 		if (pictureId != null) {
 			// deleteButton is created only when editable, so every use of it needs this guard.
 			if (!readOnly) {
-				deleteButton.show2();
+				deleteButton.show();
 			}
-			rotateLeftButton.show2();
-			rotateRightButton.show2();
-			downloadButton.show2();
+			rotateLeftButton.show();
+			rotateRightButton.show();
+			downloadButton.show();
 			ImageComponent icon = new ImageComponent(pictureId);
 			uploadPanel.addChild(icon);
 			icon.setMaxSize(100);
@@ -176,18 +176,18 @@ public class PictureEditor extends UiComponent {
 		@Override
 		public void start() {
 			uploadPanel.hide();
-			progressBar.show2();
+			progressBar.show();
 		}
 
 		@Override
 		public void finish() {
-			uploadPanel.show2();
+			uploadPanel.show();
 			progressBar.hide();
 		}
 
 		@Override
 		public void onUploaded(byte[] bytes) {
-			uploadPanel.show2();
+			uploadPanel.show();
 			progressBar.hide();
 
 			try {
@@ -208,7 +208,7 @@ public class PictureEditor extends UiComponent {
 
 		@Override
 		public void onError() {
-			uploadPanel.show2();
+			uploadPanel.show();
 			progressBar.hide();
 			new MessageDialog("pictureUpload.upload.error");
 		}

@@ -98,8 +98,8 @@ public class UploadButton extends IconButton {
 	public void attachToDom() {
 		super.attachToDom();
 		if (AppFacade.isServerMode()) {
-			executeScript2("" + getSelector() + ".append(\"<input type='file' name='file'>\");");
-			executeScript2("obvifen.web.initUpload('" + getElementId() + "');");
+			executeScript("" + getSelector() + ".append(\"<input type='file' name='file'>\");");
+			executeScript("obvifen.web.initUpload('" + getElementId() + "');");
 			addCssClass("obvifen-upload-button");
 			addCssClass("clickable");
 		} else {

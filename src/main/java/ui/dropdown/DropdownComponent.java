@@ -92,8 +92,8 @@ public abstract class DropdownComponent extends UiComponent {
      */
     public void selectItem(long key) {
         String label = findLabel(key);
-        executeScript2(getSelector() + ".find('button').html(\"<span class='selectedItem'>" + HtmlEscaper.escapeHtml(label) + "</span> <span class='caret'></span>\");");
-        executeScript2("$(\"input[component-id='" + getElementId() + "']\").val(" + key + ");");
+        executeScript(getSelector() + ".find('button').html(\"<span class='selectedItem'>" + HtmlEscaper.escapeHtml(label) + "</span> <span class='caret'></span>\");");
+        executeScript("$(\"input[component-id='" + getElementId() + "']\").val(" + key + ");");
     }
 
     /**

@@ -67,6 +67,6 @@ public class DropdownItem extends UiComponent {
             script.append("');");
         }
         script.append("});");
-        executeScript2(script.toString());
+        executeScript(script.toString());
     }
 }

@@ -86,7 +86,7 @@ public class CardHeader extends UiComponent {
 		// script.
 		String escapedTitle = HtmlEscaper.escapeJs(title);
 		String js = getSelector() + ".find('.obvifen-card-header-title').text('" + escapedTitle + "');";
-		executeScript2(js);
+		executeScript(js);
 	}
 
 	@Override
