@@ -25,7 +25,7 @@ public abstract class PdfExportAction implements Serializable {
 
     public abstract String getName();
 
-    public abstract boolean isAsync();
+    public abstract boolean isStored();
 
     public abstract Persistable getDocument();
 

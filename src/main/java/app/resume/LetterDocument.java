@@ -40,7 +40,7 @@ public class LetterDocument extends PdfExportAction {
 	@Override
 	public Persistable getDocument() {
 		// Without a stored letter for this session, a generated sample is shown.
-		if (!isAsync())
+		if (!isStored())
 			return createSample();
 
 		final LetterBundle bundle= new LetterBundle();
@@ -55,7 +55,7 @@ public class LetterDocument extends PdfExportAction {
 	}
 
 	@Override
-	public boolean isAsync() {
+	public boolean isStored() {
 		// True once start has stored a letter under the session id.
 		return AppFacade.getPersistency().count(Letter.class, new FieldFilter("id", AppFacade.getSessionId()))>0;
 	}

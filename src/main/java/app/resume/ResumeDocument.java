@@ -70,7 +70,7 @@ public class ResumeDocument extends PdfExportAction {
 	@Override
 	public Persistable getDocument() {
 		// Without a stored resume for this session, the sample is returned.
-		if (!isAsync())
+		if (!isStored())
 			return createSample();
 
 		final ResumeBundle resumeBundle= new ResumeBundle();
@@ -120,7 +120,7 @@ public class ResumeDocument extends PdfExportAction {
 	}
 
 	@Override
-	public boolean isAsync() {
+	public boolean isStored() {
 		return AppFacade.getPersistency().count(Resume.class, new FieldFilter("id", AppFacade.getSessionId()))>0;
 	}
 

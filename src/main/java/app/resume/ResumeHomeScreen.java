@@ -27,19 +27,19 @@ public class ResumeHomeScreen extends PageModel implements CardListProvider {
 	@Override
 	public void collectComponents(final List components_) {
 		// The check runs once and sets which web-only cards appear.
-		boolean isAsyncResume= new ResumeDocument().isAsync();
+		boolean isResumeStored= new ResumeDocument().isStored();
 
 		// Shown on the web only when a resume exists, since that data can be lost.
-		if (AppFacade.getOs()==OS.WEB && isAsyncResume)
+		if (AppFacade.getOs()==OS.WEB && isResumeStored)
 			components_.add(new WebDataLossWarningCard());
 
 		components_.add(new DocumentCard(new ResumeDocument()));
 
 		// On the web, the shop and cross-platform promotion appear only before any resume exists.
-		if (AppFacade.getOs()==OS.WEB && !isAsyncResume)
+		if (AppFacade.getOs()==OS.WEB && !isResumeStored)
 			components_.add(new ShopCard(AppFacade.getApp()));
 
-		if (AppFacade.getOs()==OS.WEB && !isAsyncResume)
+		if (AppFacade.getOs()==OS.WEB && !isResumeStored)
 			components_.add(new PromoteAppCrossPlatformCard());
 
 		components_.add(new UploadStep1Card());

@@ -32,9 +32,9 @@ public class DocumentScreen extends DocumentScreenBase {
 		// The screen is stored in shared state before showing or starting, so restore() can find
 		// it later.
 		AppFacade.getState().documentScreen = new DocumentScreen(action, editMode, persistable);
-		// Async actions show the screen at once; otherwise the action is started and the screen is
+		// A stored document shows the screen at once; otherwise the action is started and the screen is
 		// not shown here.
-		if (action.isAsync()) {
+		if (action.isStored()) {
 			AppRoot.showComponent((UiComponent) AppFacade.getState().documentScreen);
 		} else {
 			action.start();

@@ -35,7 +35,7 @@ public class UploadStep1Card extends Card {
 		addText(new TextContent("card.upload.text1"));
 		
 		addChild(new IconButton("card.upload.button", () -> {
-			if (new ResumeDocument().isAsync()) {
+			if (new ResumeDocument().isStored()) {
 				new ConfirmDialog("card.upload.confirm") {
 					@Override
 					public void onAnswer(boolean value) {

@@ -31,7 +31,7 @@ public class DocumentCard extends Card {
    * start writing and log the event first.
    */
   public void start() {
-    if (document.isAsync()) {
+    if (document.isStored()) {
       DocumentScreen.open(document, !AppFacade.isDevelopment(), document.getDocument());
     } else {
       AppFacade.trackEvent("start_writing");
@@ -45,7 +45,7 @@ public class DocumentCard extends Card {
     addChild(new PdfDocumentView(document));
     // Async documents offer only an edit button; others show an add icon and a document-specific
     // start label.
-    if (document.isAsync()) {
+    if (document.isStored()) {
       addChild(new ButtonContent(Icon.EDIT, this::start)).setAutomationId("view-document");
     } else {
       addChild(new CardIcon(Icon.ADD_DOCUMENT));

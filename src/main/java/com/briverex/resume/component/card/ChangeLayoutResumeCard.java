@@ -34,7 +34,7 @@ public class ChangeLayoutResumeCard extends Card {
      */
     public void saveLayout() {
         ResumeDocument document = new ResumeDocument();
-        if (document.isAsync()) {
+        if (document.isStored()) {
             Resume resume = (Resume) AppFacade.getPersistency().findById(Resume.class, AppFacade.getSessionId());
             resume.templateCode = this.templateCode;
             AppFacade.getPersistency().save(resume);
