@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Pairs the exported file with the renderer's cached data.
+ * Pairs the exported file with the areas its renderer registered per page.
  */
 public class ExportResult implements Serializable {
 

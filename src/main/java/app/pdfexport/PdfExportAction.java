@@ -58,8 +58,8 @@ public abstract class PdfExportAction implements Serializable {
             // complete.
             try (OutputStream outputStream = new FileOutputStream(exportFile)) {
                 PageRenderer renderer = writePdf(outputStream, backupDocument, viewMode);
-                // Keeps the renderer's cached data alongside the file.
-                exportResult.data = renderer.cache();
+                // Keeps the areas the renderer registered per page alongside the file.
+                exportResult.data = renderer.writeDocument();
             }
             return exportResult;
         } catch (IOException e) {

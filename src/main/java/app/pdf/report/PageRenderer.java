@@ -43,7 +43,7 @@ public abstract class PageRenderer extends PdfTextBuilder {
     protected final OutputStream output;
     protected PdfWriter canvas;
 
-    public abstract Map cache();
+    public abstract Map writeDocument();
 
     public static class CellBuilder {
         private int size;
@@ -249,16 +249,16 @@ public abstract class PageRenderer extends PdfTextBuilder {
     }
 
     public void register(ViewState area) {
-        List states = (List)this.listsByKey.get(this.cacheKey());
+        List states = (List)this.listsByKey.get(this.getPageCount());
         if (states == null) {
             states = new LinkedList();
-            this.listsByKey.put(this.cacheKey(), states);
+            this.listsByKey.put(this.getPageCount(), states);
         }
 
         states.add(area);
     }
 
-    protected abstract int cacheKey();
+    protected abstract int getPageCount();
 
     protected int alignmentCode(HorizontalAlignment alignment) {
         if (HorizontalAlignment.LEFT == alignment) {

@@ -30,7 +30,7 @@ import com.lowagie.text.Rectangle;
 
 /**
  * Renders a letter as a PDF in this order: address block, text body, XML attachment when
- * downloading, then footer. Started pages are counted for cacheKey.
+ * downloading, then footer. Started pages are counted for getPageCount.
  */
 public class LetterPdf extends PageRenderer {
     private int pageCount;
@@ -99,7 +99,7 @@ public class LetterPdf extends PageRenderer {
     }
 
     @Override
-    public Map cache() {
+    public Map writeDocument() {
         try {
             addAddressBlock();
 
@@ -165,13 +165,13 @@ public class LetterPdf extends PageRenderer {
 
     @Override
     public void onStartPage(PdfWriter writer, com.lowagie.text.Document document) {
-        // Counts pages as they start; cacheKey returns this count.
+        // Counts pages as they start; getPageCount returns this count.
         pageCount++;
         document.setMargins(80, 80, 80, 80);
     }
 
     @Override
-    public int cacheKey() {
+    public int getPageCount() {
         return pageCount;
     }
 

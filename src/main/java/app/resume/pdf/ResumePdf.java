@@ -80,7 +80,7 @@ public abstract class ResumePdf extends PageRenderer {
     protected abstract void addOtherSections(List items);
 
     @Override
-    public Map cache() {
+    public Map writeDocument() {
         try {
             buildBody();
             // A custom section title overrides the translated default only when it is set; null
@@ -185,12 +185,12 @@ public abstract class ResumePdf extends PageRenderer {
 
     @Override
     public void onStartPage(PdfWriter writer, com.lowagie.text.Document document) {
-        // Counts started pages; cacheKey exposes the count.
+        // Counts started pages; getPageCount exposes the count.
         pageCount += 1;
     }
 
     @Override
-    public int cacheKey() {
+    public int getPageCount() {
         return pageCount;
     }
 
