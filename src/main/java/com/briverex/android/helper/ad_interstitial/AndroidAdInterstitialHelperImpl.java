@@ -76,7 +76,6 @@ public class AndroidAdInterstitialHelperImpl extends AndroidAdInterstitialHelper
 
     private void loadForm(ConsentInformation consentInformation, MainActivity mainActivity) {
         UserMessagingPlatform.loadConsentForm(mainActivity, consentForm -> {
-            // Status 2 is marked in the code as consent required, status 3 as consent obtained.
             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {// CONSENT REQUIRED
                 AppLog.log("ConsentInformation.ConsentStatus.REQUIRED");
                 consentForm.show(mainActivity, formError -> {
